@@ -1,0 +1,4 @@
+package dormerix.game;
+
+public abstract class BaseMenu extends RootMenu {
+}

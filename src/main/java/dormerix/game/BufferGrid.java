@@ -1,0 +1,7 @@
+package dormerix.game;
+
+public final class BufferGrid
+{
+    public BufferGrid(final BufferParams[][] params) {
+    }
+}

@@ -1,0 +1,216 @@
+package dormerix.game;
+
+import dormerix.graphics.GraphicsUtil;
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.SpriteImage;
+import dormerix.text.TextRenderer;
+import dormerix.ui.ArrowButton;
+import dormerix.ui.Control;
+import dormerix.ui.ImageButton;
+import dormerix.ui.Screen;
+
+public final class CitySelectScreen extends BaseScreen
+{
+    private int height = GameApp.screenHeight;
+    private int width = GameApp.screenWidth;
+    private int lineHeight;
+    private int margin;
+    private SpriteImage icon;
+    private ArrowButton increaseButton;
+    private ArrowButton decreaseButton;
+    private int level;
+    private boolean fitsAll;
+    private int contentTop;
+    private boolean showLolRow;
+    private boolean done;
+    
+    public CitySelectScreen() {
+        this.lineHeight = (int)GameApp.fontPrimary.getLineHeight();
+        this.margin = this.height / 16;
+        this.level = 1;
+        this.fitsAll = true;
+        this.showLolRow = true;
+        this.done = false;
+        this.showHeader = false;
+        this.setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+        this.reloadIcon();
+        final int x = this.width - GameAssets.scrollRightImage.getWidth();
+        final int y = this.margin + this.lineHeight + GameAssets.scrollRightImage.getHeight() / 2;
+        (this.increaseButton = new ArrowButton(x, y, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101)).setListener(this);
+        this.increaseButton.setDirection(1.0f);
+        this.add(this.increaseButton);
+        (this.decreaseButton = new ArrowButton(0, y, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100)).setListener(this);
+        this.decreaseButton.setDirection(-1.0f);
+        this.add(this.decreaseButton);
+        this.contentTop = y + this.icon.getHeight() + this.margin;
+    }
+    
+    @Override
+    public final void update(final float delta) {
+        this.time += delta;
+    }
+    
+    @Override
+    public final boolean onRightSoftKey() {
+        Screen.show(new MainMenuScreen2());
+        return true;
+    }
+    
+    @Override
+    public final void paint() {
+        final int centerX = this.width / 2;
+        int y = this.margin;
+        TextRenderer.drawString("1", centerX, y, 3, 0);
+        y += this.margin / 2 + this.lineHeight;
+        GraphicsUtil.drawSprite(this.icon, centerX - this.icon.getWidth() / 2, y, 0);
+        int rowY = this.contentTop;
+        final int leftX = this.margin;
+        final int middleX = this.width / 2 - this.margin;
+        final int rightX = this.width - this.margin;
+        final int neededHeight = 5 * this.lineHeight + 4 * this.margin;
+        final int availableHeight = this.height - (GameAssets.sbBackImage.getHeight() << 1) - this.contentTop - this.margin;
+        if (availableHeight >= neededHeight) {
+            this.fitsAll = true;
+        }
+        else {
+            this.fitsAll = false;
+        }
+        if (this.fitsAll) {
+            for (int i = 1; i <= 5; ++i) {
+                rowY += this.margin + this.lineHeight;
+                TextRenderer.drawString(GameApp.fontPrimary.formatText(Integer.toString(i)), leftX, rowY, 3, 0);
+                TextRenderer.drawString(GameApp.fontPrimary.formatText("String"), middleX, rowY, 3, 0);
+                TextRenderer.drawString(Integer.toString(i), rightX, rowY, 3, 0);
+            }
+        }
+        else {
+            // not enough room for all rows: add scroll buttons and show four rows
+            final int upX = this.width / 2 - GameAssets.scrollUpImage.getWidth();
+            final int buttonY = this.height - GameAssets.sbBackImage.getHeight() - this.margin;
+            final ImageButton upButton = new ImageButton(upX, buttonY, GameAssets.scrollUpPlainImage, GameAssets.scrollUpWhiteAltImage, 102, 1);
+            upButton.setListener(this);
+            upButton.setDirection(0.0f);
+            upButton.setPressed(false);
+            this.add(upButton);
+            final ImageButton downButton = new ImageButton(this.width / 2, buttonY, GameAssets.scrollDownPlainImage, GameAssets.scrollDownWhiteAltImage, 103, 1);
+            downButton.setListener(this);
+            downButton.setDirection(0.0f);
+            downButton.setPressed(false);
+            this.add(downButton);
+            int scrolledRowY = this.contentTop;
+            final int scrolledLeftX = this.margin;
+            final int scrolledMiddleX = this.width / 2 - this.margin;
+            final int scrolledRightX = this.width - this.margin;
+            if (this.showLolRow) {
+                for (int j = 1; j <= 4; ++j) {
+                    scrolledRowY += this.margin + this.lineHeight;
+                    TextRenderer.drawString(Integer.toString(j), scrolledLeftX, scrolledRowY, 3, 0);
+                    TextRenderer.drawString("LOL", scrolledMiddleX, scrolledRowY, 3, 0);
+                    TextRenderer.drawString(Integer.toString(j), scrolledRightX, scrolledRowY, 3, 0);
+                }
+            }
+            else {
+                for (int k = 2; k <= 5; ++k) {
+                    scrolledRowY += this.margin + this.lineHeight;
+                    TextRenderer.drawString(Integer.toString(k), scrolledLeftX, scrolledRowY, 3, 0);
+                    TextRenderer.drawString("LOL", scrolledMiddleX, scrolledRowY, 3, 0);
+                    TextRenderer.drawString(Integer.toString(k), scrolledRightX, scrolledRowY, 3, 0);
+                }
+            }
+        }
+    }
+    
+    public final boolean activateDecreaseButton() {
+        final Control control = this.findControl(100);
+        if (control != null) {
+            control.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+    
+    public final boolean activateIncreaseButton() {
+        final Control control = this.findControl(101);
+        if (control != null) {
+            control.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+    
+    public final boolean activateFlagOnButton() {
+        final Control control = this.findControl(102);
+        if (control != null) {
+            control.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+    
+    public final boolean activateFlagOffButton() {
+        final Control control = this.findControl(103);
+        if (control != null) {
+            control.setPressed(true);
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public final boolean handleCommand(final int id, final boolean pressed) {
+        if (super.handleCommand(id, pressed)) {
+            return true;
+        }
+        if (!pressed) {
+            this.resetControls();
+            if (id == 100) {
+                return this.decrementLevel();
+            }
+            if (id == 101) {
+                return this.incrementLevel();
+            }
+            if (id == 102) {
+                return this.setShowLolOn();
+            }
+            if (id == 103) {
+                return this.setShowLolOff();
+            }
+        }
+        return false;
+    }
+    
+    public final boolean decrementLevel() {
+        --this.level;
+        if (this.level <= 0) {
+            this.level = 1;
+        }
+        this.reloadIcon();
+        return true;
+    }
+    
+    public final boolean incrementLevel() {
+        ++this.level;
+        if (this.level > 2) {
+            this.level = 2;
+        }
+        Log.log(16, "log");
+        this.reloadIcon();
+        return true;
+    }
+    
+    public final boolean setShowLolOn() {
+        this.showLolRow = true;
+        this.reloadIcon();
+        return true;
+    }
+    
+    public final boolean setShowLolOff() {
+        this.showLolRow = false;
+        this.reloadIcon();
+        return true;
+    }
+    
+    private void reloadIcon() {
+        this.icon = ImageLoader.load("/city_" + this.level + "_ico.png");
+    }
+}

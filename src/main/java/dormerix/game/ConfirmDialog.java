@@ -1,0 +1,35 @@
+package dormerix.game;
+
+import dormerix.ui.Label;
+import dormerix.ui.Screen;
+
+public final class ConfirmDialog extends PanelScreen
+{
+    private Screen confirmScreen;
+    
+    public ConfirmDialog(final Screen confirmScreen, final Screen nextScreen, final String textId) {
+        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, true, 2, false, null);
+        this.confirmScreen = null;
+        this.confirmScreen = confirmScreen;
+        this.nextScreen = nextScreen;
+        this.add(new Label(GameApp.textBundle.getText(OptionsMenu.language, textId)));
+    }
+    
+    @Override
+    public final boolean onRightSoftKey() {
+        if (this.findControl(Screen.rightSoftKeyId) != null && this.nextScreen != null) {
+            this.finished = true;
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public final boolean onLeftSoftKey() {
+        if (this.findControl(Screen.leftSoftKeyId) != null && this.confirmScreen != null) {
+            Screen.show(this.confirmScreen);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package dormerix.game;
+
+import dormerix.ui.Screen;
+import dormerix.ui.TitleBar;
+
+public final class CreditsScreen extends PanelScreen {
+    public CreditsScreen() {
+        super(UiConfig.margin, UiConfig.menuTop,
+                GameApp.screenWidth - 2 * UiConfig.margin,
+                UiConfig.menuWidth, true);
+        this.onHide();
+        this.addHeader(new TitleBar(GameApp.textBundle.getText(OptionsMenu.language, "ID_CREDITS")));
+        String str = GameApp.textBundle.getText(OptionsMenu.language, "TID_GAME_TITLE");
+        str = str + '\u00ff';
+        str = str + GameApp.textBundle.getText(OptionsMenu.language, "GAME_VERSION");
+        str = str + GameApp.fontPrimary.convert(GameApp.version);
+        str = str + '\u00ff';
+        str = str + GameApp.textBundle.getText(OptionsMenu.language, "TID_CREDITS_TEXT");
+        this.addText(str);
+        this.setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+        this.scrollable = true;
+    }
+
+    public boolean onCancel() {
+        Screen.show(new MainMenuScreen());
+        return true;
+    }
+
+    public boolean onFire() {
+        return false;
+    }
+}

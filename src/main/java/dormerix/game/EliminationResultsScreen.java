@@ -1,0 +1,83 @@
+package dormerix.game;
+
+import java.util.Vector;
+
+import dormerix.graphics.GraphicsUtil;
+import dormerix.text.TextRenderer;
+import dormerix.ui.Screen;
+import dormerix.ui.Title;
+
+public final class EliminationResultsScreen extends BaseScreen implements RaceListener {
+
+    private int delay = 0;
+    private String message;
+    private Vector lines;
+    private int result;
+
+    public EliminationResultsScreen(int result) {
+        this.result = result;
+        Title title = new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_ELIMINATION_RESULTS"));
+        add(title);
+        setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
+    }
+
+    public final void onStart() {
+        CareerData.addMedal(CareerData.raceIndex, 0);
+        if (result == 0) {
+            message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATION_SUCCEEDED");
+            delay = 30;
+            Achievements.unlock(3);
+        } else {
+            message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATION_FAILED");
+            switch (result) {
+                case 1:
+                    delay = 20;
+                    break;
+                case 2:
+                    delay = 10;
+                    break;
+                case 3:
+                    delay = 0;
+                    break;
+            }
+        }
+        lines = TextRenderer.wrap(message, "+", GameApp.screenWidth, 2);
+        Screen.setCurrent(this);
+    }
+
+    public final void onReset() {
+    }
+
+    public final void onFinish() {
+    }
+
+    public final void onEvent(int e0) {
+    }
+
+    public final void onUpdate(float deltaTime) {
+    }
+
+    public final void update() {
+        int y = GameApp.screenHeight / 2;
+        int lineHeight = GameApp.fontSecondary.getHeight();
+        GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
+        for (int i = 0; i < lines.size(); i++) {
+            TextRenderer.draw((String) lines.elementAt(i), GameApp.screenWidth / 2, y + i * lineHeight, 17, 2);
+        }
+    }
+
+    public final boolean onConfirm() {
+        if (GameModeMenu.mode == 2) {
+            Upgrades.spend(CareerData.raceIndex, delay);
+            GameApp.getGameState().push(new CareerStateScreen(delay, null));
+        } else {
+            Screen.setCurrent((Screen) null);
+            GameApp.getInstance().startCampaign();
+        }
+        return true;
+    }
+
+    public final boolean onBack() {
+        return false;
+    }
+}

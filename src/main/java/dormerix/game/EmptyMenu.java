@@ -1,0 +1,4 @@
+package dormerix.game;
+
+public final class EmptyMenu extends BaseMenu {
+}

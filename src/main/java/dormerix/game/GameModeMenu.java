@@ -1,0 +1,59 @@
+package dormerix.game;
+
+import dormerix.ui.Screen;
+import dormerix.ui.TitleBar;
+
+public final class GameModeMenu extends MenuBase {
+    public static int mode;
+
+    private int continueIndex = -1;
+    private int newTournamentIndex = 0;
+    private int worldCupIndex = 1;
+
+    public GameModeMenu() {
+        boolean hasSavedGame = RaceScene.hasSavedGame();
+        if (hasSavedGame) {
+            this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_CONTINUE"));
+            ++this.continueIndex;
+            ++this.newTournamentIndex;
+            ++this.worldCupIndex;
+        }
+
+        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_NEW_TOURNAMENT"));
+        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_WORLD_CUP_ACHIEVEMENTS"));
+        this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
+                GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+        this.addHeader(new TitleBar(GameApp.textBundle.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+    }
+
+    public void onCommand(int commandId) {
+        if (commandId == this.continueIndex) {
+            try {
+                RaceScene.loadGameState();
+            } catch (Exception e) {
+            }
+
+            Screen.show(new CareerScreen());
+        } else if (commandId == this.newTournamentIndex) {
+            if (RaceScene.hasSavedGame()) {
+                Screen.show(new ChampionshipMenu(1));
+            } else {
+                PlayerNameScreen.playerName = GameApp.textBundle.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
+                RaceScene.resetSavedObjects();
+                Screen.show(new LeagueSelectScreen(0, this));
+            }
+        } else if (commandId == this.worldCupIndex) {
+            Screen.show(new Achievements());
+        }
+    }
+
+    public boolean onCancel() {
+        Screen.show(new MainMenuScreen());
+        return true;
+    }
+
+    public boolean onFire() {
+        this.onCommand(this.pendingCommand);
+        return true;
+    }
+}

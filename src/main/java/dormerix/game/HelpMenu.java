@@ -1,0 +1,81 @@
+package dormerix.game;
+
+import dormerix.ui.ScreenManager;
+import dormerix.ui.Title;
+
+public final class HelpMenu extends AdAwareScreen {
+	
+	public HelpMenu() {
+
+		addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_MENU_CONTROLS"));
+
+		addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_MENU_GAME_MODES"));
+		
+		// Establece las imágenes de los soft buttons.
+		this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+			
+			// Establece el título.
+			this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_HELP")));
+
+		// Mustra el menu de controles por defecto
+			onCommand(0);
+
+
+	}
+
+	public final void onCommand(int command) {
+
+		// Controles
+		if (command == 0) {
+			
+			
+			// Crea el panel de ayuda de controles
+			PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.menuWidth, true, this);
+
+			// Texto del panel.
+			String framTex = "";
+	
+			// Define el titulo del panel
+			switch (command) {
+			case 0:
+				panel.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "HELP_MENU_CONTROLS")));
+				break;
+			}
+			
+			switch (command) {
+			case 0:
+				framTex=GameApp.textBundle.getText(OptionsMenu.language, GameApp.levelIntroShown?"TID_HELP_CONTROLS_TS":"TID_HELP_CONTROLS");
+				break;			
+			} // end switch
+			
+			
+				panel.setSoftButtons(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, 
+					GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
+				
+				panel.initLayout();
+
+  
+				panel.addTextBlock(framTex,"+");
+
+			ScreenManager.setScreen(panel);
+			
+		} else if (command == 1) { 
+			ScreenManager.setScreen(new HelpTopicsMenu());
+		} else if (command == 2) {
+			ScreenManager.setScreen(new CreditsScreen());			
+		}
+	}
+	
+	public final boolean onCancel() {
+		if( GameApp.gameMode != 3 )
+			ScreenManager.setScreen(new PauseMenu());
+		else
+			ScreenManager.setScreen(new MainMenuScreen());
+		return true;
+	}
+	
+	public final boolean onConfirm() {
+		onCommand(selectedIndex);
+		return true;
+	}
+}

@@ -1,0 +1,101 @@
+package dormerix.game;
+
+import dormerix.graphics.GraphicsUtil;
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.SpriteImage;
+import dormerix.menu.Screen;
+import dormerix.ui.KeyEvent;
+import dormerix.ui.PointerEvent;
+
+public final class LogoScreen extends Screen {
+
+    private SpriteImage[] logos = new SpriteImage[2];
+    private int[] logoTextures = {-1, -1};
+    private int logoIndex;
+    private float elapsed = 0.0f;
+
+    // constructor - logo
+    public LogoScreen() {
+        this.logos[0] = ImageLoader.load("/logo1.png");
+        this.logos[1] = ImageLoader.load("/logo2.png");
+        this.elapsed = 0.0f;
+        this.logoIndex = 0;
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void draw() {
+        GraphicsUtil.setColor(this.logoTextures[this.logoIndex]);
+        GraphicsUtil.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
+        if (this.logos[this.logoIndex] != null) {
+
+            SpriteImage image = this.logos[this.logoIndex];
+            GraphicsUtil.drawImage(image, GameApp.screenWidth / 2, GameApp.screenHeight / 2, 3);
+        }
+    }
+
+    @Override
+    public final boolean onPointerEvent(PointerEvent pointerEvent) {
+        if (pointerEvent.pressed) {
+            return true;
+        }
+        this.elapsed = 0.0f;
+        this.logoIndex++;
+        if (this.logoIndex >= this.logos.length) {
+            finished = true;
+            if (this.logos[0] != null) {
+                ImageLoader.release(this.logos[0]);
+            }
+            if (this.logos[1] != null) {
+                ImageLoader.release(this.logos[1]);
+            }
+            Screen.setCurrent(null);
+            GameApp.openHelp();
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
+        if (keyEvent.pressed) {
+            this.elapsed = 0.0f;
+            this.logoIndex++;
+            if (this.logoIndex >= this.logos.length) {
+                finished = true;
+                if (this.logos[0] != null) {
+                    ImageLoader.release(this.logos[0]);
+                }
+                if (this.logos[1] != null) {
+                    ImageLoader.release(this.logos[1]);
+                }
+                Screen.setCurrent(null);
+                GameApp.openHelp();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+        this.elapsed += deltaTime;
+        if (this.elapsed > 3.0f) {
+            this.elapsed = 0.0f;
+            this.logoIndex++;
+            if (this.logoIndex >= this.logos.length) {
+                finished = true;
+                if (this.logos[0] != null) {
+                    ImageLoader.release(this.logos[0]);
+                }
+                if (this.logos[1] != null) {
+                    ImageLoader.release(this.logos[1]);
+                }
+                Screen.setCurrent(null);
+                GameApp.openHelp();
+            }
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package dormerix.game;
+
+import dormerix.graphics.GraphicsUtil;
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.SpriteImage;
+import dormerix.util.GameUtils;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class RaceHud {
+
+    private static Vector timeCad = new Vector();
+    private static SpriteImage posImage = null;
+    private static SpriteImage pos8Image = null;
+    private static SpriteImage pos3Image = null;
+    private static SpriteImage pos2Image = null;
+    private static SpriteImage hudBackground = null;
+    private static String status = null;
+    private static int lapIndex = 0;
+    private static int lastPosition;
+    private static int lastTotal;
+    private static long elapsed  = 0;
+    private static String positionText = "";
+    private static String message = null;
+    private static float timer=0;
+    private static int timerSeconds=0;
+    
+    private static int media=0; 
+    private static int it=0;
+    private static long lastTime=0;
+
+
+    public static void reset() {
+        lapIndex = -1;
+        elapsed = 0;
+        setTime(0);
+        timer=0;
+    }
+
+    public static void addSample(int val) {
+        lapIndex = val;
+        if (val != -1) {
+            // calcula el promedio
+            it++;
+            media+=val;
+            lapIndex=media/it;
+            if(it>4){
+            it=0;
+            media=0;
+            }
+        }
+    }
+
+    public static void tick(float deltaS) {
+      timer+=deltaS;
+      blinkStatus();
+    }
+
+    public static void setTime(long millis) {
+    	if(lastTime!=millis){
+    		lastTime=millis;
+    		GameApp.fontTertiary.toFontText(formatTime(millis));
+    	}
+    }
+
+    public static void setPosition(int position, int total) {
+        if (position != lastPosition || total != lastTotal) {
+            positionText = GameApp.fontTertiary.toFontText((Math.min(position + 1, total)) + "/" + total);;
+            lastPosition = position;
+            lastTotal = total;
+        }
+    }
+
+    private static void blinkStatus() {
+        if (RaceScene.currentMode == RaceScene.MODE_SECOND) {
+			status = Vehicle.savedName;
+            if (Vehicle.savedName != null) {
+                message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATED");
+                timerSeconds=(int)timer;
+                if(timerSeconds%5==0){
+                	Vehicle.savedName = null;
+                	message = null;
+                }
+            }
+        }
+    }
+
+    public static void setElapsed(long millis) {
+        elapsed = millis;
+    }
+
+    public static void loadImages() {
+        try {
+        	ImageLoader.load("/player.png");
+        	ImageLoader.load("/tacho.png");
+        	ImageLoader.load("/tachorpm.png");
+            // Carga la imagen para dibujar la posicion del jugador.
+        	posImage = ImageLoader.load("/pos.png");
+        	pos8Image = ImageLoader.load("/pos_8.png");
+        	pos3Image = ImageLoader.load("/pos_3.png");
+        	pos2Image = ImageLoader.load("/pos_2.png");
+            // Carga la imagen para dibujar el fondo del HUD.
+        	hudBackground = ImageLoader.load("/hud_bg.png");
+        } catch (Exception e) {
+        }
+    }
+    
+    public static void showTimeLabel() {
+    	GameUtils.cacheText(GameApp.fontTertiary.toFontText(" 00:00:00 "), 0);
+    }
+
+    public static void draw() {
+
+        GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
+
+        // Dibuja el fondo del HUD.
+        GraphicsUtil.drawImage(hudBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
+
+        blinkStatus();
+
+        if(RaceScene.currentMode == RaceScene.MODE_THIRD)
+        {
+        	// tiempo restante para el siguiente trofeo alcanzable
+        	long timeToBronze = 0;
+        	String labelTimeToBronze;
+        	if(RaceScene.track.goldTime * 1000 - elapsed > 0){
+        		timeToBronze = RaceScene.track.goldTime * 1000 - elapsed;
+        		labelTimeToBronze = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_GOLD_AWARD");
+        	}else if(RaceScene.track.silverTime * 1000 - elapsed > 0){
+        		timeToBronze = RaceScene.track.silverTime * 1000 - elapsed;
+    			labelTimeToBronze = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_SILVER_AWARD");
+        	}else if(RaceScene.track.bronzeTime * 1000 - elapsed > 0){
+        		timeToBronze = RaceScene.track.bronzeTime * 1000 - elapsed;
+    			labelTimeToBronze = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_BRONZE_AWARD");
+        	}else{
+        		labelTimeToBronze = null;
+        	}
+    		// modifica el label para colocarlo en el HUD
+        	if(labelTimeToBronze != null){
+        		GameUtils.drawText(labelTimeToBronze, GameApp.screenWidth/2, GameApp.fontPrimary.getHeight()<<1, Graphics.HCENTER|Graphics.TOP, 0);
+        	}
+        	int blinkFlag = (int)(timer*2) % 2;
+        	if(timeToBronze > 0) blinkFlag = 0;
+    		if (blinkFlag == 0) {
+        			GameUtils.drawTime(timeToBronze, GameApp.screenWidth/2, GameApp.fontTertiary.getHeight(), Graphics.HCENTER|Graphics.TOP, 0);
+    		}
+        }else{
+                GameUtils.drawNumber((int)elapsed, GameApp.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP,4);
+                GameUtils.drawText(positionText, GameApp.screenWidth, 0, Graphics.RIGHT | Graphics.TOP,4);
+        }
+
+        GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
+
+        if(RaceScene.currentMode != RaceScene.MODE_THIRD && lapIndex >= 0) {
+
+            int frame_width = posImage.getWidth() / 8;
+            int frame_height = posImage.getHeight();
+
+            GraphicsUtil.drawSpriteFrame(posImage, lapIndex * frame_width, 0, frame_width, frame_height, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+
+            if(RaceScene.currentMode == 0) {
+                GraphicsUtil.drawImage(pos8Image, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
+            } else if(RaceScene.currentMode == RaceScene.MODE_SECOND) {
+
+
+                // dibuja la papeleta de jugadores vs rivales
+                SpriteImage numPlayers = null;
+                switch(RaceScene.objects.size()) {
+                case 2: numPlayers = pos2Image; break;
+                case 3: numPlayers = pos3Image; break;
+                case 4: numPlayers = pos8Image; break;
+                }
+                GraphicsUtil.drawImage(numPlayers, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
+
+                GameUtils.drawText(status, GameApp.screenWidth / 2, GameApp.screenHeight / 4, Graphics.HCENTER|Graphics.VCENTER, 0);
+                GameUtils.drawText(message, GameApp.screenWidth / 2, GameApp.screenHeight / 4 + GameApp.fontPrimary.getHeight(), Graphics.HCENTER|Graphics.VCENTER, 0);
+
+
+            }
+        }
+    }
+
+    public static String formatTime(long timeMillis) {
+
+        StringBuffer stringbuffer= new StringBuffer();
+
+        long timeSeconds = timeMillis / 1000;
+
+        long timeMinutes = timeSeconds / 60;
+        timeSeconds %= 60;
+
+
+        if (timeMinutes < 10) {
+        	stringbuffer.append(0);
+        }
+        stringbuffer.append(timeMinutes);
+        stringbuffer.append(":");
+        if (timeSeconds < 10) {
+        	stringbuffer.append(0);
+        }
+        stringbuffer.append(timeSeconds);
+
+        // Devuelve el tiempo con formato mm:ss
+        return stringbuffer.toString();
+
+    }
+}

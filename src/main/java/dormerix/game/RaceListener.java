@@ -1,0 +1,13 @@
+package dormerix.game;
+
+public interface RaceListener {
+    void onStart();
+
+    void onFinish();
+
+    void onUpdate(float deltaTime);
+
+    void onReset();
+
+    void onEvent(int eventType);
+}

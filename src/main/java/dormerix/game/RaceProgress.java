@@ -1,0 +1,66 @@
+package dormerix.game;
+
+public final class RaceProgress implements RaceListener
+{
+    private float elapsed;
+    private int frames;
+    
+    public RaceProgress() {
+        this.elapsed = 0.0f;
+        this.frames = 0;
+    }
+    
+    public final void onStart() {
+        GameApp.resetLoading();
+        RaceScene.timeScaled = true;
+        for (int i = 0; i < RaceScene.objects.size(); ++i) {
+            RaceScene.objects.elementAt(i);
+        }
+        StartBanner.loadBanner(-1);
+    }
+    
+    public final void onUpdate(final float n) {
+        RaceHud.tick(n);
+        if (RaceScene.getPlayer().lap == RaceScene.objectCount) {
+            this.elapsed += n;
+        }
+        if (RaceScene.getPlayer().lap != RaceScene.objectCount || (RaceScene.getPlayer().speed <= -0.1f && this.elapsed <= 3.0f)) {
+            if (RaceScene.objects.indexOf(RaceScene.getPlayer()) == -1 && RaceScene.currentMode == RaceScene.MODE_SECOND) {
+                GameApp.getGameState().show(new EliminationResultsScreen(RaceScene.objects.size()));
+                return;
+            }
+        }
+        else {
+            if (RaceScene.currentMode == 0) {
+                GameApp.getGameState().show(new RaceResultsScreen());
+            }
+            else if (RaceScene.currentMode == RaceScene.MODE_THIRD) {
+                GameApp.getGameState().show(new TimeAttackResultsScreen());
+            }
+            if (RaceScene.currentMode == RaceScene.MODE_SECOND) {
+                GameApp.getGameState().show(new EliminationResultsScreen(0));
+            }
+        }
+    }
+    
+    public static String formatTime(final long n) {
+        return GameApp.fontPrimary.format(RaceHud.formatTime(n));
+    }
+    
+    public final void onReset() {
+        if (!GameApp.getGameState().isBusy()) {
+            if (!GameApp.getGameState().isBusy()) {
+                RaceHud.draw();
+            }
+            if (++this.frames < 20) {
+                StartBanner.drawBanner();
+            }
+        }
+    }
+    
+    public final void onEvent(final int n) {
+    }
+    
+    public final void onFinish() {
+    }
+}

@@ -1,0 +1,95 @@
+package dormerix.game;
+
+import java.util.Vector;
+
+import dormerix.ui.Column;
+import dormerix.ui.Screen;
+
+public final class RaceResultsScreen extends BackdropScreen implements RaceListener {
+
+    private Vector names = new Vector();
+    private Vector times = new Vector();
+    private int selectedIndex;
+
+    public RaceResultsScreen() {
+        super(0, false, 0);
+        RaceScene.timeScale = 20.0f;
+        columns = new Vector();
+        columns.addElement(new Column(0.12f, 8));
+        columns.addElement(new Column(0.48f, 4));
+        columns.addElement(new Column(0.4f, 1));
+        headers.addElement(GameApp.fontPrimary.translate(""));
+        headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ID_RESULTS_NICK"));
+        headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
+        hasHeader = true;
+        timedMode = GameModeMenu.mode == 2 || GameModeMenu.mode == 1;
+        setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
+        setTitle(GameApp.textBundle.getText(OptionsMenu.language, "TID_RACE_RESULTS"));
+    }
+
+    public final void onStart() {
+        RaceScene.hud.clear();
+        Camera.setMode(1);
+        Screen.setCurrent(this);
+        selectedIndex = RaceScene.objects.indexOf(RaceScene.getPlayer());
+        CareerData.addMedal(CareerData.raceIndex, selectedIndex);
+        if (selectedIndex == 0) {
+            Achievements.unlock(0);
+        }
+    }
+
+    public final void onFinish() {
+        RaceScene.timeScale = 1.0f;
+    }
+
+    public final void onEvent(int e0) {
+    }
+
+    public final void onReset() {
+    }
+
+    public final void onUpdate(float deltaTime) {
+    }
+
+    public final void populateResults(float t) {
+        if (GameApp.getGameState().isTransitioning()) {
+            return;
+        }
+        names.removeAllElements();
+        times.removeAllElements();
+        RaceScene.objects.sort();
+        for (int i = 0; i < RaceScene.objects.size(); i++) {
+            Vehicle v = (Vehicle) RaceScene.objects.elementAt(i);
+            if (v.lap >= RaceScene.objectCount) {
+                names.addElement(v.getLabel());
+                times.addElement(RaceProgress.formatTime(v.timeBase));
+            }
+        }
+
+        clearRows();
+        for (int i = 0; i < names.size(); i++) {
+            drawString(GameApp.fontPrimary.translate((i + 1) + ". "), 0);
+            drawString((String) names.elementAt(i), 1);
+            drawString((String) times.elementAt(i), 2);
+        }
+
+        if (names.size() > 7) {
+            RaceScene.timeScale = 1.0f;
+        }
+    }
+
+    public final boolean onConfirm() {
+        if (GameModeMenu.mode == 2) {
+            Upgrades.spend(CareerData.raceIndex, ScoreTable.POINTS[selectedIndex]);
+            GameApp.getGameState().push(new CareerStateScreen(ScoreTable.POINTS[selectedIndex], null));
+        } else {
+            Screen.setCurrent((Screen) null);
+            GameApp.getInstance().startCampaign();
+        }
+        return true;
+    }
+
+    public final boolean onBack() {
+        return false;
+    }
+}

@@ -1,0 +1,603 @@
+package dormerix.game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.m3g.Graphics3D;
+
+import dormerix.graphics.GraphicsUtil;
+import dormerix.input.KeyEvent;
+import dormerix.input.TouchEvent;
+import dormerix.scene.BackgroundRenderer;
+import dormerix.render.Renderer3D;
+import dormerix.scene.SceneNode;
+import dormerix.system.DebugSettings;
+import dormerix.system.RecordStorage;
+import dormerix.ui.Menu;
+import dormerix.ui.RecordStoreUtil;
+
+public final class RaceScene {
+  private static int riderCount = 3;
+  public static int MODE_FIRST = 0;
+  public static int MODE_SECOND = 1;
+  public static int MODE_THIRD = 2;
+  public static int MODE_NONE = -1;
+  public static int currentMode = 0;
+  public static QuickSortVector objects = null;
+  private static QuickSortVector savedObjects = null;
+  private static Vehicle playerRider = null;
+  public static TrackData track  = null;
+  public static ChartData hud = null;
+  private static boolean touchArmed = false;
+  public static boolean timeScaled = false;
+  public static int objectCount = 0;
+  public static int trackIndex;
+  static {
+    new Vector();
+  }
+  private boolean paused = false;
+  private static Random random = new Random();
+  public static float timeScale = 1.0F;
+  private RaceListener overlay = null;
+  private float elapsedTime = 0.0F;
+  public static boolean leftButtonHeld = false;
+  public static boolean upButtonHeld = false;
+  public static boolean rightButtonHeld = false;
+  public static int[] slotPattern = { 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD };
+  private String[] backgroundFiles = { "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png" };
+  private static String mapFiles[] = { "/map_1.be", "/map_1.be", "/map_1.be", "/map_2.be", "/map_2.be", "/map_2.be", "/map_3.be", "/map_3.be", "/map_3.be", "/map_4.be", "/map_4.be", "/map_4.be", "/map_5.be", "/map_5.be", "/map_5.be", "/map_6.be", "/map_6.be", "/map_6.be", "/map_7.be", "/map_7.be", "/map_7.be", "/map_8.be", "/map_8.be", "/map_8.be", "/map_9.be", "/map_9.be", "/map_9.be" };
+
+  public static Vehicle getPlayer() {
+    return playerRider;
+  }
+
+  public static void resetSavedObjects() {
+    if (savedObjects != null)
+      for (int i = 0; i < savedObjects.size(); i++) {
+        Vehicle vehicle = (Vehicle)savedObjects.elementAt(i);
+        vehicle.rank = 0;
+      }
+  }
+
+  public static void loadGameState() {
+    RecordStorage recordStore = RecordStorage.openForRead("GameState");
+    try {
+      DataInputStream dataInputStream = recordStore.getInputStream();
+      if (dataInputStream != null) {
+        int vehicles = 0;
+        Vehicle vehicle = null;
+        int traits = 0;
+        if (dataInputStream.available() > 0) {
+          objects = new QuickSortVector(new RaceOrderComparator(1));
+          vehicles = dataInputStream.readInt();
+          for (int i = 0; i < vehicles; i++) {
+            traits = dataInputStream.readInt();
+            if (traits == 0) {
+              vehicle = playerRider = new PlayerKart();
+            } else {
+              vehicle = new AiCar();
+              vehicle.setSpeed(-0.5F);
+            }
+            vehicle.readState(dataInputStream);
+            objects.addElement(vehicle);
+          }
+          savedObjects = new QuickSortVector(new RankComparator());
+          vehicles = dataInputStream.readInt();
+          for (int i = 0; i < vehicles; i++) {
+            traits = dataInputStream.readInt();
+            if (traits == 0) {
+              vehicle = playerRider;
+            } else {
+              vehicle = new AiCar();
+            }
+            vehicle.readState(dataInputStream);
+            savedObjects.addElement(vehicle);
+          }
+          savedObjects.sort();
+          CareerData.load(dataInputStream);
+          hud = new ChartData(vehicles, Track.centerline);
+        }
+      }
+      recordStore.close();
+    } catch (Exception exception) {
+    }
+  }
+
+  private void loadTrack(int value) {
+    try {
+      trackIndex = value;
+      DataInputStream dataInputStream = new DataInputStream(GameApp.instance.getClass().getResourceAsStream(mapFiles[value]));
+      track = TrackData.fromStream(dataInputStream);
+      dataInputStream.close();
+      BackgroundRenderer.setImage(backgroundFiles[value], track.backgroundColor);
+      timeScaled = false;
+      float[] fa = new float[3];
+      switch (GameModeMenu.mode) {
+        case 1:
+          setupRace();
+          break;
+        case 2:
+          currentMode = slotPattern[CareerData.raceIndex];
+          setupRace();
+          break;
+        default:
+          objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+          playerRider = new PlayerKart();
+          playerRider.slot = 0;
+          TrackData.setStartPosition(fa, 0);
+          playerRider.setPosition(fa[0], 0.0F, fa[1]);
+          playerRider.setLabel(PlayerNameScreen.playerName);
+          playerRider.setFrame(CareerData.stage);
+          objects.addElement(playerRider);
+          objectCount = CitySelectScreen2.cityCount;
+          hud = new ChartData(1, Track.centerline);
+      }
+      try {
+        playerRider.loadTexture(track.dustBitmapName, 20);
+      } catch (Exception exception) {
+      }
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  public static void startObjects() {
+    for (int i = 0; i < objects.size(); i++) {
+      Vehicle vehicle = (Vehicle)objects.elementAt(i);
+      vehicle.setSpeed(0.0F);
+      vehicle.resetMotion();
+    }
+  }
+
+  private static void setupRace() {
+    if (currentMode == MODE_FIRST) {
+      float[] fa = new float[3];
+      Vec2 exportVector = CareerData.getCar(CareerData.stage);
+      objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+      playerRider = new PlayerKart();
+      TrackData.setStartPosition(fa, riderCount);
+      playerRider.setPosition(fa[0], 0.0F, fa[2]);
+      playerRider.slot = 0;
+      playerRider.setLabel(PlayerNameScreen.playerName);
+      objects.addElement(playerRider);
+      playerRider.setFrame(CareerData.stage);
+      if (GameModeMenu.mode == 1) {
+        playerRider.setFrame(random.nextInt(4));
+      }
+      switch (LeagueSelectScreen.leagueType) {
+        case 0:
+          CareerData.highScale = 1.4F;
+          CareerData.highRate = 1.0F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.2F;
+          CareerData.lowRate = 0.4F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+        case 1:
+          CareerData.highScale = 1.75F;
+          CareerData.highRate = 1.1F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.5F;
+          CareerData.lowRate = 0.5F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+        case 2:
+          CareerData.highScale = 2.1F;
+          CareerData.highRate = 1.2F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.8F;
+          CareerData.lowRate = 0.6F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+      }
+      int skip = 0;
+      int ternary = 0;
+      for (int i = 0; i < riderCount; i++) {
+        if (skip % 3 == CareerData.stage) {
+          skip++;
+        }
+        AiCar ai = new AiCar();
+        ai.slot = i + 1;
+        ai.setLabel(GameApp.textBundle.getString(OptionsMenu.language, "RIDER_NAME_" + i));
+        ai.setFrame(skip % 6);
+        skip++;
+        ai.setSpeed(0.0F);
+        if (LeagueSelectScreen.leagueType == 0) {
+          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.100000001F));
+          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.100000001F));
+        } else if (LeagueSelectScreen.leagueType == 1) {
+          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.200000003F));
+          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+        } else if (LeagueSelectScreen.leagueType == 2) {
+          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.300000012F));
+          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+        }
+        TrackData.setStartPosition(fa, ternary++);
+        ai.setThrottle(fa[2]);
+        ai.setPosition(fa[0], 0.0F, fa[1]);
+        objects.addElement(ai);
+      }
+      objectCount = 3;
+    } else if (currentMode == MODE_THIRD) {
+      float[] fa = new float[3];
+      objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+      playerRider = new PlayerKart();
+      TrackData.setStartPosition(fa, 0);
+      playerRider.setPosition(fa[0], 0.0F, fa[2]);
+      playerRider.slot = 0;
+      playerRider.setLabel(PlayerNameScreen.playerName);
+      objects.addElement(playerRider);
+      playerRider.setFrame(CareerData.stage);
+      if (GameModeMenu.mode == 1) {
+        playerRider.setFrame(random.nextInt(4));
+      }
+      switch (LeagueSelectScreen.leagueType) {
+        case 0:
+          CareerData.highScale = 1.4F;
+          CareerData.highRate = 1.0F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.2F;
+          CareerData.lowRate = 0.4F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+        case 1:
+          CareerData.highScale = 1.75F;
+          CareerData.highRate = 1.1F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.5F;
+          CareerData.lowRate = 0.5F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+        case 2:
+          CareerData.highScale = 2.1F;
+          CareerData.highRate = 1.2F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.8F;
+          CareerData.lowRate = 0.6F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+      }
+      objectCount = 1;
+    } else if (currentMode == MODE_SECOND) {
+      float[] fa = new float[3];
+      Vec2 exportVector = CareerData.getCar(CareerData.stage);
+      objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+      playerRider = new PlayerKart();
+      TrackData.setStartPosition(fa, riderCount);
+      playerRider.setPosition(fa[0], 0.0F, fa[2]);
+      playerRider.slot = 0;
+      playerRider.setLabel(PlayerNameScreen.playerName);
+      objects.addElement(playerRider);
+      playerRider.setFrame(CareerData.stage);
+      if (GameModeMenu.mode == 1) {
+        playerRider.setFrame(random.nextInt(4));
+      }
+      switch (LeagueSelectScreen.leagueType) {
+        case 0:
+          CareerData.highScale = 1.4F;
+          CareerData.highRate = 1.0F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.2F;
+          CareerData.lowRate = 0.4F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+        case 1:
+          CareerData.highScale = 1.75F;
+          CareerData.highRate = 1.1F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.5F;
+          CareerData.lowRate = 0.5F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+        case 2:
+          CareerData.highScale = 2.1F;
+          CareerData.highRate = 1.2F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.8F;
+          CareerData.lowRate = 0.6F;
+          CareerData.lowSpeed = 90.0F;
+          break;
+      }
+      int skip = 0;
+      int ternary = 0;
+      for (int i = 0; i < riderCount; i++) {
+        if (skip % 4 == CareerData.stage) {
+          skip++;
+        }
+        AiCar ai = new AiCar();
+        ai.slot = i + 1;
+        ai.setLabel(GameApp.textBundle.getString(OptionsMenu.language, "RIDER_NAME_" + i));
+        ai.setFrame(skip % 6);
+        skip++;
+        ai.setSpeed(0.0F);
+        if (LeagueSelectScreen.leagueType == 0) {
+          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.100000001F));
+          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.100000001F));
+        } else if (LeagueSelectScreen.leagueType == 1) {
+          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.200000003F));
+          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+        } else if (LeagueSelectScreen.leagueType == 2) {
+          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.300000012F));
+          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+        }
+        TrackData.setStartPosition(fa, ternary++);
+        ai.setThrottle(fa[2]);
+        ai.setPosition(fa[0], 0.0F, fa[1]);
+        objects.addElement(ai);
+      }
+      objectCount = 3;
+    }
+  }
+
+  public static void resetCamera() {
+    float[] startPosition = new float[3];
+    TrackData.setStartPosition(startPosition, 0);
+    playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
+    playerRider.clearHeading(0.0F);
+    CameraController.resetAngle(0.0F);
+  }
+
+  public final void pause() {
+    paused = true;
+  }
+
+  public final void resume() {
+    paused = false;
+  }
+
+  public final boolean isPaused() {
+    return paused;
+  }
+
+  public final void showRaceResult() {
+    GameApp.layoutManager.initialize(120, 60);
+    if (track.rainEnabled) {
+      GameApp.layoutManager.mode = 1;
+    } else if (track.snowEnabled) {
+      GameApp.layoutManager.mode = 2;
+    } else {
+      GameApp.layoutManager.mode = 0;
+    }
+    setOverlay(new CountdownScreen(trackIndex));
+  }
+
+  public RaceScene() {
+    EmptyMenu emptyMenu = new EmptyMenu();
+  }
+
+  public RaceScene(int value) {
+    EmptyMenu emptyMenu = new EmptyMenu();
+    try {
+      CameraController.createCamera();
+      loadTrack(value);
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+
+  }
+
+  public final void startTrack(int trackIndex) {
+    RaceScene.trackIndex = trackIndex;
+    try {
+      paused = true;
+      loadTrack(trackIndex);
+      Menu.setCurrent((Menu)null);
+      paused = false;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  public final void setOverlay(RaceListener overlay) {
+    if (this.overlay != null) {
+      this.overlay.onFinish();
+    }
+    overlay.onStart();
+    this.overlay = overlay;
+  }
+
+  public final boolean update(float elapsedTime) {
+    if (paused) {
+      return false;
+    } else if (!DebugSettings.simulationEnabled) {
+      return true;
+    } else {
+      for (int i = 0; i < timeScale; i++) {
+        this.elapsedTime += elapsedTime;
+        objects.sort();
+        for (int j = 0; j < objects.size(); j++) {
+          Vehicle vehicle = (Vehicle)objects.elementAt(j);
+          if (timeScaled) {
+            vehicle.addTime((long)(elapsedTime * 1000.0F));
+          }
+          vehicle.checkNearbyObjects(elapsedTime);
+        }
+      }
+      if (overlay != null) {
+        overlay.onUpdate(elapsedTime);
+      }
+      CameraController.update(elapsedTime);
+      return true;
+    }
+  }
+
+  public static void quitToMenu() {
+    GameApp.gameState.paused = true;
+    Menu.setCurrent(new PauseMenu());
+  }
+
+  public static void saveGameState() {
+    try {
+      RecordStorage recordStore = RecordStorage.openForWrite("GameState");
+      try {
+        DataOutputStream dataOutputStream = recordStore.getOutputStream();
+        if (objects != null) {
+          dataOutputStream.writeInt(objects.size());
+          for (int i = 0; i < objects.size(); i++) {
+            Vehicle vehicle = (Vehicle)objects.elementAt(i);
+            vehicle.writeState(dataOutputStream);
+          }
+        } else {
+          dataOutputStream.writeInt(0);
+        }
+        if (savedObjects != null) {
+          dataOutputStream.writeInt(savedObjects.size());
+          for (int i = 0; i < savedObjects.size(); i++) {
+            Vehicle vehicle = (Vehicle)savedObjects.elementAt(i);
+            vehicle.writeState(dataOutputStream);
+          }
+        } else {
+          dataOutputStream.writeInt(0);
+        }
+        CareerData.save(dataOutputStream);
+        recordStore.close();
+      } catch (IOException ioException) {
+      }
+    } catch (Exception e) {
+    }
+
+  }
+
+  public static boolean hasSavedGame() {
+    return RecordStoreUtil.exists("GameState");
+  }
+
+  public final void render() {
+    try {
+      Renderer3D.graphics3d = Graphics3D.getInstance();
+      Renderer3D.graphics3d.setCamera(CameraController.getCamera(), CameraController.getTransform());
+      Renderer3D.graphics3d.bindTarget(GraphicsUtil.getGraphics(), true, 0);
+      Renderer3D.graphics3d.setViewport(0, 0, GameApp.screenWidth, GameApp.screenHeight);
+      BackgroundRenderer.setCropX((int)(CameraController.getAngle() * 4.0F));
+      BackgroundRenderer.clearBackground();
+      if (DebugSettings.render3dEnabled) {
+        track.resetSegments();
+        for (int i = 0; i < objects.size(); i++) {
+          Vehicle vehicle = (Vehicle)objects.elementAt(i);
+          if (vehicle == playerRider) {
+            if (CameraController.getMode() == 2) {
+              continue;
+            }
+          }
+          if (DebugSettings.vehiclesVisible) {
+            vehicle.draw();
+          }
+        }
+        RenderNode.defaultPainter.resetPool();
+        for (int i = 0; i < RenderNode.defaultPainter.size(); i++) {
+          TrackMarker trackMarker = (TrackMarker)RenderNode.defaultPainter.elementAt(i);
+          trackMarker.updateNode();
+        }
+      }
+      Renderer3D.graphics3d.releaseTarget();
+      if (DebugSettings.hudEnabled == true) {
+        if (!GameApp.getGameState().paused) {
+          Vehicle vehicle = playerRider;
+          if (vehicle.lap == 0 && vehicle.trackNode < 8) {
+            LensFlare.drawFlare();
+          }
+        }
+        if (GameApp.getGameState().paused) {
+          GraphicsUtil.setColor(0);
+          for (int i = 0; i < GameApp.screenHeight; i += 2) {
+            GraphicsUtil.drawLine(0, i, GameApp.screenWidth, i);
+          }
+        }
+        if (!GameApp.getGameState().paused) {
+          if (!touchArmed) {
+            GraphicsUtil.drawImage(GameAssets.sbPauseImage, GameApp.screenWidth, GameApp.screenHeight, 40);
+          } else {
+            GraphicsUtil.drawImage(GameAssets.sbPauseSelImage, GameApp.screenWidth, GameApp.screenHeight, 40);
+          }
+        }
+        if (GameApp.levelIntroShown) {
+          if (upButtonHeld) {
+            GraphicsUtil.drawImage(GameAssets.touchLeftImages[1], 0, GameApp.screenHeight / 2, 20);
+          } else {
+            GraphicsUtil.drawImage(GameAssets.touchLeftImages[0], 0, GameApp.screenHeight / 2, 20);
+          }
+          if (rightButtonHeld) {
+            GraphicsUtil.drawImage(GameAssets.touchRightImages[1], GameApp.screenWidth, GameApp.screenHeight / 2, 24);
+          } else {
+            GraphicsUtil.drawImage(GameAssets.touchRightImages[0], GameApp.screenWidth, GameApp.screenHeight / 2, 24);
+          }
+          if (leftButtonHeld) {
+            GraphicsUtil.drawImage(GameAssets.touchBrakeImages[1], 0, GameApp.screenHeight, 36);
+          } else {
+            GraphicsUtil.drawImage(GameAssets.touchBrakeImages[0], 0, GameApp.screenHeight, 36);
+          }
+        }
+      }
+      if (track.rainEnabled || track.snowEnabled) {
+        if (OptionsMenu.keepScreen) {
+          SceneNode nodeModel = track.segments.getSegment(playerRider.trackNode).model;
+          GameApp.layoutManager.update(GameApp.frameTime);
+          GameApp.layoutManager.render();
+        }
+      }
+      if (overlay != null && DebugSettings.hudEnabled == true) {
+        overlay.onReset();
+      }
+      DebugSettings.endFrame();
+    } catch (Exception exception) {
+    }
+
+  }
+
+  public final void onTouch(TouchEvent event) {
+    try {
+      if (event.pressed) {
+        if (Menu.getCurrent() == null && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
+          touchArmed = true;
+        }
+        int i = GameApp.screenHeight / 2;
+        int j = i + GameAssets.touchLeftImages[0].getHeight();
+        int savedWidth = 0 + GameAssets.touchLeftImages[0].getWidth();
+        if (event.y >= i && event.y <= j && event.x >= 0 && event.x <= savedWidth) {
+          upButtonHeld = true;
+        }
+        int left = GameApp.screenWidth - GameAssets.touchRightImages[0].getWidth();
+        savedWidth = left + GameAssets.touchRightImages[0].getWidth();
+        if (event.y >= i && event.y <= j && event.x >= left && event.x <= savedWidth) {
+          rightButtonHeld = true;
+        }
+        for (i = GameApp.screenHeight; event.y >= i - GameAssets.touchBrakeImages[0].getHeight() && event.y <= i && event.x >= 0 && event.x <= 0 + GameAssets.touchBrakeImages[0].getWidth();) {
+          leftButtonHeld = true;
+          return;
+        }
+        return;
+      } else {
+        if (Menu.getCurrent() == null && touchArmed && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
+          touchArmed = false;
+          paused = true;
+          Menu.setCurrent(new PauseMenu());
+          return;
+        }
+        rightButtonHeld = false;
+        upButtonHeld = false;
+        leftButtonHeld = false;
+        touchArmed = false;
+        return;
+      }
+    } catch (Exception exception) {
+    }
+
+  }
+
+  public final void onKey(KeyEvent event) {
+    if (event.pressed) {
+      if (event.keyCode != 6 && Menu.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
+        touchArmed = true;
+      }
+    } else if (Menu.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
+      touchArmed = false;
+      paused = true;
+      Menu.setCurrent(new PauseMenu());
+    } else if (overlay != null) {
+      overlay.onEvent(event.keyCode);
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package dormerix.game;
+
+import dormerix.menu.Column;
+import dormerix.menu.Screen;
+
+import java.util.Vector;
+
+public final class TournamentResultsScreen extends BackdropScreen {
+
+    // constructor
+    public TournamentResultsScreen() {
+        super(0, false, 0);
+        RaceScene.timeScale = 20.0f;
+
+        this.columns = new Vector();
+        this.columns.addElement(new Column(0.1f, 0x4));
+        this.columns.addElement(new Column(0.5f, 0x4));
+        this.columns.addElement(new Column(0.4f, 0x8));
+
+        this.headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "TID_TRACKS"));
+        this.headers.addElement(GameApp.fontPrimary.format(""));
+        this.headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "TID_YOUR_POINTS"));
+
+        this.showHeader = true;
+        this.scrollable = true;
+        setSoftButtons(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+        setTitle(GameApp.textBundle.getText(OptionsMenu.language, "TID_TOURNAMENT_RESULTS"));
+
+        int leagueIndex = LeagueSelectScreen.leagueType * 9;
+        int endIndex = leagueIndex + 9;
+
+        for (int i = leagueIndex; i < endIndex; i++) {
+            addCell(GameApp.fontPrimary.format(new StringBuffer().append(i + 1).append(".").toString()), 0);
+            addCell(GameApp.textBundle.getText(OptionsMenu.language, new StringBuffer().append("TID_EVENT_NAME_").append(i % 3).toString()), 1);
+            addCell(CareerData.profile.getResultText(i), 2);
+        }
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+    }
+
+    @Override
+    public final boolean onConfirm() {
+        return false;
+    }
+
+    @Override
+    public final boolean onBack() {
+        Screen.setCurrent(new CareerScreen());
+        return true;
+    }
+}

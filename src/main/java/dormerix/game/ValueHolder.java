@@ -1,0 +1,11 @@
+package dormerix.game;
+
+public final class ValueHolder {
+	public float[] rgb = new float[3];
+	public int index;
+
+	public ValueHolder(int index) {
+		this.index = index;
+	}
+
+}

@@ -1,0 +1,161 @@
+package dormerix.graphics;
+
+import dormerix.system.SysApp;
+import dormerix.system.AppCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Utilidades estáticas de dibujo sobre un objeto Graphics
+public final class GraphicsUtil {
+	
+	public GraphicsUtil() {
+	}
+
+	private static Graphics graphics=null;
+
+	public static void setGraphics(Graphics g){
+		graphics=g;
+	}
+	
+    public static Graphics getGraphics(){
+		return graphics;
+	}
+    
+    public static void refresh(){
+		((AppCanvas) SysApp.canvas).refresh();
+	}
+
+	public static void setColor(int color) {
+		graphics.setColor(color);
+	}
+
+	public static void drawText(String text, int x, int y, int anchor) {
+	graphics.drawString(text, 0, y, 0);
+}
+
+	public static void fillRect(int x, int y, int width, int height) {
+		graphics.fillRect(0, y, width, height);
+}
+
+	public static void drawLine(int x1, int y1, int x2, int y2) {
+		graphics.drawLine(0, y1, x2, y2);
+}
+
+	public static void setClip(int x, int y, int width, int height) {
+	graphics.setClip(x, y, width, height);
+	}
+
+	public static void drawSprite(SpriteImage sprite, int x, int y, int anchor) {
+    	graphics.drawRegion(sprite.image,0,0,sprite.image.getWidth(),sprite.image.getHeight(),0,x,y,0);
+}
+	
+	public static void drawImage(SpriteImage sprite, int x, int y, int anchor) {
+		graphics.drawImage(sprite.image, x, y, anchor);
+	}
+	
+	public static void drawSpriteFrame(SpriteImage sprite, int roi_x, int roi_y,
+			int roi_w, int roi_h, int x, int y, int rot, int trans) {
+		graphics.drawRegion(sprite.image, roi_x, 0, roi_w, roi_h, 0, 0, 0, Graphics.TOP | Graphics.LEFT);
+}
+
+	public static void drawSpriteScaled(SpriteImage sprite, float x, float y,
+			float scaledL, float scaledT, float scaledR, float scaledB) {
+		if (null == sprite) {
+			return;
+		}
+		float crop_x = sprite.getWidth() * scaledL;
+		float crop_w = sprite.getWidth() * scaledR - crop_x;
+
+		float crop_y = sprite.getHeight() * scaledT;
+		float crop_h = sprite.getHeight() * scaledB - crop_y;
+		graphics.drawRegion(sprite.image,(int)crop_x,(int)crop_y,(int)crop_w,(int)crop_h,0,(int)x,(int)y,0);
+	}
+
+	/*
+	 * Escala una imagen mediante interpolación bilineal
+	 * */
+	
+	public static Image scaleImage(Image src, int destWidth, int destHeight, boolean blendAlpha){
+
+		// Create a blank canvas to draw on
+
+		int[] temp = new int[destWidth * destHeight];
+
+		// Create an array of RGB pixels from the src buffer
+		int boom[] = new int[src.getWidth() * src.getHeight()];
+		if(src.getWidth()==destWidth && src.getHeight()==destHeight)
+		return src;
+		try{
+		src.getRGB(boom, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+		}catch(Exception e){
+			return null;
+		}
+		
+		int oldWidth = src.getWidth();
+		int oldHeight = src.getHeight();
+		
+		int newWidth = destWidth;
+		int newHeight = destHeight;
+		int[] a = temp;
+		int[] b = boom;
+
+		float w = (float) oldWidth / newWidth;
+		float h = (float) oldHeight / newHeight;
+
+		for (int i = 0; i < newWidth; i++) {
+			for (int j = 0; j < newHeight; j++) {
+				float x = i * w;
+				float y = j * h;
+
+				int x1 = (int) x;
+				int y1 = (int) y;
+
+				float dx = x - x1;
+				float dy = y - y1;
+
+				float dx1 = 1.0f - dx;
+				float dy1 = 1.0f - dy;
+
+				// Píxeles vecinos, limitados al borde de la imagen
+				int x2;
+				if(x1+1 >= oldWidth){
+					x2=x1;
+				}else{
+					x2=x1+1;
+				}
+				
+				int y2;
+				if(y1+1 >= oldHeight){
+					y2=y1;
+				}else{
+					y2=y1+1;
+				}
+				// Blue
+				int c1 = (int) (((b[x1 + y1 * oldWidth] & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] & 0xFF) * dx) * dy1
+						+ ((b[x1 + y2 * oldWidth] & 0xFF) * dx1 + (b[x2 + y2 * oldWidth] & 0xFF) * dx) * dy);
+
+				// Green
+				int c2 = (int) (((b[x1 + y1 * oldWidth] >> 8 & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] >> 8 & 0xFF) * dx)
+						* dy1 + ((b[x1 + y2 * oldWidth] >> 8 & 0xFF) * dx1 + (b[x2 + y2 * oldWidth] >> 8 & 0xFF) * dx)
+						* dy);
+
+				// Red
+				int c3 = (int) (((b[x1 + y1 * oldWidth] >> 16 & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] >> 16 & 0xFF)
+						* dx)
+						* dy1 + ((b[x1 + y2 * oldWidth] >> 16 & 0xFF) * dx1 + (b[x2 + y2 * oldWidth] >> 16 & 0xFF)* dx) * dy);
+
+				// Alpha (se toma del píxel de origen, sin interpolar)
+				int c4 = b[x1 + y1 * oldWidth] >> 24;
+
+				a[i + j * newWidth] = c1 + (c2 << 8) + (c3 << 16) + (c4 << 24);
+			}
+		}
+
+		// Create a javax.microedition.lcdui.Image from the destination buffer
+		Image temp2 = Image.createRGBImage(temp, newWidth, newHeight, true);
+
+		return temp2;
+
+	}
+}

@@ -1,0 +1,186 @@
+package dormerix.system;
+
+import dormerix.game.BestResultsStore;
+import dormerix.game.CareerData;
+import dormerix.game.CitySelectScreen2;
+import dormerix.game.GameApp;
+import dormerix.graphics.GraphicsUtil;
+
+public final class DebugOverlay {
+	private static int codeValue;
+	private static int digitCount = 0;
+	private static boolean showCounters = true;
+	private static boolean showFps = false;
+	private static boolean showMemory = false;
+	public static boolean flagA = true;
+	public static boolean flagB = true;
+	public static boolean flagC = true;
+	public static boolean flag103 = false;
+	private static boolean flagP = true;
+	private static boolean flag666 = false;
+	public static boolean flag222 = false;
+	private static boolean flag555 = false;
+	public static boolean flag111 = true;
+	private static boolean flag765 = true;
+	public static boolean flag200 = true;
+	public static boolean flag201 = true;
+	public static boolean flag202 = true;
+	public static boolean flag112 = false;
+	private static long startTime = System.currentTimeMillis();
+	private static long previousElapsed = 0;
+	private static long fps;
+	private static long elapsed = 0;
+	private static long frameCount = 0;
+	private static long lastFpsUpdate = 0;
+
+	// Builds a three-digit code from the entered digits.
+	private static void setCounterDigit(int digit) {
+		if (digitCount == 3) {
+			codeValue = 0;
+			digitCount = 0;
+		}
+		if (digitCount == 0) {
+			codeValue += digit * 100;
+		}
+		if (digitCount == 1) {
+			codeValue += digit * 10;
+		}
+		if (digitCount == 2) {
+			codeValue += digit;
+		}
+		digitCount++;
+	}
+
+	private static void handleGameKey(int keyCode) {
+		switch (keyCode) {
+			case 100:
+				flagA = !flagA;
+				return;
+			case 101:
+				flagB = !flagB;
+				return;
+			case 102:
+				flagC = !flagC;
+				return;
+			case 103:
+				flag103 = flag103 ? false : true;
+				return;
+			case 104:
+				flagP = flagP ? false : true;
+				return;
+			case 111:
+				flag111 = flag111 ? false : true;
+				return;
+			case 112:
+				flag112 = flag112 ? false : true;
+				return;
+			case 123:
+				CitySelectScreen2.city = 1;
+				return;
+			case 200:
+				flag200 = flag200 ? false : true;
+				return;
+			case 201:
+				flag201 = flag201 ? false : true;
+				return;
+			case 202:
+				flag202 = flag202 ? false : true;
+				return;
+			case 222:
+				flag222 = flag222 ? false : true;
+				return;
+			case 300:
+				CareerData.addBonus(5000);
+				return;
+			case 301:
+				CareerData.addMedal(CareerData.raceIndex, 1);
+				return;
+			case 302:
+				CareerData.addMedal(CareerData.raceIndex, 2);
+				return;
+			case 303:
+				CareerData.addMedal(CareerData.raceIndex, 3);
+				return;
+			case 444:
+				showCounters = !showCounters;
+				return;
+			case 555:
+				flag555 = flag555 ? false : true;
+				return;
+			case 666:
+				flag666 = flag666 ? false : true;
+				return;
+			case 765:
+				flag765 = flag765 ? false : true;
+				return;
+			case 777:
+				showMemory = showMemory ? false : true;
+				return;
+			case 888:
+				BestResultsStore.unlockAll();
+				return;
+			case 999:
+				showFps = showFps ? false : true;
+				return;
+			default:
+				return;
+		}
+	}
+
+	public static void handleKey(int key) {
+		switch (key) {
+			case 35:
+				handleGameKey(codeValue);
+				return;
+			case 42:
+				codeValue = 0;
+				digitCount = 0;
+				return;
+			case 48:
+			case 49:
+			case 50:
+			case 51:
+			case 52:
+			case 53:
+			case 54:
+			case 55:
+			case 56:
+			case 57:
+				setCounterDigit(key - 48);
+				return;
+			default:
+				return;
+		}
+	}
+
+	public static void drawDebugOverlay() {
+		if (showFps) {
+			GraphicsUtil.setColor(0xFF7070);
+			GraphicsUtil.drawText("W: " + GameApp.screenWidth, 0, 110, 0);
+			GraphicsUtil.drawText("H: " + GameApp.screenHeight, 0, 125, 0);
+			previousElapsed = elapsed;
+			elapsed = System.currentTimeMillis() - startTime;
+			frameCount += 1;
+			if (lastFpsUpdate + 1000 <= elapsed) {
+				fps = frameCount;
+				frameCount = 0;
+				lastFpsUpdate += 1000;
+			}
+			GraphicsUtil.drawText("FPS: " + fps, 0, 150, 0);
+		} else {
+			startTime = System.currentTimeMillis();
+		}
+
+		if (showMemory) {
+			long memoryFree = Runtime.getRuntime().freeMemory() / 1024;
+			long memoryTotal = Runtime.getRuntime().totalMemory() / 1024;
+			float memoryUsage = 1.0F - (float) memoryFree / memoryTotal;
+			int memoryBarWidth = (int) (memoryUsage * GameApp.screenWidth);
+			GraphicsUtil.setColor(0x40F040);
+			GraphicsUtil.fillRect(0, 0, GameApp.screenWidth, 8);
+			GraphicsUtil.setColor(0xFF4040);
+			GraphicsUtil.fillRect(0, 0, memoryBarWidth, 8);
+			GraphicsUtil.drawText("totalMem: " + memoryTotal, 0, 16, 0);
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package dormerix.system;
+
+import dormerix.game.Achievements;
+import dormerix.game.GameApp;
+import dormerix.game.OptionsMenu;
+import dormerix.graphics.Renderer;
+import dormerix.view.MainCanvas;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Registry;
+
+public class SysApp extends MIDlet implements Runnable {
+	private boolean firstStart;
+	private boolean running;
+	public static SysApp instance;
+	public static MainCanvas mainCanvas = null;
+	private static GameApp game;
+
+	public static SysApp getInstance() {
+		return instance;
+	}
+
+	public static void vibrate(int i) {
+		Display.getDisplay(instance).vibrate(50);
+	}
+
+	public SysApp() {
+		Registry.register(this);
+		firstStart = true;
+		running = false;
+		instance = this;
+	}
+
+	public void startApp() {
+		if (GameView.paused) {
+			return;
+		}
+
+		if (firstStart) {
+			mainCanvas = new MainCanvas();
+			Renderer.init(0, 0);
+			firstStart = false;
+
+			Display.getDisplay(this).setCurrent(mainCanvas);
+
+			game = new GameApp();
+			game.loadResources();
+		}
+
+		System.currentTimeMillis();
+		this.running = true;
+		new Thread(this).start();
+	}
+
+	// The default value is not used: anything but "true" gives false.
+	public final boolean getBooleanAppProperty(String str, boolean z) {
+		String readAppProperty = this.readAppProperty(str);
+		return (readAppProperty == null || readAppProperty.compareTo("true") != 0) ? false : true;
+	}
+
+	// The default value is not used: a missing property gives null.
+	public final String getAppProperty2(String str, String str2) {
+		String readAppProperty = this.readAppProperty(str);
+		return readAppProperty == null ? null : readAppProperty;
+	}
+
+	private String readAppProperty(String str) {
+		try {
+			return this.getAppProperty(str);
+		} catch (Exception exception) {
+			return null;
+		}
+	}
+
+	public void pauseApp() {
+		GameView.paused = true;
+	}
+
+	public void destroyApp(boolean z) {
+		if (GameApp.eventHandler != null) {
+			GameApp.eventHandler.shutdown();
+		}
+		Achievements.save();
+		OptionsMenu.saveConfig();
+		GameApp.resources.release();
+	}
+
+	public void run() {
+		try {
+			while (running) {
+				game.renderFrame();
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+
+		instance.destroyApp(true);
+		instance.notifyDestroyed();
+		instance = null;
+	}
+
+}
