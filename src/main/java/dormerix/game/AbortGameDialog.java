@@ -6,24 +6,24 @@ public final class AbortGameDialog extends PanelScreen {
 		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
 
 		resetSelection();
-		setTitle(new dormerix.ui.TitleLabel(GameApp.textBundle.getString(OptionsMenu.language, "ABORT_GAME_HEADER")));
-		setMessage(GameApp.textBundle.getString(OptionsMenu.language, "ABORT_GAME_TEXT"));
-		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameApp.textBundle.getString(OptionsMenu.language, "ID_YES"), 
-				GameAssets.sbCancelImage, GameAssets.sbCancelSelImage, GameApp.textBundle.getString(OptionsMenu.language, "ID_NO"));
+		setTitle(new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ABORT_GAME_HEADER")));
+		addText(GameApp.textBundle.getText(OptionsMenu.language, "ABORT_GAME_TEXT"));
+		setTexts(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameApp.textBundle.getText(OptionsMenu.language, "ID_YES"), 
+				GameAssets.sbCancelImage, GameAssets.sbCancelSelImage, GameApp.textBundle.getText(OptionsMenu.language, "ID_NO"));
 	}
 
-	public final boolean onYes() {
+	public final boolean onConfirm() {
 		if (GameModeMenu.mode == 2) {
 			RaceScene.saveGameState();
 		}
-		GameApp.getGameState().clear();
-		dormerix.ui.Screen.show((dormerix.ui.Screen) null);
-		GameApp.getInstance().returnToMenu();
+		GameApp.getGameState().resume();
+		dormerix.ui.Screen.setCurrent((dormerix.ui.Screen) null);
+		GameApp.getInstance().startCampaign();
 		return true;
 	}
 
-	public final boolean onNo() {
-		dormerix.ui.Screen.show(new PauseMenu());
+	public final boolean onCancel() {
+		dormerix.ui.Screen.setCurrent(new PauseMenu());
 		return true;
 	}
 }

@@ -1,12 +1,11 @@
 package dormerix.game;
 
 import dormerix.graphics.GraphicsUtil;
-import dormerix.system.SaveFile;
-import dormerix.ui.ScreenManager;
-import dormerix.ui.ScrollButton;
-import dormerix.ui.TextItem;
-import dormerix.ui.UiButton;
-import dormerix.util.Utils;
+import dormerix.system.RecordStorage;
+import dormerix.text.TextRenderer;
+import dormerix.ui.ImageButton;
+import dormerix.ui.Screen;
+import dormerix.ui.Title;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -104,16 +103,16 @@ public final class Achievements extends BaseScreen
     
     public Achievements() {
         this.setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        this.addItem(new TextItem(GameApp.textBundle.getText(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
         this.loadText();
-        final ScrollButton rightButton = new ScrollButton(GameApp.screenWidth - GameAssets.scrollRightImage.getWidth(), GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
+        final ImageButton rightButton = new ImageButton(GameApp.screenWidth - GameAssets.scrollRightImage.getWidth(), GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
         rightButton.setListener(this);
         rightButton.setDirection(1.0f);
-        this.addItem(rightButton);
-        final ScrollButton leftButton = new ScrollButton(0, GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
+        this.add(rightButton);
+        final ImageButton leftButton = new ImageButton(0, GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
         leftButton.setListener(this);
         leftButton.setDirection(-1.0f);
-        this.addItem(leftButton);
+        this.add(leftButton);
         showHeader = false;
     }
     
@@ -138,7 +137,7 @@ public final class Achievements extends BaseScreen
         for (int i = 0; i <= GameApp.screenWidth / n; ++i) {
             GraphicsUtil.drawImage(GameAssets.menuStripImage4, i * n, height, 20);
         }
-        Utils.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + Achievements.pageIndex), 0, height + GameAssets.menuStripImage4.getHeight() / 2, 6, 0);
+        TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + Achievements.pageIndex), 0, height + GameAssets.menuStripImage4.getHeight() / 2, 6, 0);
         int n2 = GameApp.screenHeight - GameAssets.headerImage.getHeight() / 2 - UiConfig.buttonWidth - UiConfig.buttonHeight / 2;
         if (!Achievements.unlocked[Achievements.pageIndex]) {
             GraphicsUtil.drawImage(GameAssets.achievementBgImage, GameApp.screenWidth / 2, n2, 3);
@@ -150,13 +149,13 @@ public final class Achievements extends BaseScreen
     }
     
     @Override
-    public final boolean goBack() {
-        ScreenManager.setScreen(new GameModeMenu());
+    public final boolean onCancel() {
+        Screen.setCurrent(new GameModeMenu());
         return true;
     }
     
-    public final boolean pressNext() {
-        final UiButton button;
+    public final boolean pressPrevButton() {
+        final ImageButton button;
         if ((button = this.findButton(100)) != null) {
             button.setPressed(true);
             return true;
@@ -164,8 +163,8 @@ public final class Achievements extends BaseScreen
         return false;
     }
     
-    public final boolean pressPrevious() {
-        final UiButton button;
+    public final boolean pressNextButton() {
+        final ImageButton button;
         if ((button = this.findButton(101)) != null) {
             button.setPressed(true);
             return true;
@@ -174,12 +173,12 @@ public final class Achievements extends BaseScreen
     }
     
     @Override
-    public final boolean handleCommand(final int n, final boolean b) {
-        if (super.handleCommand(n, b)) {
+    public final boolean handleKey(final int n, final boolean b) {
+        if (super.handleKey(n, b)) {
             return true;
         }
         if (!b) {
-            this.resetFocus();
+            this.resetKeyState();
             if (n == 100) {
                 this.nextPage();
                 return true;
@@ -215,7 +214,7 @@ public final class Achievements extends BaseScreen
     
     private void loadText() {
         try {
-            this.pageLines = Utils.wrapText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_FULL_" + Achievements.pageIndex), "+", GameApp.screenWidth, 2);
+            this.pageLines = TextRenderer.wrap(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_FULL_" + Achievements.pageIndex), "+", GameApp.screenWidth, 2);
             this.pageLines.size();
         }
         catch (Exception ex) {}
@@ -225,15 +224,15 @@ public final class Achievements extends BaseScreen
         final int lineHeight = GameApp.fontSecondary.getLineHeight();
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         for (int i = 0; i < this.pageLines.size(); ++i) {
-            Utils.drawText((String)this.pageLines.elementAt(i), GameApp.screenWidth / 2, n + i * lineHeight, 17, 2);
+            TextRenderer.drawText((String)this.pageLines.elementAt(i), GameApp.screenWidth / 2, n + i * lineHeight, 17, 2);
         }
     }
     
     public static boolean load() {
-        final SaveFile file = SaveFile.openForRead("Achievements");
+        final RecordStorage file = RecordStorage.openForRead("Achievements");
         try {
             final DataInputStream input;
-            if ((input = file.getInput()) != null && input.available() > 0) {
+            if ((input = file.getInputStream()) != null && input.available() > 0) {
                 for (int i = 0; i < 6; ++i) {
                     Achievements.unlocked[i] = input.readBoolean();
                 }
@@ -255,9 +254,9 @@ public final class Achievements extends BaseScreen
     }
     
     public static void save() {
-        final SaveFile file = SaveFile.openForWrite("Achievements");
+        final RecordStorage file = RecordStorage.openForWrite("Achievements");
         try {
-            final DataOutputStream output = file.getOutput();
+            final DataOutputStream output = file.getOutputStream();
             for (int i = 0; i < 6; ++i) {
                 output.writeBoolean(Achievements.unlocked[i]);
             }

@@ -36,16 +36,16 @@ public class AdAwareScreen extends MenuScreen
     }
     
     @Override
-    public boolean handleCommand(final int id, final boolean pressed) {
+    public boolean handleKey(final int id, final boolean pressed) {
         if (pressed) {
-            return super.handleCommand(id, pressed);
+            return super.handleKey(id, pressed);
         }
         // menu items report their index offset by 1000
         if (id >= 1000) {
             this.onCommand(id - 1000);
             return true;
         }
-        return super.handleCommand(id, pressed);
+        return super.handleKey(id, pressed);
     }
     
     public void onCommand(final int item) {

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class AiCar extends Vehicle {
-   private Vector3D steering = new Vector3D();
+   private Vec3 steering = new Vec3();
    private float targetBlend;
    private float blendRate;
 
@@ -129,7 +129,7 @@ public final class AiCar extends Vehicle {
             this.completeLap();
          }
 
-         RaceScene.hud.setProgress(this.slot, this.pathIndex);
+         RaceScene.hud.setValue(this.slot, this.pathIndex);
       }
    }
 
@@ -148,6 +148,6 @@ public final class AiCar extends Vehicle {
    }
 
    public final boolean isVisible() {
-      return RaceScene.track.silent.contains(this.node);
+      return RaceScene.track.segments.isVisible(this.trackNode);
    }
 }

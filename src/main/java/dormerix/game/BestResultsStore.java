@@ -40,7 +40,7 @@ public final class BestResultsStore {
    }
 
    public final void load() {
-      RecordStorage store = RecordStorage.openForReading("BestResults");
+      RecordStorage store = RecordStorage.openForRead("BestResults");
       if (store == null) return;
 
       try {
@@ -64,7 +64,7 @@ public final class BestResultsStore {
    }
 
    public final void save() {
-      RecordStorage store = RecordStorage.openForWriting("BestResults");
+      RecordStorage store = RecordStorage.openForWrite("BestResults");
 
       try {
          DataOutputStream output = store.getOutputStream();

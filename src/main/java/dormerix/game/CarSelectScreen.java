@@ -4,7 +4,6 @@ import dormerix.graphics.GraphicsUtil;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.SpriteImage;
 import dormerix.text.TextRenderer;
-import dormerix.ui.Control;
 import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
 
@@ -22,7 +21,7 @@ public final class CarSelectScreen extends PanelScreen2 {
    private String[] carNames = new String[]{"Shadow", "Recoil", "Thunder", "Storm"};
    private Screen backScreen;
 
-   public final void layoutItems() {
+   public final void updateLayout() {
    }
 
    public CarSelectScreen(Screen parent) {
@@ -32,7 +31,7 @@ public final class CarSelectScreen extends PanelScreen2 {
       this.showThirdBar = true;
       this.showHeader = false;
       new Random();
-      CareerData.selectedCar = this.selected;
+      CareerData.stage = this.selected;
       this.scrollX = GameApp.screenWidth;
       this.refreshCar();
       this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
@@ -44,15 +43,15 @@ public final class CarSelectScreen extends PanelScreen2 {
       ImageButton nextArrow = new ImageButton(rightX, arrowY, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
       nextArrow.setListener(this);
       nextArrow.setDirection(1.0F);
-      this.addItem(nextArrow);
+      this.add(nextArrow);
       ImageButton prevArrow = new ImageButton(0, arrowY, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
       prevArrow.setListener(this);
       prevArrow.setDirection(-1.0F);
-      this.addItem(prevArrow);
+      this.add(prevArrow);
    }
 
-   public final void scroll(float dt) {
-      this.elapsedTime = this.elapsedTime + dt;
+   public final void update(float dt) {
+      this.time = this.time + dt;
       this.scrollX -= (int)((float)scrollSpeed * dt);
       if (this.scrollX < 0) {
          this.scrollX = GameApp.screenWidth;
@@ -61,14 +60,14 @@ public final class CarSelectScreen extends PanelScreen2 {
 
    public final void update() {
       TextRenderer.drawText(
-         GameApp.textBundle.getString(OptionsMenu.language, "ID_SELECT_CAR"), 0, this.topRow - GameAssets.menuStripImage1.getHeight() / 2, 20, 0
+         GameApp.textBundle.getText(OptionsMenu.language, "ID_SELECT_CAR"), 0, this.topRow - GameAssets.menuStripImage1.getHeight() / 2, 20, 0
       );
       GraphicsUtil.drawImage(this.carImage, GameApp.screenWidth / 2, this.carY, 3);
       TextRenderer.drawText(this.carName, GameApp.screenWidth, this.topRow + GameAssets.menuStripImage1.getHeight() / 2, 40, 0);
       TextRenderer.drawText(this.carInfo, 0, this.topRow + GameAssets.menuStripImage1.getHeight() / 2, 36, 0);
    }
 
-   public final boolean goBack() {
+   public final boolean onCancel() {
       if (GameModeMenu.mode == 1) {
          Screen.setCurrent(new MainMenuScreen());
       } else if (GameModeMenu.mode == 2) {
@@ -78,9 +77,9 @@ public final class CarSelectScreen extends PanelScreen2 {
       return true;
    }
 
-   public final boolean confirmSelection() {
-      CareerData.selectedCar = this.selected;
-      RaceScene.getPlayer().setFrame(CareerData.selectedCar);
+   public final boolean onConfirm() {
+      CareerData.stage = this.selected;
+      RaceScene.getPlayer().setFrame(CareerData.stage);
       if (GameModeMenu.mode == 2) {
          Screen.setCurrent(new CareerScreen());
       }
@@ -89,7 +88,7 @@ public final class CarSelectScreen extends PanelScreen2 {
    }
 
    public final boolean pressPrevButton() {
-      Control button = this.findButton(100);
+      ImageButton button = this.findButton(100);
       if (button != null) {
          button.setPressed(true);
          return true;
@@ -99,7 +98,7 @@ public final class CarSelectScreen extends PanelScreen2 {
    }
 
    public final boolean pressNextButton() {
-      Control button = this.findButton(101);
+      ImageButton button = this.findButton(101);
       if (button != null) {
          button.setPressed(true);
          return true;
@@ -108,12 +107,12 @@ public final class CarSelectScreen extends PanelScreen2 {
       }
    }
 
-   public final boolean handleButton(int eventId, boolean status) {
-      if (super.handleButton(eventId, status)) {
+   public final boolean handleKey(int eventId, boolean status) {
+      if (super.handleKey(eventId, status)) {
          return true;
       } else {
          if (!status) {
-            this.resetButtons();
+            this.resetKeyState();
             if (eventId == 100) {
                this.previousCar();
                return true;
@@ -150,15 +149,15 @@ public final class CarSelectScreen extends PanelScreen2 {
    }
 
    private void refreshCar() {
-      CareerData.selectedCar = this.selected;
+      CareerData.stage = this.selected;
       this.carImage = ImageLoader.loadImage("/car_" + (this.selected + 1) + ".png", false);
-      this.carName = GameApp.fontPrimary.toDisplayText(this.carNames[this.selected]);
+      this.carName = GameApp.fontPrimary.convert(this.carNames[this.selected]);
       this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-      this.carInfo = GameApp.fontPrimary.toDisplayText(this.selected + 1 + "/" + this.carNames.length);
-      GameApp.fontPrimary.toDisplayText("$50" + this.selected);
+      this.carInfo = GameApp.fontPrimary.convert(this.selected + 1 + "/" + this.carNames.length);
+      GameApp.fontPrimary.convert("$50" + this.selected);
    }
 
-   public final boolean onSelect() {
-      return this.confirmSelection();
+   public final boolean onEnter() {
+      return this.onConfirm();
    }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public final class CareerData {
     public static Upgrades profile = new Upgrades();
-    private static TileGrid[] tracks = new TileGrid[4];
+    private static BufferGrid[] tracks = new BufferGrid[4];
     private static Vec2[] cars = new Vec2[4];
     private static boolean[] unlocked = {true, false, false, false};
     public static boolean[] claimed = {true, false, false};
@@ -184,13 +184,13 @@ public final class CareerData {
 
     public static void initTracks() {
         BufferParams[][] params = new BufferParams[][]{{new BufferParams(50, new float[]{0.02F, 0.0F, 0.0F}, 0), new BufferParams(100, new float[]{0.02F, 0.0F, 0.0F}, 1), new BufferParams(130, new float[]{0.02F, 0.0F, 0.0F}, 2)}, {new BufferParams(200, new float[]{0.0F, 0.05F, 0.0F}, 0), new BufferParams(300, new float[]{0.0F, 0.05F, 0.0F}, 1), new BufferParams(350, new float[]{0.0F, 0.05F, 0.0F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.03F}, 0), new BufferParams(120, new float[]{0.0F, 0.0F, 0.03F}, 1), new BufferParams(140, new float[]{0.0F, 0.0F, 0.03F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.0F}, 0), new BufferParams(150, new float[]{0.0F, 0.0F, 0.0F}, 1), new BufferParams(200, new float[]{0.0F, 0.0F, 0.0F}, 2)}};
-        tracks[0] = new TileGrid(params);
+        tracks[0] = new BufferGrid(params);
         params = new BufferParams[][]{{new BufferParams(50, new float[]{0.02F, 0.0F, 0.0F}, 0), new BufferParams(100, new float[]{0.02F, 0.0F, 0.0F}, 1), new BufferParams(130, new float[]{0.02F, 0.0F, 0.0F}, 2)}, {new BufferParams(200, new float[]{0.0F, 0.05F, 0.0F}, 0), new BufferParams(300, new float[]{0.0F, 0.05F, 0.0F}, 1), new BufferParams(350, new float[]{0.0F, 0.05F, 0.0F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.03F}, 0), new BufferParams(120, new float[]{0.0F, 0.0F, 0.03F}, 1), new BufferParams(140, new float[]{0.0F, 0.0F, 0.03F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.0F}, 0), new BufferParams(150, new float[]{0.0F, 0.0F, 0.0F}, 1), new BufferParams(200, new float[]{0.0F, 0.0F, 0.0F}, 2)}};
-        tracks[1] = new TileGrid(params);
+        tracks[1] = new BufferGrid(params);
         params = new BufferParams[][]{{new BufferParams(50, new float[]{0.02F, 0.0F, 0.0F}, 0), new BufferParams(100, new float[]{0.02F, 0.0F, 0.0F}, 1), new BufferParams(130, new float[]{0.02F, 0.0F, 0.0F}, 2)}, {new BufferParams(200, new float[]{0.0F, 0.05F, 0.0F}, 0), new BufferParams(300, new float[]{0.0F, 0.05F, 0.0F}, 1), new BufferParams(350, new float[]{0.0F, 0.05F, 0.0F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.03F}, 0), new BufferParams(120, new float[]{0.0F, 0.0F, 0.03F}, 1), new BufferParams(140, new float[]{0.0F, 0.0F, 0.03F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.0F}, 0), new BufferParams(150, new float[]{0.0F, 0.0F, 0.0F}, 1), new BufferParams(200, new float[]{0.0F, 0.0F, 0.0F}, 2)}};
-        tracks[2] = new TileGrid(params);
+        tracks[2] = new BufferGrid(params);
         params = new BufferParams[][]{{new BufferParams(50, new float[]{0.02F, 0.0F, 0.0F}, 0), new BufferParams(100, new float[]{0.02F, 0.0F, 0.0F}, 1), new BufferParams(130, new float[]{0.02F, 0.0F, 0.0F}, 2)}, {new BufferParams(200, new float[]{0.0F, 0.05F, 0.0F}, 0), new BufferParams(300, new float[]{0.0F, 0.05F, 0.0F}, 1), new BufferParams(350, new float[]{0.0F, 0.05F, 0.0F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.03F}, 0), new BufferParams(120, new float[]{0.0F, 0.0F, 0.03F}, 1), new BufferParams(140, new float[]{0.0F, 0.0F, 0.03F}, 2)}, {new BufferParams(100, new float[]{0.0F, 0.0F, 0.0F}, 0), new BufferParams(150, new float[]{0.0F, 0.0F, 0.0F}, 1), new BufferParams(200, new float[]{0.0F, 0.0F, 0.0F}, 2)}};
-        tracks[3] = new TileGrid(params);
+        tracks[3] = new BufferGrid(params);
     }
 
     public static void initCars() {

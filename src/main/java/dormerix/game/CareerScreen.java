@@ -5,8 +5,7 @@ import dormerix.graphics.ImageLoader;
 import dormerix.graphics.SpriteImage;
 import dormerix.text.TextRenderer;
 import dormerix.ui.ImageButton;
-import dormerix.ui.ScreenManager;
-import dormerix.ui.ScrollButton;
+import dormerix.ui.Screen;
 
 public final class CareerScreen extends PanelScreen2 {
     private int trackIndex = 0;
@@ -35,24 +34,24 @@ public final class CareerScreen extends PanelScreen2 {
     };
 
     public CareerScreen() {
-        this.buttonImages[0] = ImageLoader.load("/c_race.png");
-        this.buttonImages[1] = ImageLoader.load("/c_car.png");
-        this.buttonImages[2] = ImageLoader.load("/c_engine.png");
-        this.buttonImages[3] = ImageLoader.load("/c_stats.png");
-        this.buttonImagesSelected[0] = ImageLoader.load("/c_race_s.png");
-        this.buttonImagesSelected[1] = ImageLoader.load("/c_car_s.png");
-        this.buttonImagesSelected[2] = ImageLoader.load("/c_engine_s.png");
-        this.buttonImagesSelected[3] = ImageLoader.load("/c_stats_s.png");
+        this.buttonImages[0] = ImageLoader.loadImage("/c_race.png");
+        this.buttonImages[1] = ImageLoader.loadImage("/c_car.png");
+        this.buttonImages[2] = ImageLoader.loadImage("/c_engine.png");
+        this.buttonImages[3] = ImageLoader.loadImage("/c_stats.png");
+        this.buttonImagesSelected[0] = ImageLoader.loadImage("/c_race_s.png");
+        this.buttonImagesSelected[1] = ImageLoader.loadImage("/c_car_s.png");
+        this.buttonImagesSelected[2] = ImageLoader.loadImage("/c_engine_s.png");
+        this.buttonImagesSelected[3] = ImageLoader.loadImage("/c_stats_s.png");
         this.trackIndex = CareerData.raceIndex % 9;
         this.loadRaceInfo();
-        GameApp.fontPrimary.prepareText(" " + CareerData.points);
+        GameApp.fontPrimary.convert(" " + CareerData.points);
         this.showHeader = false;
         this.showTopBar = true;
         this.showSecondBar = true;
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, 
         GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         this.secondRow = GameApp.screenHeight - GameAssets.footerImage.getHeight() * 2;
-        topRow = (GameAssets.titleImage.getHeight() << 1) + GameAssets.menuStripImage1.getHeight() / 2;
+        topRow = (GameAssets.headerImage.getHeight() << 1) + GameAssets.menuStripImage1.getHeight() / 2;
         if (CareerData.raceIndex < 0) {
             CareerData.raceIndex = 0;
         }
@@ -67,53 +66,53 @@ public final class CareerScreen extends PanelScreen2 {
         (button = new ImageButton(buttonX, buttonY, 
         this.buttonImages[0], this.buttonImagesSelected[0], 
         this.buttonImages[0], 100)).setListener(this);
-        this.addItem(button);
+        this.add(button);
         buttonX += gap + buttonWidth;
         (button = new ImageButton(buttonX, buttonY, 
         this.buttonImages[1], this.buttonImagesSelected[1], 
         this.buttonImages[1], 101)).setListener(this);
-        this.addItem(button);
+        this.add(button);
         buttonX += gap + buttonWidth;
         (button = new ImageButton(buttonX, buttonY, 
         this.buttonImages[2], this.buttonImagesSelected[2], 
         this.buttonImages[2], 102)).setListener(this);
-        this.addItem(button);
+        this.add(button);
         buttonX += gap + buttonWidth;
         (button = new ImageButton(buttonX, buttonY, 
         this.buttonImages[3], this.buttonImagesSelected[3], 
         this.buttonImages[3], 103)).setListener(this);
-        this.addItem(button);
+        this.add(button);
         this.updateCarSelection();
-        ScrollButton arrow;
-        (arrow = new ScrollButton(GameApp.screenWidth / 3 - GameAssets.scrollUpImage.getWidth() / 
+        ImageButton arrow;
+        (arrow = new ImageButton(GameApp.screenWidth / 3 - GameAssets.scrollUpImage.getWidth() / 
          2, GameApp.screenHeight / 2 - 
          this.trackImage.getHeight() / 2 - GameAssets.scrollUpImage.getHeight(), 
          GameAssets.scrollUpImage, GameAssets.scrollUpWhiteImage, 
         110, 4)).setListener(this);
         arrow.setDirection(1.0F);
-        this.addItem(arrow);
-        (arrow = new ScrollButton(GameApp.screenWidth / 3 - GameAssets.scrollUpImage.getWidth() / 
+        this.add(arrow);
+        (arrow = new ImageButton(GameApp.screenWidth / 3 - GameAssets.scrollUpImage.getWidth() / 
          2, GameApp.screenHeight / 2 + this.trackImage.getHeight() / 
          2, GameAssets.scrollDownImage, 
         GameAssets.scrollDownWhiteImage, 111, 4)).setListener(this);
         arrow.setDirection(-1.0F);
-        this.addItem(arrow);
+        this.add(arrow);
     }
 
     private void loadRaceInfo() {
-        this.trackImage = ImageLoader.load(this.trackImagePaths[this.trackIndex + 9 * LeagueSelectScreen.leagueType]);
-        this.pointsLabel = GameApp.textBundle.getText(Settings.language, "TID_YOUR_POINTS");
-        this.eventName = GameApp.textBundle.getText(Settings.language, "TID_EVENT_NAME_" + (CareerData.getSlot(CareerData.raceIndex)));
-        this.pointsText = GameApp.fontPrimary.prepareText("" + (Upgrades.getCounter(CareerData.raceIndex)));
-        this.rankText = GameApp.fontPrimary.prepareText("/" + (CareerData.profile.getCost(CareerData.raceIndex)));
+        this.trackImage = ImageLoader.loadImage(this.trackImagePaths[this.trackIndex + 9 * LeagueSelectScreen.leagueType]);
+        this.pointsLabel = GameApp.textBundle.getText(OptionsMenu.language, "TID_YOUR_POINTS");
+        this.eventName = GameApp.textBundle.getText(OptionsMenu.language, "TID_EVENT_NAME_" + (CareerData.getSlot(CareerData.raceIndex)));
+        this.pointsText = GameApp.fontPrimary.convert("" + (Upgrades.getCounter(CareerData.raceIndex)));
+        this.rankText = GameApp.fontPrimary.convert("/" + (CareerData.profile.getCost(CareerData.raceIndex)));
     }
 
     private void updateCarSelection() {
-        ((ImageButton) this.getItem(100)).setSelected(false);
-        ((ImageButton) this.getItem(101)).setSelected(false);
-        ((ImageButton) this.getItem(102)).setSelected(false);
-        ((ImageButton) this.getItem(103)).setSelected(false);
-        ((ImageButton) this.getItem(100 + this.selection)).setSelected(true);
+        ((ImageButton) this.findButton(100)).setSelected(false);
+        ((ImageButton) this.findButton(101)).setSelected(false);
+        ((ImageButton) this.findButton(102)).setSelected(false);
+        ((ImageButton) this.findButton(103)).setSelected(false);
+        ((ImageButton) this.findButton(100 + this.selection)).setSelected(true);
     }
 
     public final void update() {
@@ -122,7 +121,7 @@ public final class CareerScreen extends PanelScreen2 {
     public final void paint() {
         GraphicsUtil.drawImage(this.trackImage, GameApp.screenWidth / 
         3, GameApp.screenHeight / 2, 3);
-        TextRenderer.drawText(GameApp.textBundle.getText(Settings.language, "TID_CAREER_NEXT_RACE"), 
+        TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "TID_CAREER_NEXT_RACE"), 
         0, topRow - GameAssets.menuStripImage1.getHeight() / 2, 
         20, 0);
         TextRenderer.drawText(this.eventName, 0, topRow, 20, 0);
@@ -134,37 +133,37 @@ public final class CareerScreen extends PanelScreen2 {
         2, 3, 0);
     }
 
-    public final boolean onBackPressed() {
-        ScreenManager.setScreen(new GameModeMenu());
+    public final boolean onCancel() {
+        Screen.setCurrent(new GameModeMenu());
         return true;
     }
 
-    public final boolean onOkPressed() {
+    public final boolean onConfirm() {
         if (this.selection == 1) {
-            ScreenManager.setScreen(new CarSelectScreen(this));
+            Screen.setCurrent(new CarSelectScreen(this));
             return true;
         } else if (this.selection == 0) {
             CareerData.raceIndex = this.trackIndex + 9 * LeagueSelectScreen.leagueType;
             CitySelectScreen2.selectedWorld = CareerData.raceGroups[CareerData.raceIndex];
             RaceScene.currentMode = RaceScene.slotPattern[CareerData.raceIndex];
-            ScreenManager.setScreen(new LoadingScreen());
+            Screen.setCurrent(new LoadingScreen());
             return true;
         } else if (this.selection == 2) {
-            ScreenManager.setScreen(new LeagueSelectScreen(LeagueSelectScreen.leagueType, new CareerScreen(), new CareerScreen()));
+            Screen.setCurrent(new LeagueSelectScreen(LeagueSelectScreen.leagueType, new CareerScreen(), new CareerScreen()));
             return true;
         } else if (this.selection == 3) {
-            ScreenManager.setScreen(new TournamentResultsScreen());
+            Screen.setCurrent(new TournamentResultsScreen());
             return true;
         } else {
             return false;
         }
     }
 
-    public final boolean onFirePressed() {
-        return this.onOkPressed();
+    public final boolean onEnter() {
+        return this.onConfirm();
     }
 
-    public final boolean onUpPressed() {
+    public final boolean cursorUp() {
         ++this.trackIndex;
         if (this.trackIndex >= 9) {
             this.trackIndex = 0;
@@ -175,7 +174,7 @@ public final class CareerScreen extends PanelScreen2 {
         return false;
     }
 
-    public final boolean onDownPressed() {
+    public final boolean cursorDown() {
         --this.trackIndex;
         if (this.trackIndex < 0) {
             this.trackIndex = 8;
@@ -186,7 +185,7 @@ public final class CareerScreen extends PanelScreen2 {
         return false;
     }
 
-    public final boolean onLeftPressed() {
+    public final boolean pressPrevButton() {
         if (this.slotCount == 2) {
             if (this.pairedSlot == this.selection) {
                 --this.selection;
@@ -215,7 +214,7 @@ public final class CareerScreen extends PanelScreen2 {
         return true;
     }
 
-    public final boolean onRightPressed() {
+    public final boolean pressNextButton() {
         if (this.slotCount == 2) {
             if (this.pairedSlot != this.selection) {
                 ++this.selection;
@@ -244,51 +243,51 @@ public final class CareerScreen extends PanelScreen2 {
         return true;
     }
 
-    public final boolean onAction(int id, boolean pressed) {
+    public final boolean handleKey(int id, boolean pressed) {
         if (pressed && (id >= 100 && id <= 103)) {
-            this.markPressed();
+            this.clearFocus();
         }
 
-        if (super.onAction(id, pressed)) {
+        if (super.handleKey(id, pressed)) {
             CareerScreen screen = this;
             this.selection = 0;
-            if (((ImageButton) screen.getItem(101)).isSelected()) {
+            if (((ImageButton) screen.findButton(101)).isSelected()) {
                 screen.selection = 1;
-            } else if (((ImageButton) screen.getItem(102)).isSelected()) {
+            } else if (((ImageButton) screen.findButton(102)).isSelected()) {
                 screen.selection = 2;
-            } else if (((ImageButton) screen.getItem(103)).isSelected()) {
+            } else if (((ImageButton) screen.findButton(103)).isSelected()) {
                 screen.selection = 3;
             }
 
             return true;
         } else if (!pressed) {
-            this.clearPressed();
+            this.resetKeyState();
             if (id == 50) {
-                this.onLeftPressed();
+                this.pressPrevButton();
                 return true;
             } else if (id == 51) {
-                this.onRightPressed();
+                this.pressNextButton();
                 return true;
             } else if (id == 110) {
-                this.onUpPressed();
+                this.cursorUp();
                 return true;
             } else if (id == 111) {
-                this.onDownPressed();
+                this.cursorDown();
                 return true;
             } else if (id == 100) {
                 CareerData.raceIndex = this.trackIndex + 9 * LeagueSelectScreen.leagueType;
                 CitySelectScreen2.selectedWorld = CareerData.raceGroups[CareerData.raceIndex];
                 RaceScene.currentMode = RaceScene.slotPattern[CareerData.raceIndex];
-                ScreenManager.setScreen(new LoadingScreen());
+                Screen.setCurrent(new LoadingScreen());
                 return true;
             } else if (id == 101) {
-                ScreenManager.setScreen(new CarSelectScreen(this));
+                Screen.setCurrent(new CarSelectScreen(this));
                 return true;
             } else if (id == 102) {
-                ScreenManager.setScreen(new LeagueSelectScreen(LeagueSelectScreen.leagueType, new CareerScreen(), new CareerScreen()));
+                Screen.setCurrent(new LeagueSelectScreen(LeagueSelectScreen.leagueType, new CareerScreen(), new CareerScreen()));
                 return true;
             } else if (id == 103) {
-                ScreenManager.setScreen(new TournamentResultsScreen());
+                Screen.setCurrent(new TournamentResultsScreen());
                 return true;
             } else {
                 return false;

@@ -17,7 +17,7 @@ public final class CareerStateScreen extends PanelScreen2 implements RaceListene
     }
 
     public void onStart() {
-        Screen.show(this);
+        Screen.setCurrent(this);
         this.loadButtons();
     }
 
@@ -37,18 +37,18 @@ public final class CareerStateScreen extends PanelScreen2 implements RaceListene
         int baseline;
         if (!GameApp.getGameState().isPaused()) {
             if (this.nextScreen == null) {
-                baseline = GameApp.screenHeight / 2 - GameAssets.coinIcon.getHeight();
+                baseline = GameApp.screenHeight / 2 - GameAssets.cashIconImage.getHeight();
                 TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "TID_AWARDER_FPCASH"), 0, baseline, 36, 0);
-                GraphicsUtil.drawImage(GameAssets.coinIcon, GameApp.screenWidth / 2, baseline, 24);
+                GraphicsUtil.drawImage(GameAssets.cashIconImage, GameApp.screenWidth / 2, baseline, 24);
                 TextRenderer.drawText(GameApp.fontPrimary.convert(" " + this.awardAmount), GameApp.screenHeight / 2, baseline, 20, 0);
-                baseline = GameApp.screenHeight / 2 + (GameAssets.coinIcon.getHeight() << 1);
+                baseline = GameApp.screenHeight / 2 + (GameAssets.cashIconImage.getHeight() << 1);
                 TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "TID_CAREER_STATE"), 0, baseline, 36, 0);
-                GraphicsUtil.drawImage(GameAssets.coinIcon, GameApp.screenWidth / 2, baseline, 24);
+                GraphicsUtil.drawImage(GameAssets.cashIconImage, GameApp.screenWidth / 2, baseline, 24);
                 TextRenderer.drawText(GameApp.fontPrimary.convert(" " + CareerData.points), GameApp.screenHeight / 2, baseline, 20, 0);
             } else {
                 baseline = GameApp.screenHeight / 2;
                 TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "TID_CAREER_STATE"), 0, baseline, 36, 0);
-                GraphicsUtil.drawImage(GameAssets.coinIcon, GameApp.screenWidth / 2, baseline, 24);
+                GraphicsUtil.drawImage(GameAssets.cashIconImage, GameApp.screenWidth / 2, baseline, 24);
                 TextRenderer.drawText(GameApp.fontPrimary.convert(" " + CareerData.points), GameApp.screenHeight / 2, baseline, 20, 0);
             }
         }
@@ -70,7 +70,7 @@ public final class CareerStateScreen extends PanelScreen2 implements RaceListene
 
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         CareerData.raceIndex++;
         GameApp.playerData.save();
         if (GameModeMenu.mode == 0 && this.awardAmount == 15) {
@@ -80,11 +80,11 @@ public final class CareerStateScreen extends PanelScreen2 implements RaceListene
         BestResultsStore.setFlag(CareerData.raceIndex);
         int award = CareerData.checkAwards();
         if (award == 1) {
-            Screen.show(new EngineUnlockScreen(new CareerScreen(), 1));
+            Screen.setCurrent(new EngineUnlockScreen(new CareerScreen(), 1));
         } else if (award == 2) {
-            Screen.show(new EngineUnlockScreen(new CareerScreen(), 2));
+            Screen.setCurrent(new EngineUnlockScreen(new CareerScreen(), 2));
         } else {
-            Screen.show(new CareerScreen());
+            Screen.setCurrent(new CareerScreen());
         }
 
         RaceScene.saveGameState();

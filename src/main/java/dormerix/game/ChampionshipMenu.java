@@ -1,7 +1,7 @@
 package dormerix.game;
 
-import dormerix.ui.ScreenManager;
-import dormerix.ui.TextItem;
+import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 public final class ChampionshipMenu extends PanelScreen
 {
@@ -10,28 +10,28 @@ public final class ChampionshipMenu extends PanelScreen
     public ChampionshipMenu(final int mode) {
         super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
         this.mode = 1;
-        this.buildLayout();
+        this.updateLayout();
         this.addText(GameApp.textBundle.getText(OptionsMenu.language, "RESET_GAME_DATA"));
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        this.addItem(new TextItem(GameApp.textBundle.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
     }
     
     @Override
-    public final boolean goBack() {
-        ScreenManager.setScreen(new GameModeMenu());
+    public final boolean onCancel() {
+        Screen.setCurrent(new GameModeMenu());
         return true;
     }
     
     @Override
-    public final boolean activate() {
+    public final boolean onConfirm() {
         if (this.mode == 1) {
             CareerData.resetProgress();
             PlayerNameScreen.playerName = GameApp.textBundle.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
             RaceScene.resetSavedObjects();
-            ScreenManager.setScreen(new LeagueSelectScreen(0, new GameModeMenu()));
+            Screen.setCurrent(new LeagueSelectScreen(0, new GameModeMenu()));
         }
         else {
-            ScreenManager.setScreen(new OptionsMenu());
+            Screen.setCurrent(new OptionsMenu());
         }
         return true;
     }

@@ -4,8 +4,6 @@ import dormerix.graphics.GraphicsUtil;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.SpriteImage;
 import dormerix.text.TextRenderer;
-import dormerix.ui.ArrowButton;
-import dormerix.ui.Control;
 import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
 
@@ -16,8 +14,8 @@ public final class CitySelectScreen extends BaseScreen
     private int lineHeight;
     private int margin;
     private SpriteImage icon;
-    private ArrowButton increaseButton;
-    private ArrowButton decreaseButton;
+    private ImageButton increaseButton;
+    private ImageButton decreaseButton;
     private int level;
     private boolean fitsAll;
     private int contentTop;
@@ -36,10 +34,10 @@ public final class CitySelectScreen extends BaseScreen
         this.reloadIcon();
         final int x = this.width - GameAssets.scrollRightImage.getWidth();
         final int y = this.margin + this.lineHeight + GameAssets.scrollRightImage.getHeight() / 2;
-        (this.increaseButton = new ArrowButton(x, y, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101)).setListener(this);
+        (this.increaseButton = new ImageButton(x, y, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101)).setListener(this);
         this.increaseButton.setDirection(1.0f);
         this.add(this.increaseButton);
-        (this.decreaseButton = new ArrowButton(0, y, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100)).setListener(this);
+        (this.decreaseButton = new ImageButton(0, y, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100)).setListener(this);
         this.decreaseButton.setDirection(-1.0f);
         this.add(this.decreaseButton);
         this.contentTop = y + this.icon.getHeight() + this.margin;
@@ -51,8 +49,8 @@ public final class CitySelectScreen extends BaseScreen
     }
     
     @Override
-    public final boolean onRightSoftKey() {
-        Screen.show(new MainMenuScreen2());
+    public final boolean onCancel() {
+        Screen.setCurrent(new MainMenuScreen2());
         return true;
     }
     
@@ -60,7 +58,7 @@ public final class CitySelectScreen extends BaseScreen
     public final void paint() {
         final int centerX = this.width / 2;
         int y = this.margin;
-        TextRenderer.drawString("1", centerX, y, 3, 0);
+        TextRenderer.drawText("1", centerX, y, 3, 0);
         y += this.margin / 2 + this.lineHeight;
         GraphicsUtil.drawSprite(this.icon, centerX - this.icon.getWidth() / 2, y, 0);
         int rowY = this.contentTop;
@@ -78,9 +76,9 @@ public final class CitySelectScreen extends BaseScreen
         if (this.fitsAll) {
             for (int i = 1; i <= 5; ++i) {
                 rowY += this.margin + this.lineHeight;
-                TextRenderer.drawString(GameApp.fontPrimary.formatText(Integer.toString(i)), leftX, rowY, 3, 0);
-                TextRenderer.drawString(GameApp.fontPrimary.formatText("String"), middleX, rowY, 3, 0);
-                TextRenderer.drawString(Integer.toString(i), rightX, rowY, 3, 0);
+                TextRenderer.drawText(GameApp.fontPrimary.convert(Integer.toString(i)), leftX, rowY, 3, 0);
+                TextRenderer.drawText(GameApp.fontPrimary.convert("String"), middleX, rowY, 3, 0);
+                TextRenderer.drawText(Integer.toString(i), rightX, rowY, 3, 0);
             }
         }
         else {
@@ -104,24 +102,24 @@ public final class CitySelectScreen extends BaseScreen
             if (this.showLolRow) {
                 for (int j = 1; j <= 4; ++j) {
                     scrolledRowY += this.margin + this.lineHeight;
-                    TextRenderer.drawString(Integer.toString(j), scrolledLeftX, scrolledRowY, 3, 0);
-                    TextRenderer.drawString("LOL", scrolledMiddleX, scrolledRowY, 3, 0);
-                    TextRenderer.drawString(Integer.toString(j), scrolledRightX, scrolledRowY, 3, 0);
+                    TextRenderer.drawText(Integer.toString(j), scrolledLeftX, scrolledRowY, 3, 0);
+                    TextRenderer.drawText("LOL", scrolledMiddleX, scrolledRowY, 3, 0);
+                    TextRenderer.drawText(Integer.toString(j), scrolledRightX, scrolledRowY, 3, 0);
                 }
             }
             else {
                 for (int k = 2; k <= 5; ++k) {
                     scrolledRowY += this.margin + this.lineHeight;
-                    TextRenderer.drawString(Integer.toString(k), scrolledLeftX, scrolledRowY, 3, 0);
-                    TextRenderer.drawString("LOL", scrolledMiddleX, scrolledRowY, 3, 0);
-                    TextRenderer.drawString(Integer.toString(k), scrolledRightX, scrolledRowY, 3, 0);
+                    TextRenderer.drawText(Integer.toString(k), scrolledLeftX, scrolledRowY, 3, 0);
+                    TextRenderer.drawText("LOL", scrolledMiddleX, scrolledRowY, 3, 0);
+                    TextRenderer.drawText(Integer.toString(k), scrolledRightX, scrolledRowY, 3, 0);
                 }
             }
         }
     }
     
-    public final boolean activateDecreaseButton() {
-        final Control control = this.findControl(100);
+    public final boolean pressPrevButton() {
+        final ImageButton control = this.findButton(100);
         if (control != null) {
             control.setPressed(true);
             return true;
@@ -129,8 +127,8 @@ public final class CitySelectScreen extends BaseScreen
         return false;
     }
     
-    public final boolean activateIncreaseButton() {
-        final Control control = this.findControl(101);
+    public final boolean pressNextButton() {
+        final ImageButton control = this.findButton(101);
         if (control != null) {
             control.setPressed(true);
             return true;
@@ -138,8 +136,8 @@ public final class CitySelectScreen extends BaseScreen
         return false;
     }
     
-    public final boolean activateFlagOnButton() {
-        final Control control = this.findControl(102);
+    public final boolean cursorUp() {
+        final ImageButton control = this.findButton(102);
         if (control != null) {
             control.setPressed(true);
             return true;
@@ -147,8 +145,8 @@ public final class CitySelectScreen extends BaseScreen
         return false;
     }
     
-    public final boolean activateFlagOffButton() {
-        final Control control = this.findControl(103);
+    public final boolean cursorDown() {
+        final ImageButton control = this.findButton(103);
         if (control != null) {
             control.setPressed(true);
             return true;
@@ -157,12 +155,12 @@ public final class CitySelectScreen extends BaseScreen
     }
     
     @Override
-    public final boolean handleCommand(final int id, final boolean pressed) {
-        if (super.handleCommand(id, pressed)) {
+    public final boolean handleKey(final int id, final boolean pressed) {
+        if (super.handleKey(id, pressed)) {
             return true;
         }
         if (!pressed) {
-            this.resetControls();
+            this.resetKeyState();
             if (id == 100) {
                 return this.decrementLevel();
             }
@@ -211,6 +209,6 @@ public final class CitySelectScreen extends BaseScreen
     }
     
     private void reloadIcon() {
-        this.icon = ImageLoader.load("/city_" + this.level + "_ico.png");
+        this.icon = ImageLoader.loadImage("/city_" + this.level + "_ico.png");
     }
 }

@@ -6,7 +6,6 @@ import dormerix.graphics.SpriteImage;
 import dormerix.text.TextRenderer;
 import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
-import dormerix.ui.Widget;
 
 public final class CitySelectScreen2 extends PanelScreen2 {
     public static int cityCount = 1;
@@ -38,7 +37,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
         this.selectedIndex = 0;
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                 GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        this.lockedIcon = ImageLoader.load("/city_locked.png", false);
+        this.lockedIcon = ImageLoader.loadImage("/city_locked.png", false);
         int buttonY = GameApp.screenHeight / 2 - GameAssets.scrollRightImage.getHeight() / 2;
         int buttonX = GameApp.screenWidth - GameAssets.scrollRightImage.getWidth();
         this.loadTrack();
@@ -48,17 +47,17 @@ public final class CitySelectScreen2 extends PanelScreen2 {
         ImageButton nextButton = new ImageButton(buttonX, buttonY, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
         nextButton.setListener(this);
         nextButton.setDirection(1.0F);
-        this.addButton(nextButton);
+        this.add(nextButton);
         ImageButton prevButton = new ImageButton(0, buttonY, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
         prevButton.setListener(this);
         prevButton.setDirection(-1.0F);
-        this.addButton(prevButton);
+        this.add(prevButton);
     }
 
     public void onHide() {
     }
 
-    public void scroll(float amount) {
+    public void update(float amount) {
         this.scrollOffset += amount;
     }
 
@@ -77,15 +76,15 @@ public final class CitySelectScreen2 extends PanelScreen2 {
 
     public boolean onCancel() {
         if (GameModeMenu.mode == 1) {
-            Screen.show(new LeagueSelectScreen());
+            Screen.setCurrent(new LeagueSelectScreen());
         } else if (GameModeMenu.mode == 2) {
-            Screen.show(new PlayerNameScreen());
+            Screen.setCurrent(new PlayerNameScreen());
         }
 
         return true;
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         if (BestResultsStore.flags[this.selectedIndex * 3]) {
             // Demo builds count down the remaining playable levels.
             if (GameApp.demoEnabled && GameApp.scoreLimited && !GameApp.gameFinished) {
@@ -104,14 +103,14 @@ public final class CitySelectScreen2 extends PanelScreen2 {
                 selectedWorld = this.selectedIndex + 6;
             }
 
-            Screen.show(new EventSelectScreen(LeagueSelectScreen.leagueType * 3 + this.selectedIndex));
+            Screen.setCurrent(new EventSelectScreen(LeagueSelectScreen.leagueType * 3 + this.selectedIndex));
         }
 
         return true;
     }
 
     public boolean pressPrevButton() {
-        Widget button = this.findButton(100);
+        ImageButton button = this.findButton(100);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -121,7 +120,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
     }
 
     public boolean pressNextButton() {
-        Widget button = this.findButton(101);
+        ImageButton button = this.findButton(101);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -131,7 +130,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
     }
 
     public boolean onEnter() {
-        return this.onFire();
+        return this.onConfirm();
     }
 
     public boolean handleKey(int keyCode, boolean repeat) {
@@ -176,7 +175,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
     }
 
     private void loadTrack() {
-        this.trackIcon = ImageLoader.load("/track_" + (LeagueSelectScreen.leagueType * 3 + this.selectedIndex) + ".png", false);
+        this.trackIcon = ImageLoader.loadImage("/track_" + (LeagueSelectScreen.leagueType * 3 + this.selectedIndex) + ".png", false);
         if (BestResultsStore.flags[this.selectedIndex * 3]) {
             this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                     GameAssets.sbBackImage, GameAssets.sbBackSelImage);

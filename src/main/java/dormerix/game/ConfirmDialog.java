@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.ui.Label;
+import dormerix.ui.Title;
 import dormerix.ui.Screen;
 
 public final class ConfirmDialog extends PanelScreen
@@ -12,12 +12,12 @@ public final class ConfirmDialog extends PanelScreen
         this.confirmScreen = null;
         this.confirmScreen = confirmScreen;
         this.nextScreen = nextScreen;
-        this.add(new Label(GameApp.textBundle.getText(OptionsMenu.language, textId)));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, textId)));
     }
     
     @Override
-    public final boolean onRightSoftKey() {
-        if (this.findControl(Screen.rightSoftKeyId) != null && this.nextScreen != null) {
+    public final boolean onCancel() {
+        if (this.findButton(Screen.rightSoftKeyId) != null && this.nextScreen != null) {
             this.finished = true;
             return true;
         }
@@ -25,9 +25,9 @@ public final class ConfirmDialog extends PanelScreen
     }
     
     @Override
-    public final boolean onLeftSoftKey() {
-        if (this.findControl(Screen.leftSoftKeyId) != null && this.confirmScreen != null) {
-            Screen.show(this.confirmScreen);
+    public final boolean onConfirm() {
+        if (this.findButton(Screen.leftSoftKeyId) != null && this.confirmScreen != null) {
+            Screen.setCurrent(this.confirmScreen);
             return true;
         }
         return false;

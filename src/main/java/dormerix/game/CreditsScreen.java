@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.Title;
 
 public final class CreditsScreen extends PanelScreen {
     public CreditsScreen() {
@@ -9,7 +9,7 @@ public final class CreditsScreen extends PanelScreen {
                 GameApp.screenWidth - 2 * UiConfig.margin,
                 UiConfig.menuWidth, true);
         this.onHide();
-        this.addHeader(new TitleBar(GameApp.textBundle.getText(OptionsMenu.language, "ID_CREDITS")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_CREDITS")));
         String str = GameApp.textBundle.getText(OptionsMenu.language, "TID_GAME_TITLE");
         str = str + '\u00ff';
         str = str + GameApp.textBundle.getText(OptionsMenu.language, "GAME_VERSION");
@@ -22,11 +22,11 @@ public final class CreditsScreen extends PanelScreen {
     }
 
     public boolean onCancel() {
-        Screen.show(new MainMenuScreen());
+        Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         return false;
     }
 }

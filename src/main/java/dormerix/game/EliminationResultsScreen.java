@@ -17,7 +17,7 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
     public EliminationResultsScreen(int result) {
         this.result = result;
         Title title = new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_ELIMINATION_RESULTS"));
-        add(title);
+        setTitle(title);
         setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
     }
 
@@ -62,14 +62,14 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
         int lineHeight = GameApp.fontSecondary.getHeight();
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         for (int i = 0; i < lines.size(); i++) {
-            TextRenderer.draw((String) lines.elementAt(i), GameApp.screenWidth / 2, y + i * lineHeight, 17, 2);
+            TextRenderer.drawText((String) lines.elementAt(i), GameApp.screenWidth / 2, y + i * lineHeight, 17, 2);
         }
     }
 
     public final boolean onConfirm() {
         if (GameModeMenu.mode == 2) {
             Upgrades.spend(CareerData.raceIndex, delay);
-            GameApp.getGameState().push(new CareerStateScreen(delay, null));
+            GameApp.getGameState().setOverlay(new CareerStateScreen(delay, null));
         } else {
             Screen.setCurrent((Screen) null);
             GameApp.getInstance().startCampaign();
@@ -77,7 +77,7 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onCancel() {
         return false;
     }
 }

@@ -17,9 +17,9 @@ public final class EngineUnlockScreen extends BaseScreen
         this.showHeader = false;
         this.owner = owner;
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
-        this.lines = TextRenderer.splitLines(GameApp.textBundle.getText(OptionsMenu.language, "TID_LEAGUE_UNLOCK"), "+", GameApp.screenWidth, 2);
+        this.lines = TextRenderer.wrap(GameApp.textBundle.getText(OptionsMenu.language, "TID_LEAGUE_UNLOCK"), "+", GameApp.screenWidth, 2);
         this.lines.size();
-        this.icon = ImageLoader.load("/engine_" + (engineIndex + 1) + "_ico.png", false);
+        this.icon = ImageLoader.loadImage("/engine_" + (engineIndex + 1) + "_ico.png", false);
     }
     
     @Override
@@ -29,18 +29,18 @@ public final class EngineUnlockScreen extends BaseScreen
         final int lineHeight = GameApp.fontSecondary.getHeight();
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         for (int size = this.lines.size(), i = 0; i < size; ++i) {
-            TextRenderer.drawString((String)this.lines.elementAt(i), GameApp.screenWidth / 2, centerY + i * lineHeight - size * lineHeight / 2, 17, 2);
+            TextRenderer.drawText((String)this.lines.elementAt(i), GameApp.screenWidth / 2, centerY + i * lineHeight - size * lineHeight / 2, 17, 2);
         }
     }
     
     @Override
-    public final boolean onLeftSoftKey() {
-        Screen.show(this.owner);
+    public final boolean onConfirm() {
+        Screen.setCurrent(this.owner);
         return true;
     }
     
     @Override
-    public final boolean onRightSoftKey() {
+    public final boolean onCancel() {
         return false;
     }
 }

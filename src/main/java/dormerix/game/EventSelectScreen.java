@@ -6,7 +6,6 @@ import dormerix.graphics.SpriteImage;
 import dormerix.text.TextRenderer;
 import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
-import dormerix.ui.Widget;
 
 public final class EventSelectScreen extends PanelScreen2 {
     private static final int EVENT_COUNT = 3;
@@ -27,8 +26,8 @@ public final class EventSelectScreen extends PanelScreen2 {
         this.showTopBar = true;
         this.showFourthBar = true;
         this.showTiles = true;
-        this.trackIcon = ImageLoader.load("/track_" + track + ".png", false);
-        ImageLoader.load("/city_" + (CitySelectScreen2.selectedWorld + 1) + "_name.png", false);
+        this.trackIcon = ImageLoader.loadImage("/track_" + track + ".png", false);
+        ImageLoader.loadImage("/city_" + (CitySelectScreen2.selectedWorld + 1) + "_name.png", false);
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                 GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         int buttonY = GameApp.screenHeight / 2 - GameAssets.scrollRightImage.getHeight() / 2 + this.trackIcon.getHeight();
@@ -41,17 +40,17 @@ public final class EventSelectScreen extends PanelScreen2 {
         ImageButton nextButton = new ImageButton(buttonX, buttonY, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
         nextButton.setListener(this);
         nextButton.setDirection(1.0F);
-        this.addButton(nextButton);
+        this.add(nextButton);
         ImageButton prevButton = new ImageButton(0, buttonY, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
         prevButton.setListener(this);
         prevButton.setDirection(-1.0F);
-        this.addButton(prevButton);
+        this.add(prevButton);
     }
 
     public void onHide() {
     }
 
-    public void scroll(float amount) {
+    public void update(float amount) {
         this.scrollOffset += amount;
     }
 
@@ -73,11 +72,11 @@ public final class EventSelectScreen extends PanelScreen2 {
     }
 
     public boolean onCancel() {
-        Screen.show(new CitySelectScreen2(this.trackIndex));
+        Screen.setCurrent(new CitySelectScreen2(this.trackIndex));
         return true;
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         // Demo builds count down the remaining playable levels.
         if (GameApp.demoEnabled && GameApp.scoreLimited && !GameApp.gameFinished) {
             --GameApp.scoreRemaining;
@@ -87,12 +86,12 @@ public final class EventSelectScreen extends PanelScreen2 {
         }
 
         RaceScene.currentMode = this.eventIndex;
-        Screen.show(new LoadingScreen());
+        Screen.setCurrent(new LoadingScreen());
         return true;
     }
 
     public boolean pressPrevButton() {
-        Widget button = this.findButton(100);
+        ImageButton button = this.findButton(100);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -102,7 +101,7 @@ public final class EventSelectScreen extends PanelScreen2 {
     }
 
     public boolean pressNextButton() {
-        Widget button = this.findButton(101);
+        ImageButton button = this.findButton(101);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -112,7 +111,7 @@ public final class EventSelectScreen extends PanelScreen2 {
     }
 
     public boolean onEnter() {
-        return this.onFire();
+        return this.onConfirm();
     }
 
     public boolean handleKey(int keyCode, boolean released) {
@@ -157,7 +156,7 @@ public final class EventSelectScreen extends PanelScreen2 {
     }
 
     private void loadEvent() {
-        this.eventIcon = ImageLoader.load("/event_" + (this.eventIndex + 1) + "_ico.png", false);
+        this.eventIcon = ImageLoader.loadImage("/event_" + (this.eventIndex + 1) + "_ico.png", false);
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                 GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         this.eventName = GameApp.textBundle.getText(OptionsMenu.language, "TID_EVENT_NAME_" + this.eventIndex);

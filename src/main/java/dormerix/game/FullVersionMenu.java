@@ -5,64 +5,64 @@ public final class FullVersionMenu extends BaseScreen {
 	private int selection = 0;
 
 	public FullVersionMenu() {
-		this.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-		dormerix.ui.TitleLabel title = new dormerix.ui.TitleLabel(GameApp.textBundle.getString(OptionsMenu.language, "ID_GET_FULL_VERSION_HEADER"));
+		this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+		dormerix.ui.Title title = new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_GET_FULL_VERSION_HEADER"));
 		this.setTitle(title);
 		int x = GameApp.screenWidth / 2 - GameAssets.buttonSelImage.getWidth() / 2;
 		int y = GameApp.screenHeight / 2 + 2 * GameAssets.buttonSelImage.getHeight();
-		dormerix.ui.Button button;
-		(button = new dormerix.ui.Button(x, y, null, GameAssets.buttonSelImage, GameAssets.buttonSelImage, 200)).setLabel(GameApp.textBundle.getString(OptionsMenu.language, "TID_CONTINUE"));
-		this.addButton(button);
+		dormerix.ui.ImageButton button;
+		(button = new dormerix.ui.ImageButton(x, y, null, GameAssets.buttonSelImage, GameAssets.buttonSelImage, 200)).setLabel(GameApp.textBundle.getText(OptionsMenu.language, "TID_CONTINUE"));
+		this.add(button);
 		x = GameApp.screenWidth / 2 - GameAssets.buttonSelImage.getWidth() / 2;
 		y = GameApp.screenHeight / 2 + 3 * GameAssets.buttonSelImage.getHeight();
-		(button = new dormerix.ui.Button(x, y, null, GameAssets.buttonSelImage, GameAssets.buttonSelImage, 201)).setLabel(GameApp.textBundle.getString(OptionsMenu.language, "TID_NEW"));
-		this.addButton(button);
+		(button = new dormerix.ui.ImageButton(x, y, null, GameAssets.buttonSelImage, GameAssets.buttonSelImage, 201)).setLabel(GameApp.textBundle.getText(OptionsMenu.language, "TID_NEW"));
+		this.add(button);
 		this.selection = 0;
-		this.findButton(200).setFocused(true);
-		this.campaignPanel = new dormerix.ui.TextPanel(false, 0, 0, GameApp.screenWidth, GameApp.screenHeight / 2 + Metrics.getHeight());
-		this.campaignPanel.setText(GameApp.textBundle.getString(OptionsMenu.language, "TID_RENEW_CAMPAIGN"));
+		this.findButton(200).setSelected(true);
+		this.campaignPanel = new dormerix.ui.TextPanel(false, 0, 0, GameApp.screenWidth, GameApp.screenHeight / 2 + GameApp.fontPrimary.getHeight());
+		this.campaignPanel.setText(GameApp.textBundle.getText(OptionsMenu.language, "TID_RENEW_CAMPAIGN"));
 	}
 
 	public final void resetSelection() {
-		this.offset = 0;
-		this.targetOffset = this.initialOffset;
+		this.scrollOffset = 0;
+		this.targetOffset = this.defaultOffset;
 	}
 
 	public final void update() {
 		this.campaignPanel.draw();
 	}
 
-	public final boolean onNo() {
-		dormerix.ui.Screen.show(new CitySelectScreen2());
+	public final boolean onCancel() {
+		dormerix.ui.Screen.setCurrent(new CitySelectScreen2());
 		return true;
 	}
 
-	public final boolean onYes() {
+	public final boolean onConfirm() {
 		if (this.selection == 0) {
-			this.onNo();
+			this.onCancel();
 		} else {
-			dormerix.ui.Screen.show(new ChampionshipMenu(1));
+			dormerix.ui.Screen.setCurrent(new ChampionshipMenu(1));
 		}
 
 		return true;
 	}
 
-	public final boolean toggleDown() {
+	public final boolean cursorDown() {
 		this.selection = 1 - this.selection;
 		this.clearFocus();
-		this.findButton(200 + this.selection).setFocused(true);
+		this.findButton(200 + this.selection).setSelected(true);
 		return true;
 	}
 
-	public final boolean toggleUp() {
+	public final boolean cursorUp() {
 		this.selection = 1 - this.selection;
 		this.clearFocus();
-		this.findButton(200 + this.selection).setFocused(true);
+		this.findButton(200 + this.selection).setSelected(true);
 		return true;
 	}
 
-	public final boolean onAccept() {
-		return this.onYes();
+	public final boolean onEnter() {
+		return this.onConfirm();
 	}
 
 	public final boolean handleKey(int id, boolean pressed) {
@@ -71,17 +71,17 @@ public final class FullVersionMenu extends BaseScreen {
 		}
 
 		if (super.handleKey(id, pressed)) {
-			if (this.findButton(200).isFocused()) {
+			if (this.findButton(200).isSelected()) {
 				this.selection = 0;
-			} else if (this.findButton(201).isFocused()) {
+			} else if (this.findButton(201).isSelected()) {
 				this.selection = 1;
 			}
 
 			return true;
 		} else if (!pressed) {
-			this.releaseButtons();
+			this.resetKeyState();
 			if (id >= 200 && id <= 201) {
-				return this.onYes();
+				return this.onConfirm();
 			} else {
 				return false;
 			}

@@ -1,15 +1,15 @@
 package dormerix.game;
 
 import dormerix.graphics.GraphicsUtil;
-import dormerix.menu.Screen;
-import dormerix.system.GameCanvas;
+import dormerix.system.GameView;
 import dormerix.system.SysApp;
+import dormerix.text.TextRenderer;
 import dormerix.ui.BitmapFont;
 import dormerix.ui.EventQueue;
 import dormerix.ui.KeyEvent;
 import dormerix.ui.PointerEvent;
+import dormerix.ui.Screen;
 import dormerix.ui.TextBundle;
-import dormerix.ui.TextLayout;
 
 import java.util.Random;
 import java.util.Vector;
@@ -151,16 +151,16 @@ public final class GameApp {
     }
 
     public static void loadUpsellSettings() {
-        upsellEnabled = SysApp.getInstance().getBoolean("UpsellEnabled", false);
+        upsellEnabled = SysApp.getInstance().getBooleanAppProperty("UpsellEnabled", false);
         if (upsellEnabled) {
-            upsellUrl = SysApp.getInstance().getString("UpsellURL", null);
+            upsellUrl = SysApp.getInstance().getAppProperty2("UpsellURL", null);
             if (upsellUrl == null) {
                 upsellEnabled = false;
             }
         }
-        demoEnabled = SysApp.getInstance().getBoolean("DemoEnabled", false);
+        demoEnabled = SysApp.getInstance().getBooleanAppProperty("DemoEnabled", false);
         if (demoEnabled) {
-            demoUrl = SysApp.getInstance().getString("DemoURL", null);
+            demoUrl = SysApp.getInstance().getAppProperty2("DemoURL", null);
             if (demoUrl == null) {
                 demoEnabled = false;
             }
@@ -169,7 +169,7 @@ public final class GameApp {
 
     // Reads the application properties and creates the core game objects
     public final void loadConfig() {
-        GameAssets.loadGameImages();
+        GameAssets.loadMode();
         getIntProperty("ColorSnow", -3307712);
         getIntProperty("ColorAmerica", -3024417);
         getIntProperty("ColorAfrica", -11109876);
@@ -193,14 +193,14 @@ public final class GameApp {
         BestResultsStore.resetFlags();
         resources.load();
         Achievements.load();
-        screenWidth = ((Displayable) SysApp.canvas).getWidth();
-        screenHeight = ((Displayable) SysApp.canvas).getHeight();
+        screenWidth = ((Displayable) SysApp.mainCanvas).getWidth();
+        screenHeight = ((Displayable) SysApp.mainCanvas).getHeight();
         layoutManager.initialize(120, 60);
         gameState = new RaceScene(0x0);
     }
 
     public final void loadResources() {
-        if (GameCanvas.suspended) {
+        if (GameView.paused) {
             started = false;
             return;
         }
@@ -225,12 +225,14 @@ public final class GameApp {
         }
 
         textBundle = TextBundle.load("/gameTexts.EEE", OptionsMenu.language);
-        GameAssets.loadMenuImages();
+        GameAssets.loadResources();
 
         if (PlayerNameScreen.playerName == null) {
             PlayerNameScreen.playerName = textBundle.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
         }
 
+        screenWidth = ((Displayable) SysApp.mainCanvas).getWidth();
+        screenHeight = ((Displayable) SysApp.mainCanvas).getHeight();
         UiConfig.buttonWidth = GameAssets.footerImage.getHeight();
         UiConfig.rowGap = GameAssets.buttonSelImage.getHeight()
                 + (GameAssets.buttonSelImage.getHeight() / 8);
@@ -252,21 +254,21 @@ public final class GameApp {
     }
 
     public static boolean isUpKeyAvailable() {
-        if (!((GameCanvas) SysApp.canvas).isUpPressed() && !RaceScene.upButtonHeld) {
+        if (!((GameView) SysApp.mainCanvas).isUpPressed() && !RaceScene.upButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isRightKeyAvailable() {
-        if (!((GameCanvas) SysApp.canvas).isRightPressed() && !RaceScene.rightButtonHeld) {
+        if (!((GameView) SysApp.mainCanvas).isRightPressed() && !RaceScene.rightButtonHeld) {
             return false;
         }
         return true;
     }
 
     public static boolean isLeftKeyAvailable() {
-        if (!((GameCanvas) SysApp.canvas).isLeftPressed() && !RaceScene.leftButtonHeld) {
+        if (!((GameView) SysApp.mainCanvas).isLeftPressed() && !RaceScene.leftButtonHeld) {
             return false;
         }
         return true;
@@ -301,7 +303,7 @@ public final class GameApp {
 
     private static String readAppProperty(String key) {
         try {
-            return ((MIDlet) SysApp.midlet).getAppProperty(key);
+            return ((MIDlet) SysApp.instance).getAppProperty(key);
         } catch (Exception e) {
         }
         return null;
@@ -309,9 +311,9 @@ public final class GameApp {
 
     // Exits app
     public static void exitApp() {
-        SysApp.midlet.destroyApp(true);
-        ((MIDlet) SysApp.midlet).notifyDestroyed();
-        SysApp.midlet = null;
+        SysApp.instance.destroyApp(true);
+        ((MIDlet) SysApp.instance).notifyDestroyed();
+        SysApp.instance = null;
     }
 
     public final void resetTimer() {
@@ -324,14 +326,13 @@ public final class GameApp {
 
     // Called each frame to update and render the game
     public final void renderFrame() {
-        TutorialScreen.tutorialEnabled = 0;
-        screenWidth = ((Displayable) SysApp.canvas).getWidth();
-        screenHeight = ((Displayable) SysApp.canvas).getHeight();
+        screenWidth = ((Displayable) SysApp.mainCanvas).getWidth();
+        screenHeight = ((Displayable) SysApp.mainCanvas).getHeight();
         if (PointerEvent.isLandscape()) {
             EventQueue.clearPointerEvents();
             EventQueue.clearKeyEvents();
-            screenHeight = ((Displayable) SysApp.canvas).getWidth();
-            screenWidth = ((Displayable) SysApp.canvas).getHeight();
+            screenHeight = ((Displayable) SysApp.mainCanvas).getWidth();
+            screenWidth = ((Displayable) SysApp.mainCanvas).getHeight();
             if (GameApp.isGameMode() && Screen.getCurrent() == null) {
                 RaceScene.quitToMenu();
             }
@@ -340,14 +341,14 @@ public final class GameApp {
             GraphicsUtil.setClip(0, 0, screenHeight, screenWidth);
             GraphicsUtil.fillRect(0, 0, screenHeight, screenWidth);
             String msg = textBundle.getText(OptionsMenu.language, "ID_NO_LANDSCAPE");
-            Vector lines = wrappedLines = TextLayout.wrap(msg, fontPrimary.format("+"), screenHeight, 0);
+            Vector lines = wrappedLines = TextRenderer.wrap(msg, fontPrimary.convert("+"), screenHeight, 0);
             int cx = screenHeight / 2;
             int cy = screenWidth / 2;
             int y = cx;
             Vector paragraph = lines;
             int lineH = fontPrimary.getHeight();
             for (int i = 0; i < paragraph.size(); i++) {
-                TextLayout.drawString((String) paragraph.elementAt(i), y, lineH * i + cy, 17, 0);
+                TextRenderer.drawText((String) paragraph.elementAt(i), y, lineH * i + cy, 17, 0);
             }
 
             GraphicsUtil.refresh();
@@ -380,7 +381,7 @@ public final class GameApp {
         this.accumulatedTime += frameDelta;
         this.lastTime = this.currentTime;
 
-        if (((GameCanvas) SysApp.canvas).isShown()) {
+        if (((GameView) SysApp.mainCanvas).isShown()) {
             frameTime = frameDelta;
             if (gameState.isPaused()) {
                 this.currentTime = System.currentTimeMillis();
@@ -452,7 +453,7 @@ public final class GameApp {
             }
 
             if (!handled) {
-                gameState.onPointerEvent(pointerEvent);
+                gameState.onTouch(pointerEvent);
             }
 
             EventQueue.removePointerEvent();
@@ -473,7 +474,7 @@ public final class GameApp {
             }
 
             if (!handled) {
-                gameState.onKeyEvent(keyEvent);
+                gameState.onKey(keyEvent);
             }
 
             EventQueue.removeKeyEvent();

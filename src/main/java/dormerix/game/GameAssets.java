@@ -23,6 +23,36 @@ public final class GameAssets {
     public static Vector<Object> bandLeftPoints = new Vector<Object>();
     public static Vector<Object> bandRightPoints = new Vector<Object>();
 
+    // Edge points of the five track pieces (index = piece id: SST2, CU30, CU60, CU90, SST1), piece-local x,z pairs, generated from the piece geometry
+    private static final float[][] OUTER_EDGE_XZ = {
+            { 0.0f, -4.5f, -9.0f, -4.5f, -18.0f, -4.5f, -27.0f, -4.5f, -36.0f, -4.5f },
+            { 0.0f, -4.5f, -5.823f, -3.733f, -11.25f, -1.486f },
+            { 0.0f, -4.5f, -7.695f, -3.143f, -14.463f, 0.764f, -19.486f, 6.75f },
+            { 0.0f, -4.5f, -8.61f, -2.787f, -15.91f, 2.09f, -20.787f, 9.39f, -22.5f, 18.0f },
+            { 0.0f, -4.5f, -9.0f, -4.5f, -18.0f, -4.5f }
+    };
+    private static final float[][] INNER_EDGE_XZ = {
+            { 0.0f, 4.5f, -9.0f, 4.5f, -18.0f, 4.5f, -27.0f, 4.5f, -36.0f, 4.5f },
+            { 0.0f, 4.5f, -3.494f, 4.96f, -6.75f, 6.309f },
+            { 0.0f, 4.5f, -4.617f, 5.314f, -8.678f, 7.658f, -11.691f, 11.25f },
+            { 0.0f, 4.5f, -5.166f, 5.528f, -9.546f, 8.454f, -12.472f, 12.834f, -13.5f, 18.0f },
+            { 0.0f, 4.5f, -9.0f, 4.5f, -18.0f, 4.5f }
+    };
+    public static Vector<Object> outerEdges = edgeVectors(OUTER_EDGE_XZ);
+    public static Vector<Object> innerEdges = edgeVectors(INNER_EDGE_XZ);
+
+    private static Vector<Object> edgeVectors(float[][] xz) {
+        Vector<Object> pieces = new Vector<Object>();
+        for (int id = 0; id < xz.length; id++) {
+            Vector<Object> points = new Vector<Object>();
+            for (int i = 0; i < xz[id].length; i += 2) {
+                points.addElement(new Vec3(xz[id][i], 0.0f, xz[id][i + 1]));
+            }
+            pieces.addElement(points);
+        }
+        return pieces;
+    }
+
     private static String[] trackNames = new String[] {
             "AA_100_0_1_504_SST1",
             "AA_101_0_1_501_CU30",
@@ -174,15 +204,16 @@ public final class GameAssets {
 
                 Node target = (Node) ((Object3D) worldRoot).find(ids[i]);
 
+                // a piece whose model is missing keeps its id and edges, with an empty mesh
                 if (target != null) {
                     ((Group) worldRoot).removeChild(target);
                     mainGroup.addChild(target);
-
-                    SceneNode mesh = new SceneNode(mainGroup);
-
-                    trackMeshes.addElement(new NamedEntry((Object) mesh, newNames[i]));
-                    trackIds.addElement(new NamedEntry((Object) new Integer(idName[i] - 500), newNames[i]));
                 }
+
+                SceneNode mesh = new SceneNode(mainGroup);
+
+                trackMeshes.addElement(new NamedEntry((Object) mesh, newNames[i]));
+                trackIds.addElement(new NamedEntry((Object) new Integer(idName[i] - 500), newNames[i]));
             }
         } catch (Exception exx) {
         }
@@ -202,7 +233,7 @@ public final class GameAssets {
         return true;
     }
 
-    private static void loadObjects(String resource, String[] names, int[] ids, boolean specialFlag) {
+    private static void loadObjects(String resource, String[] names, int[] ids, boolean specialFlag) throws java.io.IOException {
         World world = null;
         world = (World) Loader.load(resource)[0];
 
@@ -362,7 +393,7 @@ public final class GameAssets {
                 if (leftNode != null) {
                     leftNode.getTranslation(coords);
                     leftSet.addElement(
-                            new Vector3D(coords[0], 0.0f, coords[2] - bandOffset)
+                            new Vec3(coords[0], 0.0f, coords[2] - bandOffset)
                     );
                     System.out.println(
                             "leftBand.addElement(new Vector3D(" + coords[0] + " , " + coords[1] + " , " + (coords[2] - bandOffset) + "*invZ));"
@@ -374,7 +405,7 @@ public final class GameAssets {
                 if (rightNode != null) {
                     rightNode.getTranslation(coords);
                     rightSet.addElement(
-                            new Vector3D(coords[0], 0.0f, coords[2] + bandOffset)
+                            new Vec3(coords[0], 0.0f, coords[2] + bandOffset)
                     );
                     System.out.println(
                             "rightBand.addElement(new Vector3D(" + coords[0] + " , " + coords[1] + " , " + (coords[2] - bandOffset) + "*invZ));"

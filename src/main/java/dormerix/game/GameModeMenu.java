@@ -1,9 +1,9 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.Title;
 
-public final class GameModeMenu extends MenuBase {
+public final class GameModeMenu extends AdAwareScreen {
     public static int mode;
 
     private int continueIndex = -1;
@@ -13,17 +13,17 @@ public final class GameModeMenu extends MenuBase {
     public GameModeMenu() {
         boolean hasSavedGame = RaceScene.hasSavedGame();
         if (hasSavedGame) {
-            this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_CONTINUE"));
+            this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_CONTINUE"));
             ++this.continueIndex;
             ++this.newTournamentIndex;
             ++this.worldCupIndex;
         }
 
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_NEW_TOURNAMENT"));
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_WORLD_CUP_ACHIEVEMENTS"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_NEW_TOURNAMENT"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_WORLD_CUP_ACHIEVEMENTS"));
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                 GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        this.addHeader(new TitleBar(GameApp.textBundle.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS")));
     }
 
     public void onCommand(int commandId) {
@@ -33,27 +33,27 @@ public final class GameModeMenu extends MenuBase {
             } catch (Exception e) {
             }
 
-            Screen.show(new CareerScreen());
+            Screen.setCurrent(new CareerScreen());
         } else if (commandId == this.newTournamentIndex) {
             if (RaceScene.hasSavedGame()) {
-                Screen.show(new ChampionshipMenu(1));
+                Screen.setCurrent(new ChampionshipMenu(1));
             } else {
                 PlayerNameScreen.playerName = GameApp.textBundle.getText(OptionsMenu.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
                 RaceScene.resetSavedObjects();
-                Screen.show(new LeagueSelectScreen(0, this));
+                Screen.setCurrent(new LeagueSelectScreen(0, this));
             }
         } else if (commandId == this.worldCupIndex) {
-            Screen.show(new Achievements());
+            Screen.setCurrent(new Achievements());
         }
     }
 
     public boolean onCancel() {
-        Screen.show(new MainMenuScreen());
+        Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 
-    public boolean onFire() {
-        this.onCommand(this.pendingCommand);
+    public boolean onConfirm() {
+        this.onCommand(this.selectedIndex);
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.ui.ScreenManager;
+import dormerix.ui.Screen;
 import dormerix.ui.Title;
 
 public final class HelpMenu extends AdAwareScreen {
@@ -49,28 +49,28 @@ public final class HelpMenu extends AdAwareScreen {
 			} // end switch
 			
 			
-				panel.setSoftButtons(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, 
+				panel.setTexts(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, 
 					GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
 				
-				panel.initLayout();
+				panel.updateLayout();
 
   
-				panel.addTextBlock(framTex,"+");
+				panel.addText(framTex);
 
-			ScreenManager.setScreen(panel);
+			Screen.setCurrent(panel);
 			
 		} else if (command == 1) { 
-			ScreenManager.setScreen(new HelpTopicsMenu());
+			Screen.setCurrent(new HelpTopicsMenu());
 		} else if (command == 2) {
-			ScreenManager.setScreen(new CreditsScreen());			
+			Screen.setCurrent(new CreditsScreen());			
 		}
 	}
 	
 	public final boolean onCancel() {
 		if( GameApp.gameMode != 3 )
-			ScreenManager.setScreen(new PauseMenu());
+			Screen.setCurrent(new PauseMenu());
 		else
-			ScreenManager.setScreen(new MainMenuScreen());
+			Screen.setCurrent(new MainMenuScreen());
 		return true;
 	}
 	

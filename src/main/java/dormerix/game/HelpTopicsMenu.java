@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.ui.ScreenManager;
+import dormerix.ui.Screen;
 import dormerix.ui.Title;
 
 public final class HelpTopicsMenu extends AdAwareScreen {
@@ -50,21 +50,21 @@ public final class HelpTopicsMenu extends AdAwareScreen {
 		} // end switch
 		
 		
-		panel.setSoftButtons(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
+		panel.setTexts(null, null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage, GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_BACK"));
 		
-		panel.initLayout();
+		panel.updateLayout();
 
-		panel.addTextBlock(framTex,"+");
+		panel.addText(framTex);
 
-		ScreenManager.setScreen(panel);
+		Screen.setCurrent(panel);
 			
 	}
 
 	public final boolean onCancel() {
 		if(GameApp.gameMode == 3)
-			ScreenManager.setScreen(new HelpMenu());
+			Screen.setCurrent(new HelpMenu());
 		else
-			ScreenManager.setScreen(new PauseMenu());
+			Screen.setCurrent(new PauseMenu());
 		return true;
 	}
 	

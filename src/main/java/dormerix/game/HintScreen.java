@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.ui.MessageDialog;
+import dormerix.ui.DialogScreen;
 import dormerix.ui.Screen;
 
 public final class HintScreen extends BaseScreen {
@@ -42,16 +42,16 @@ public final class HintScreen extends BaseScreen {
     };
 
     public static void showHint(Screen parent, Screen next, int index, String text) {
-        MessageDialog dialog = new ConfirmDialog(parent, next, text);
-        dialog.setButtons(
+        DialogScreen dialog = new ConfirmDialog(parent, next, text);
+        dialog.setImages(
             GameAssets.sbOkImage,
             GameAssets.sbOkSelImage,
             GameAssets.sbBackImage,
             GameAssets.sbBackSelImage
         );
-        dialog.prepare();
+        dialog.updateLayout();
         dialog.setClosable(false);
-        dialog.setMessage(GameApp.textBundle.getText(OptionsMenu.language, HINT_IDS[index]));
+        dialog.addText(GameApp.textBundle.getText(OptionsMenu.language, HINT_IDS[index]));
         Screen.setCurrent(dialog);
     }
 }

@@ -18,7 +18,7 @@ public final class IntroStory extends TextScreen {
     }
 
     private void showPage() {
-        setSoftButtons(
+        setImages(
             GameAssets.sbOkImage,
             GameAssets.sbOkSelImage,
             pageIndex == 0 ? GameAssets.sbBackImage : null,
@@ -26,10 +26,10 @@ public final class IntroStory extends TextScreen {
         );
         String text = GameApp.textBundle.getText(OptionsMenu.language, "TID_INTRO_STORY_STEP_" + pageIndex);
         setPicture((SpriteImage) null);
-        setText(text);
+        addText(text);
     }
 
-    public final void render() {
+    public final void update() {
         GraphicsUtil.setColor(3223867);
         GraphicsUtil.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         if (GameAssets.menuBgImage != null) {
@@ -56,7 +56,7 @@ public final class IntroStory extends TextScreen {
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onCancel() {
         if (pageIndex == 0) {
             Screen.setCurrent(backScreen);
         }

@@ -1,18 +1,18 @@
 package dormerix.game;
 
-import dormerix.util.TextBundle;
+import dormerix.ui.TextBundle;
 
 public final class LanguageMenu extends AdAwareScreen
 {
     public LanguageMenu() {
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_ENGLISH"));
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_GERMAN"));
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_SPANISH"));
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_ITALIAN"));
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_FRENCH"));
-        this.addText(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_PORTUGUESE"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_ENGLISH"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_GERMAN"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_SPANISH"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_ITALIAN"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_FRENCH"));
+        this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_LANGUAGE_PORTUGUESE"));
         this.setTexts(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
-        this.arrangeItems();
+        this.updateLayout();
         this.setLanguage(0);
     }
     
@@ -25,21 +25,21 @@ public final class LanguageMenu extends AdAwareScreen
     }
     
     @Override
-    public final boolean handleCommand(final int n, final boolean b) {
+    public final boolean handleKey(final int n, final boolean b) {
         if (n >= 1000) {
             this.setLanguage(n - 1000);
             return true;
         }
-        return super.handleCommand(n, b);
+        return super.handleKey(n, b);
     }
     
     @Override
-    public final boolean goBack() {
+    public final boolean onCancel() {
         return false;
     }
     
     @Override
-    public final boolean activate() {
+    public final boolean onConfirm() {
         this.setLanguage(this.selectedIndex);
         return true;
     }

@@ -8,7 +8,6 @@ import dormerix.graphics.SpriteImage;
 import dormerix.text.TextRenderer;
 import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
-import dormerix.ui.Widget;
 
 public final class LeagueSelectScreen extends PanelScreen2 {
     public static int leagueType = 0;
@@ -53,7 +52,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
                     GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         }
 
-        this.engineIcon = ImageLoader.load("/engine_0_ico.png", false);
+        this.engineIcon = ImageLoader.loadImage("/engine_0_ico.png", false);
         int buttonY = GameApp.screenHeight / 2 - GameAssets.scrollRightImage.getHeight() / 2;
         int buttonX = GameApp.screenWidth - GameAssets.scrollRightImage.getWidth();
         this.loadLeague();
@@ -63,17 +62,17 @@ public final class LeagueSelectScreen extends PanelScreen2 {
         ImageButton next = new ImageButton(buttonX, buttonY, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
         next.setListener(this);
         next.setDirection(1.0F);
-        this.addButton(next);
+        this.add(next);
         ImageButton prev = new ImageButton(0, buttonY, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
         prev.setListener(this);
         prev.setDirection(-1.0F);
-        this.addButton(prev);
+        this.add(prev);
     }
 
     public void onHide() {
     }
 
-    public void scroll(float amount) {
+    public void update(float amount) {
         this.scrollOffset += amount;
     }
 
@@ -95,30 +94,30 @@ public final class LeagueSelectScreen extends PanelScreen2 {
 
     public boolean onCancel() {
         if (GameModeMenu.mode == 1) {
-            Screen.show(new MainMenuScreen());
+            Screen.setCurrent(new MainMenuScreen());
         } else if (GameModeMenu.mode == 2) {
             if (this.nextScreen != null) {
-                Screen.show(this.nextScreen);
+                Screen.setCurrent(this.nextScreen);
             } else {
-                Screen.show(this.defaultScreen);
+                Screen.setCurrent(this.defaultScreen);
             }
         }
 
         return true;
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         if (CareerData.claimed[this.selectedIndex]) {
             if (GameModeMenu.mode == 1) {
                 leagueType = this.selectedIndex;
-                Screen.show(new CitySelectScreen2(leagueType));
+                Screen.setCurrent(new CitySelectScreen2(leagueType));
             } else if (GameModeMenu.mode == 2) {
                 if (this.alternateScreen != null) {
                     leagueType = this.selectedIndex;
-                    Screen.show(this.alternateScreen);
+                    Screen.setCurrent(this.alternateScreen);
                 } else {
                     leagueType = this.selectedIndex;
-                    Screen.show(new CarSelectScreen(this));
+                    Screen.setCurrent(new CarSelectScreen(this));
                 }
             }
         }
@@ -127,7 +126,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
     }
 
     public boolean pressPrevButton() {
-        Widget button = this.findButton(100);
+        ImageButton button = this.findButton(100);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -137,7 +136,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
     }
 
     public boolean pressNextButton() {
-        Widget button = this.findButton(101);
+        ImageButton button = this.findButton(101);
         if (button != null) {
             button.setPressed(true);
             return true;
@@ -147,7 +146,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
     }
 
     public boolean onEnter() {
-        return this.onFire();
+        return this.onConfirm();
     }
 
     public boolean handleKey(int keyCode, boolean repeat) {
@@ -192,7 +191,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
     }
 
     private void loadLeague() {
-        this.leagueIcon = ImageLoader.load("/engine_" + (this.selectedIndex + 1) + "_ico.png", false);
+        this.leagueIcon = ImageLoader.loadImage("/engine_" + (this.selectedIndex + 1) + "_ico.png", false);
         if (BestResultsStore.isUnlocked(this.selectedIndex)) {
             this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                     GameAssets.sbBackImage, GameAssets.sbBackSelImage);
@@ -204,7 +203,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
         this.leagueName = GameApp.fontPrimary.convert((this.selectedIndex + 1) + "/" + 3);
         // Locked leagues show how to unlock them.
         if (this.selectedIndex > 0 && !CareerData.claimed[this.selectedIndex]) {
-            this.infoLines = TextRenderer.splitLines(GameApp.textBundle.getText(OptionsMenu.language, "ID_LEAGUE_UNLOCK_INFO_" + this.selectedIndex), "+", GameApp.screenWidth, 0);
+            this.infoLines = TextRenderer.wrap(GameApp.textBundle.getText(OptionsMenu.language, "ID_LEAGUE_UNLOCK_INFO_" + this.selectedIndex), "+", GameApp.screenWidth, 0);
         } else {
             this.infoLines = null;
         }

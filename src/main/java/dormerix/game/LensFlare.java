@@ -11,11 +11,11 @@ public final class LensFlare
     
     public static void loadFlareImages() {
         try {
-            final SpriteImage first = ImageLoader.load("/flare1.png");
+            final SpriteImage first = ImageLoader.loadImage("/flare1.png");
             if (first != null) {
                 (LensFlare.flareImages = new SpriteImage[3])[0] = first;
-                LensFlare.flareImages[1] = ImageLoader.load("/flare2.png");
-                LensFlare.flareImages[2] = ImageLoader.load("/flare3.png");
+                LensFlare.flareImages[1] = ImageLoader.loadImage("/flare2.png");
+                LensFlare.flareImages[2] = ImageLoader.loadImage("/flare3.png");
             }
         }
         catch (Exception ex) {

@@ -23,12 +23,12 @@ public final class LoadingScreen extends PanelScreen2
         this.showThirdBar = false;
         this.showCoinsLabel = false;
         this.thirdRow = GameApp.screenHeight - GameAssets.sbOkImage.getHeight() - this.barHeight - GameAssets.menuStripImage3.getHeight() / 2;
-        GameApp.eventHandler.stop();
+        GameApp.eventHandler.stopMusic();
         this.progress = 0;
     }
     
     @Override
-    public final void onEnter() {
+    public final void onShow() {
     }
     
     @Override
@@ -40,7 +40,7 @@ public final class LoadingScreen extends PanelScreen2
         GraphicsUtil.setColor(this.fillColor);
         final int fillTop = barTop + (this.barHeight - this.textHeight) / 2;
         GraphicsUtil.fillRect(0, fillTop, this.progress * GameApp.screenWidth / 100, this.textHeight);
-        TextRenderer.drawString(GameApp.textBundle.getText(OptionsMenu.language, "ID_LOADING"), GameApp.screenWidth / 2, fillTop + this.textHeight / 2, 3, 0);
+        TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ID_LOADING"), GameApp.screenWidth / 2, fillTop + this.textHeight / 2, 3, 0);
     }
     
     @Override

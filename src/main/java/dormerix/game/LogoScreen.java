@@ -3,7 +3,7 @@ package dormerix.game;
 import dormerix.graphics.GraphicsUtil;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.SpriteImage;
-import dormerix.menu.Screen;
+import dormerix.ui.Screen;
 import dormerix.ui.KeyEvent;
 import dormerix.ui.PointerEvent;
 
@@ -16,8 +16,8 @@ public final class LogoScreen extends Screen {
 
     // constructor - logo
     public LogoScreen() {
-        this.logos[0] = ImageLoader.load("/logo1.png");
-        this.logos[1] = ImageLoader.load("/logo2.png");
+        this.logos[0] = ImageLoader.loadImage("/logo1.png");
+        this.logos[1] = ImageLoader.loadImage("/logo2.png");
         this.elapsed = 0.0f;
         this.logoIndex = 0;
     }
@@ -27,7 +27,7 @@ public final class LogoScreen extends Screen {
     }
 
     @Override
-    public final void draw() {
+    public final void update() {
         GraphicsUtil.setColor(this.logoTextures[this.logoIndex]);
         GraphicsUtil.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         if (this.logos[this.logoIndex] != null) {

@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.ui.Label;
+import dormerix.ui.Title;
 import dormerix.ui.Screen;
 
 public final class MainMenuScreen extends AdAwareScreen
@@ -48,9 +48,9 @@ public final class MainMenuScreen extends AdAwareScreen
         this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP"));
         this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_CREDITS"));
         this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_QUIT"));
-        this.layoutItems();
+        this.updateLayout();
         this.setTexts(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"), null, null, null);
-        this.add(new Label(GameApp.textBundle.getText(OptionsMenu.language, "ID_MAIN_MENU")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_MAIN_MENU")));
     }
     
     @Override
@@ -60,72 +60,72 @@ public final class MainMenuScreen extends AdAwareScreen
             if (!GameApp.demoEnabled) {
                 if (TutorialScreen.tutorialEnabled == 1) {
                     RaceScene.objectCount = 1000;
-                    CitySelectScreen2.selectedWorld = 12;
+                    CitySelectScreen2.selectedWorld = 0;
                     TutorialScreen.resetTutorial();
-                    Screen.show(new LoadingScreen());
+                    Screen.setCurrent(new LoadingScreen());
                 }
                 else {
                     CareerData.stage = 0;
-                    RaceScene.getPlayer().setStage(0);
-                    Screen.show(new LeagueSelectScreen());
+                    RaceScene.getPlayer().setFrame(0);
+                    Screen.setCurrent(new LeagueSelectScreen());
                 }
             }
             else {
                 if (!GameApp.gameFinished) {
                     TutorialScreen.tutorialEnabled = 0;
-                    Screen.show(new TrialInfoScreen());
+                    Screen.setCurrent(new TrialInfoScreen());
                 }
                 else {
-                    Screen.show(new TrialExpiredScreen());
+                    Screen.setCurrent(new TrialExpiredScreen());
                 }
                 RaceScene.currentMode = 0;
-                Screen.show(new LoadingScreen());
+                Screen.setCurrent(new LoadingScreen());
             }
         }
         else if (item == this.tournamentId) {
             if (GameApp.demoEnabled) {
-                Screen.show(new TrialDialog());
+                Screen.setCurrent(new TrialDialog());
             }
             else {
                 GameModeMenu.mode = 2;
                 if (TutorialScreen.tutorialEnabled == 1) {
                     RaceScene.objectCount = 1000;
-                    CitySelectScreen2.selectedWorld = 12;
+                    CitySelectScreen2.selectedWorld = 0;
                     TutorialScreen.resetTutorial();
-                    Screen.show(new LoadingScreen());
+                    Screen.setCurrent(new LoadingScreen());
                 }
                 else {
-                    Screen.show(new IntroStory(this, new GameModeMenu()));
+                    Screen.setCurrent(new IntroStory(this, new GameModeMenu()));
                 }
             }
         }
         else if (item == this.optionsId) {
-            Screen.show(new OptionsMenu());
+            Screen.setCurrent(new OptionsMenu());
         }
         else if (item == this.helpId) {
             if (!GameApp.demoEnabled) {
-                Screen.show(new HelpMenu());
+                Screen.setCurrent(new HelpMenu());
             }
             else {
-                Screen.show(new CreditsScreen());
+                Screen.setCurrent(new CreditsScreen());
             }
         }
         else if (item == this.creditsId) {
-            Screen.show(new CreditsScreen());
+            Screen.setCurrent(new CreditsScreen());
         }
         else if (item == this.quitId) {
-            Screen.show(new QuitMenu());
+            Screen.setCurrent(new QuitMenu());
         }
         else if (item == this.freeRaceId) {
-            Screen.show(new FullVersionMenu());
+            Screen.setCurrent(new FullVersionMenu());
         }
         else if (item == this.upsellId) {
-            Screen.show(new UpsellScreen());
+            Screen.setCurrent(new UpsellScreen());
         }
     }
     
     @Override
-    public final boolean onLeftSoftKey() {
+    public final boolean onConfirm() {
         this.onCommand(this.selectedIndex);
         return true;
     }

@@ -23,7 +23,7 @@ public final class MainMenuScreen2 extends AdAwareScreen {
         addItem(GameApp.textBundle.getText(OptionsMenu.language, "PID_LEADERBOARD"));
         setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         Title title = new Title(GameApp.textBundle.getText(OptionsMenu.language, "GAME_TYPE_CHAMPIONSHIPS"));
-        add(title);
+        setTitle(title);
     }
 
     public final void onCommand(int command) {
@@ -49,7 +49,7 @@ public final class MainMenuScreen2 extends AdAwareScreen {
         }
     }
 
-    public final boolean onBack() {
+    public final boolean onCancel() {
         Screen.setCurrent(new MainMenuScreen());
         return true;
     }

@@ -1,8 +1,7 @@
 package dormerix.game;
 
 import dormerix.text.TextRenderer;
-import dormerix.ui.Component;
-import dormerix.ui.KeyButton;
+import dormerix.ui.ImageButton;
 
 public class NameEntryScreen extends BaseScreen {
 
@@ -27,7 +26,7 @@ public class NameEntryScreen extends BaseScreen {
             gridLabelsReady = true;
             for (int r = 0; r < 4; r++) {
                 for (int c = 0; c < 7; c++) {
-                    keyLabels[r][c] = GameApp.fontPrimary.translate(keyLabels[r][c]);
+                    keyLabels[r][c] = GameApp.fontPrimary.convert(keyLabels[r][c]);
                 }
             }
         }
@@ -39,14 +38,14 @@ public class NameEntryScreen extends BaseScreen {
 
         int startX = GameApp.screenWidth / 2 - 120;
         int rowSpacing = 3 * keyH / 2;
-        int startY = GameApp.screenHeight - UiConfig.buttonHeight - rowSpacing * 5;
+        int startY = GameApp.screenHeight - UiConfig.buttonWidth - rowSpacing * 5;
 
         int id = 1000;
         for (int r = 0; r < 4; r++) {
             for (int c = 0; c < 7; c++) {
                 int x = startX + c * colSpacing + keyW / 2;
                 int y = startY + r * rowSpacing;
-                KeyButton key = new KeyButton(x, y,
+                ImageButton key = new ImageButton(x, y,
                         GameAssets.keyboardImage,
                         GameAssets.keyboardAImage,
                         GameAssets.keyboardImage, id);
@@ -58,23 +57,23 @@ public class NameEntryScreen extends BaseScreen {
 
         column = 0;
         row = 0;
-        refreshCursor();
-        Component start = getComponent(1000 + row * 7 + column);
+        clearFocus();
+        ImageButton start = findButton(1000 + row * 7 + column);
         if (start != null) {
             start.setSelected(true);
         }
     }
 
-    public final void resetScroll() {
+    public final void resetSelection() {
         scrollOffset = 0;
         targetOffset = defaultOffset;
     }
 
     public final void update() {
         int blink = (int) time % 2;
-        String display = text + GameApp.fontPrimary.translate(blink == 0 ? " " : "_");
-        int labelY = GameApp.screenHeight - UiConfig.buttonHeight - GameAssets.keyboardImage.getHeight();
-        TextRenderer.draw(display, GameApp.screenWidth >> 1, labelY, 33, 0);
+        String display = text + GameApp.fontPrimary.convert(blink == 0 ? " " : "_");
+        int labelY = GameApp.screenHeight - UiConfig.buttonWidth - GameAssets.keyboardImage.getHeight();
+        TextRenderer.drawText(display, GameApp.screenWidth >> 1, labelY, 33, 0);
     }
 
     private void appendChar(String s) {
@@ -110,8 +109,8 @@ public class NameEntryScreen extends BaseScreen {
                 lastKeyTime = GameApp.now();
             }
 
-            refreshCursor();
-            Component c = getComponent(id);
+            clearFocus();
+            ImageButton c = findButton(id);
             if (c != null) {
                 c.setSelected(true);
             }
@@ -120,26 +119,26 @@ public class NameEntryScreen extends BaseScreen {
         return true;
     }
 
-    public final boolean cursorLeft() {
+    public final boolean pressPrevButton() {
         column--;
         if (column < 0) {
             column = 6;
         }
-        refreshCursor();
-        Component comp = getComponent(1000 + row * 7 + column);
+        clearFocus();
+        ImageButton comp = findButton(1000 + row * 7 + column);
         if (comp != null) {
             comp.setSelected(true);
         }
         return true;
     }
 
-    public final boolean cursorRight() {
+    public final boolean pressNextButton() {
         column++;
         if (column > 6) {
             column = 0;
         }
-        refreshCursor();
-        Component comp = getComponent(1000 + row * 7 + column);
+        clearFocus();
+        ImageButton comp = findButton(1000 + row * 7 + column);
         if (comp != null) {
             comp.setSelected(true);
         }
@@ -151,8 +150,8 @@ public class NameEntryScreen extends BaseScreen {
         if (row < 0) {
             row = 3;
         }
-        refreshCursor();
-        Component comp = getComponent(1000 + row * 7 + column);
+        clearFocus();
+        ImageButton comp = findButton(1000 + row * 7 + column);
         if (comp != null) {
             comp.setSelected(true);
         }
@@ -164,19 +163,19 @@ public class NameEntryScreen extends BaseScreen {
         if (row > 3) {
             row = 0;
         }
-        refreshCursor();
-        Component comp = getComponent(1000 + row * 7 + column);
+        clearFocus();
+        ImageButton comp = findButton(1000 + row * 7 + column);
         if (comp != null) {
             comp.setSelected(true);
         }
         return true;
     }
 
-    public final boolean canGoBack() {
+    public final boolean isDismissable() {
         return false;
     }
 
-    public final boolean selectKey() {
+    public final boolean onEnter() {
         if (column == 6 && row == 3) {
             if (firstInput) {
                 text = "";

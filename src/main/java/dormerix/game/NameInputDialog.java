@@ -6,20 +6,20 @@ public final class NameInputDialog extends PanelScreen {
 		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false, 0, false, parent);
 		
 		resetSelection();
-		setTitle(new dormerix.ui.TitleLabel(GameApp.textBundle.getString(OptionsMenu.language, "ID_INFO")));
-		setMessage(GameApp.textBundle.getString(OptionsMenu.language, "ID_NO_EMPTY_NAME_ALLOWED"));
-		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
+		setTitle(new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_INFO")));
+		addText(GameApp.textBundle.getText(OptionsMenu.language, "ID_NO_EMPTY_NAME_ALLOWED"));
+		setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
 	}
 
-	public final boolean onYes() {
+	public final boolean onConfirm() {
 		if (parentScreen != null) {
-			closeRequested = true;
+			finished = true;
 			return true;
 		}
 		return false;
 	}
 	
-	public final boolean onNo() {
+	public final boolean onCancel() {
 		return false;
 	}
 }

@@ -5,9 +5,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import dormerix.system.RecordStorage;
-import dormerix.text.TextBundle;
-import dormerix.ui.ScreenManager;
-import dormerix.ui.TitleBar;
+import dormerix.ui.Screen;
+import dormerix.ui.TextBundle;
+import dormerix.ui.Title;
 
 public final class OptionsMenu extends AdAwareScreen {
     private int optionNoneIndex = 0;
@@ -33,10 +33,10 @@ public final class OptionsMenu extends AdAwareScreen {
     };
 
     public OptionsMenu() {
-        setTitle(new TitleBar(GameApp.textBundle.getText(language, "ID_OPTIONS")));
+        setTitle(new Title(GameApp.textBundle.getText(language, "ID_OPTIONS")));
 
         refreshItems();
-        setSoftButtons(
+        setTexts(
                 GameAssets.sbOkImage,
                 GameAssets.sbOkSelImage,
                 GameApp.textBundle.getText(language, "SOFT_BUTTON_SELECT"),
@@ -114,10 +114,10 @@ public final class OptionsMenu extends AdAwareScreen {
 
         if (language != TextBundle.currentLanguage) {
             GameApp.textBundle = TextBundle.load("/gameTexts.EEE", language);
-            setTitle(new TitleBar(GameApp.textBundle.getText(language, "ID_OPTIONS")));
+            setTitle(new Title(GameApp.textBundle.getText(language, "ID_OPTIONS")));
         }
 
-        if (GameApp.eventHandler.isSoundEnabled()) {
+        if (GameApp.eventHandler.isMusicEnabled()) {
             addItem(GameApp.textBundle.getText(language, "TID_OPTIONS_SOUND_ON"));
         } else {
             addItem(GameApp.textBundle.getText(language, "TID_OPTIONS_SOUND_OFF"));
@@ -141,17 +141,17 @@ public final class OptionsMenu extends AdAwareScreen {
 
     public final void onCommand(int command) {
         if (command == optionNoneIndex) {
-            if (GameApp.eventHandler.isSoundEnabled()) {
-                GameApp.eventHandler.handleEvent(16, new Integer(GameApp.gameMode));
+            if (GameApp.eventHandler.isMusicEnabled()) {
+                GameApp.eventHandler.onEvent(16, new Integer(GameApp.gameMode));
             } else {
-                GameApp.eventHandler.handleEvent(15, new Integer(GameApp.gameMode));
+                GameApp.eventHandler.onEvent(15, new Integer(GameApp.gameMode));
             }
         } else if (command == soundToggleIndex) {
             soundOn = !soundOn;
         } else if (command == musicToggleIndex) {
             musicOn = !musicOn;
         } else if (command == resetIndex) {
-            ScreenManager.show(new ResetDataMenu());
+            Screen.setCurrent(new ResetDataMenu());
         } else if (command == languageIndex && GameApp.multilanguage) {
             language++;
         }
@@ -167,17 +167,17 @@ public final class OptionsMenu extends AdAwareScreen {
         refreshItems();
     }
 
-    public final boolean goBack() {
+    public final boolean onCancel() {
         if (GameApp.gameMode != 3) {
-            ScreenManager.show(new PauseMenu());
+            Screen.setCurrent(new PauseMenu());
         } else {
-            ScreenManager.show(new MainMenuScreen());
+            Screen.setCurrent(new MainMenuScreen());
         }
 
         return true;
     }
 
-    public final boolean confirm() {
+    public final boolean onConfirm() {
         onCommand(selectedIndex);
         return true;
     }

@@ -56,9 +56,9 @@ public class PanelScreen2 extends BaseScreen {
 		}
 
 		if (this.showCoinsLabel) {
-			GraphicsUtil.drawImage(GameAssets.bannerImage, 0, 0, 20);
-			String coinsText = GameApp.fontPrimary.toFontText(" " + CareerData.points);
-			dormerix.text.TextUtil.drawString(coinsText, GameAssets.bannerImage.getWidth(), GameAssets.bannerImage.getHeight() / 2, 6, 0);
+			GraphicsUtil.drawImage(GameAssets.cashIconImage, 0, 0, 20);
+			String coinsText = GameApp.fontPrimary.convert(" " + CareerData.points);
+			dormerix.text.TextRenderer.drawText(coinsText, GameAssets.cashIconImage.getWidth(), GameAssets.cashIconImage.getHeight() / 2, 6, 0);
 		}
 
 	}

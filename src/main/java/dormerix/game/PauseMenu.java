@@ -1,7 +1,7 @@
 package dormerix.game;
 
-import dormerix.ui.Header;
 import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 public final class PauseMenu extends AdAwareScreen {
     public PauseMenu() {
@@ -10,7 +10,7 @@ public final class PauseMenu extends AdAwareScreen {
         addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP"));
         addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_OPTIONS"));
         addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_MAIN_MENU"));
-        setSoftKeys(
+        setTexts(
             GameAssets.sbOkImage,
             GameAssets.sbOkSelImage,
             GameApp.textBundle.getText(OptionsMenu.language, "SOFT_BUTTON_SELECT"),
@@ -18,11 +18,11 @@ public final class PauseMenu extends AdAwareScreen {
             null,
             null
         );
-        setHeader(new Header(GameApp.textBundle.getText(OptionsMenu.language, "ID_PAUSE_MENU")));
+        setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_PAUSE_MENU")));
         if (GameApp.eventHandler != null) {
-            GameApp.eventHandler.suspend();
+            GameApp.eventHandler.pauseMusic();
         }
-        refreshLayout();
+        updateLayout();
     }
 
     public final void onCommand(int cmd) {
@@ -56,11 +56,11 @@ public final class PauseMenu extends AdAwareScreen {
     }
 
     private static boolean closeMenu() {
-        GameApp.getInstance().onResume();
-        GameApp.getGameState().unpause();
+        GameApp.getInstance().resetTimer();
+        GameApp.getGameState().resume();
         Screen.setCurrent((Screen) null);
         if (GameApp.eventHandler != null) {
-            GameApp.eventHandler.resume();
+            GameApp.eventHandler.resumeMusic();
         }
         return true;
     }

@@ -162,9 +162,9 @@ public final class PlayerKart extends Vehicle {
                     this.idleTime += deltaTime;
                     if (this.idleTime > 0.2F) {
                         this.slideTime = 0.0F;
-                        GameApp.eventHandler.clearEvent(10);
-                        if (!GameApp.isFireKeyAvailable()) {
-                            GameApp.eventHandler.clearEvent(6);
+                        GameApp.eventHandler.playSound(10);
+                        if (!GameApp.isUpKeyAvailable()) {
+                            GameApp.eventHandler.playSound(6);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public final class PlayerKart extends Vehicle {
                 if (this.lap < RaceScene.objectCount) {
                     boolean doAccelerate = false;
 
-                    if (GameApp.isFireKeyAvailable()) {
+                    if (GameApp.isUpKeyAvailable()) {
                         if (this.speed < 0.1F) {
                             doAccelerate = true;
                             if (TutorialScreen.tutorialEnabled > 0) {
@@ -217,7 +217,7 @@ public final class PlayerKart extends Vehicle {
                         if (this.speed > 0.0F) {
                             this.speed = 0.0F;
                         }
-                        GameApp.eventHandler.postEvent(10, null);
+                        GameApp.eventHandler.onEvent(10, null);
                     }
                     RaceHud.setElapsed(getElapsedTime());
                 } else {
@@ -243,7 +243,7 @@ public final class PlayerKart extends Vehicle {
             }
 
             this.pathIndex = RaceScene.track.segments.nearestPoint(this.position[0], this.position[2]);
-            RaceScene.hud.setPosition(0, this.pathIndex);
+            RaceScene.hud.setValue(0, this.pathIndex);
             this.friction = Track.fractionAlong(this.pathIndex, this.position[0], this.position[2]);
             computeTarget(deltaTime);
 

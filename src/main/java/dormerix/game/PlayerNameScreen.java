@@ -1,7 +1,7 @@
 package dormerix.game;
 
-import dormerix.ui.Label;
-import dormerix.ui.ScreenManager;
+import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 public final class PlayerNameScreen extends NameEntryScreen {
     public static String playerName;
@@ -10,24 +10,24 @@ public final class PlayerNameScreen extends NameEntryScreen {
         super(playerName);
         CareerData.newCareer();
         this.setTexts(GameAssets.sbOkImage, GameAssets.sbOkSelImage, 
-        GameApp.textBundle.getText(Settings.language, "ID_YES"), 
+        GameApp.textBundle.getText(OptionsMenu.language, "ID_YES"), 
         GameAssets.sbBackImage, GameAssets.sbBackSelImage, 
-        GameApp.textBundle.getText(Settings.language, "ID_NO"));
-        this.addItem(new Label(GameApp.textBundle.getText(Settings.language, "ID_ENTER_PLAYER_NAME")));
+        GameApp.textBundle.getText(OptionsMenu.language, "ID_NO"));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_ENTER_PLAYER_NAME")));
     }
 
-    public final boolean onBackPressed() {
-        ScreenManager.setScreen(new GameModeMenu());
+    public final boolean onCancel() {
+        Screen.setCurrent(new GameModeMenu());
         return true;
     }
 
-    public final boolean onOkPressed() {
+    public final boolean onConfirm() {
         if (this.text.length() > 0) {
             playerName = this.text;
-            ScreenManager.setScreen(new CarSelectScreen(this));
+            Screen.setCurrent(new CarSelectScreen(this));
             return true;
         } else {
-            ScreenManager.setScreen(new NameInputDialog(false, 0, false, this));
+            Screen.setCurrent(new NameInputDialog(false, 0, false, this));
             return true;
         }
     }

@@ -3,9 +3,9 @@ package dormerix.game;
 import java.util.Vector;
 
 public final class QuickSortVector extends Vector {
-    private ElementComparator owner;
+    private OrderComparator owner;
 
-    public QuickSortVector(ElementComparator owner) {
+    public QuickSortVector(OrderComparator owner) {
         this.owner = owner;
     }
 
@@ -21,10 +21,10 @@ public final class QuickSortVector extends Vector {
 
             while (true) {
                 ++i;
-                if (!this.owner.isLess(this.elementAt(i), pivot)) {
+                if (!this.owner.isGreater(this.elementAt(i), pivot)) {
                     while (j > 0) {
                         --j;
-                        if (this.owner.isLessOrEqual(this.elementAt(j), pivot)) {
+                        if (this.owner.isGreaterOrEqual(this.elementAt(j), pivot)) {
                             break;
                         }
                     }

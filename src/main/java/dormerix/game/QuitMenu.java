@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.ui.ScreenManager;
+import dormerix.ui.Screen;
 import dormerix.ui.Title;
 
 public final class QuitMenu extends PanelScreen {
@@ -9,16 +9,16 @@ public final class QuitMenu extends PanelScreen {
 		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2
 				* UiConfig.margin, UiConfig.menuWidth, false);
 
-		this.initLayout();
+		this.updateLayout();
 		this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_QUIT")));
 		this.addText(GameApp.textBundle.getText(OptionsMenu.language, "ABORT_GAME_TEXT"));
 
-		this.setSoftButtons(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameApp.textBundle.getText(OptionsMenu.language, "ID_YES"),
+		this.setTexts(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameApp.textBundle.getText(OptionsMenu.language, "ID_YES"),
 				GameAssets.sbCancelImage, GameAssets.sbCancelSelImage, GameApp.textBundle.getText(OptionsMenu.language, "ID_NO"));
 	}
 
 	public final boolean onCancel() {
-		ScreenManager.setScreen(new MainMenuScreen());
+		Screen.setCurrent(new MainMenuScreen());
 		return true;
 	}
 	

@@ -3,7 +3,7 @@ package dormerix.game;
 import dormerix.graphics.GraphicsUtil;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.SpriteImage;
-import dormerix.util.GameUtils;
+import dormerix.text.TextRenderer;
 
 import java.util.Vector;
 
@@ -61,13 +61,13 @@ public final class RaceHud {
     public static void setTime(long millis) {
     	if(lastTime!=millis){
     		lastTime=millis;
-    		GameApp.fontTertiary.toFontText(formatTime(millis));
+    		GameApp.fontTertiary.convert(formatTime(millis));
     	}
     }
 
     public static void setPosition(int position, int total) {
         if (position != lastPosition || total != lastTotal) {
-            positionText = GameApp.fontTertiary.toFontText((Math.min(position + 1, total)) + "/" + total);;
+            positionText = GameApp.fontTertiary.convert((Math.min(position + 1, total)) + "/" + total);;
             lastPosition = position;
             lastTotal = total;
         }
@@ -93,22 +93,22 @@ public final class RaceHud {
 
     public static void loadImages() {
         try {
-        	ImageLoader.load("/player.png");
-        	ImageLoader.load("/tacho.png");
-        	ImageLoader.load("/tachorpm.png");
+        	ImageLoader.loadImage("/player.png");
+        	ImageLoader.loadImage("/tacho.png");
+        	ImageLoader.loadImage("/tachorpm.png");
             // Carga la imagen para dibujar la posicion del jugador.
-        	posImage = ImageLoader.load("/pos.png");
-        	pos8Image = ImageLoader.load("/pos_8.png");
-        	pos3Image = ImageLoader.load("/pos_3.png");
-        	pos2Image = ImageLoader.load("/pos_2.png");
+        	posImage = ImageLoader.loadImage("/pos.png");
+        	pos8Image = ImageLoader.loadImage("/pos_8.png");
+        	pos3Image = ImageLoader.loadImage("/pos_3.png");
+        	pos2Image = ImageLoader.loadImage("/pos_2.png");
             // Carga la imagen para dibujar el fondo del HUD.
-        	hudBackground = ImageLoader.load("/hud_bg.png");
+        	hudBackground = ImageLoader.loadImage("/hud_bg.png");
         } catch (Exception e) {
         }
     }
     
     public static void showTimeLabel() {
-    	GameUtils.cacheText(GameApp.fontTertiary.toFontText(" 00:00:00 "), 0);
+    	TextRenderer.cacheText(GameApp.fontTertiary.convert(" 00:00:00 "), 0);
     }
 
     public static void draw() {
@@ -139,16 +139,16 @@ public final class RaceHud {
         	}
     		// modifica el label para colocarlo en el HUD
         	if(labelTimeToBronze != null){
-        		GameUtils.drawText(labelTimeToBronze, GameApp.screenWidth/2, GameApp.fontPrimary.getHeight()<<1, Graphics.HCENTER|Graphics.TOP, 0);
+        		TextRenderer.drawText(labelTimeToBronze, GameApp.screenWidth/2, GameApp.fontPrimary.getHeight()<<1, Graphics.HCENTER|Graphics.TOP, 0);
         	}
         	int blinkFlag = (int)(timer*2) % 2;
         	if(timeToBronze > 0) blinkFlag = 0;
     		if (blinkFlag == 0) {
-        			GameUtils.drawTime(timeToBronze, GameApp.screenWidth/2, GameApp.fontTertiary.getHeight(), Graphics.HCENTER|Graphics.TOP, 0);
+        			TextRenderer.drawTime(timeToBronze, GameApp.screenWidth/2, GameApp.fontTertiary.getHeight(), Graphics.HCENTER|Graphics.TOP, 0);
     		}
         }else{
-                GameUtils.drawNumber((int)elapsed, GameApp.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP,4);
-                GameUtils.drawText(positionText, GameApp.screenWidth, 0, Graphics.RIGHT | Graphics.TOP,4);
+                TextRenderer.drawNumber((int)elapsed, GameApp.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP,4);
+                TextRenderer.drawText(positionText, GameApp.screenWidth, 0, Graphics.RIGHT | Graphics.TOP,4);
         }
 
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
@@ -174,8 +174,8 @@ public final class RaceHud {
                 }
                 GraphicsUtil.drawImage(numPlayers, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
 
-                GameUtils.drawText(status, GameApp.screenWidth / 2, GameApp.screenHeight / 4, Graphics.HCENTER|Graphics.VCENTER, 0);
-                GameUtils.drawText(message, GameApp.screenWidth / 2, GameApp.screenHeight / 4 + GameApp.fontPrimary.getHeight(), Graphics.HCENTER|Graphics.VCENTER, 0);
+                TextRenderer.drawText(status, GameApp.screenWidth / 2, GameApp.screenHeight / 4, Graphics.HCENTER|Graphics.VCENTER, 0);
+                TextRenderer.drawText(message, GameApp.screenWidth / 2, GameApp.screenHeight / 4 + GameApp.fontPrimary.getHeight(), Graphics.HCENTER|Graphics.VCENTER, 0);
 
 
             }

@@ -26,30 +26,30 @@ public final class RaceProgress implements RaceListener
         }
         if (RaceScene.getPlayer().lap != RaceScene.objectCount || (RaceScene.getPlayer().speed <= -0.1f && this.elapsed <= 3.0f)) {
             if (RaceScene.objects.indexOf(RaceScene.getPlayer()) == -1 && RaceScene.currentMode == RaceScene.MODE_SECOND) {
-                GameApp.getGameState().show(new EliminationResultsScreen(RaceScene.objects.size()));
+                GameApp.getGameState().setOverlay(new EliminationResultsScreen(RaceScene.objects.size()));
                 return;
             }
         }
         else {
             if (RaceScene.currentMode == 0) {
-                GameApp.getGameState().show(new RaceResultsScreen());
+                GameApp.getGameState().setOverlay(new RaceResultsScreen());
             }
             else if (RaceScene.currentMode == RaceScene.MODE_THIRD) {
-                GameApp.getGameState().show(new TimeAttackResultsScreen());
+                GameApp.getGameState().setOverlay(new TimeAttackResultsScreen());
             }
             if (RaceScene.currentMode == RaceScene.MODE_SECOND) {
-                GameApp.getGameState().show(new EliminationResultsScreen(0));
+                GameApp.getGameState().setOverlay(new EliminationResultsScreen(0));
             }
         }
     }
     
     public static String formatTime(final long n) {
-        return GameApp.fontPrimary.format(RaceHud.formatTime(n));
+        return GameApp.fontPrimary.convert(RaceHud.formatTime(n));
     }
     
     public final void onReset() {
-        if (!GameApp.getGameState().isBusy()) {
-            if (!GameApp.getGameState().isBusy()) {
+        if (!GameApp.getGameState().isPaused()) {
+            if (!GameApp.getGameState().isPaused()) {
                 RaceHud.draw();
             }
             if (++this.frames < 20) {

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import dormerix.ui.Column;
 import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 public final class RaceResultsScreen extends BackdropScreen implements RaceListener {
 
@@ -18,18 +19,18 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
         columns.addElement(new Column(0.12f, 8));
         columns.addElement(new Column(0.48f, 4));
         columns.addElement(new Column(0.4f, 1));
-        headers.addElement(GameApp.fontPrimary.translate(""));
+        headers.addElement(GameApp.fontPrimary.convert(""));
         headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ID_RESULTS_NICK"));
         headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ID_RESULTS_TOTALTIME"));
-        hasHeader = true;
+        showHeader = true;
         timedMode = GameModeMenu.mode == 2 || GameModeMenu.mode == 1;
         setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
-        setTitle(GameApp.textBundle.getText(OptionsMenu.language, "TID_RACE_RESULTS"));
+        setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "TID_RACE_RESULTS")));
     }
 
     public final void onStart() {
-        RaceScene.hud.clear();
-        Camera.setMode(1);
+        RaceScene.hud.deactivate();
+        CameraController.setMode(1);
         Screen.setCurrent(this);
         selectedIndex = RaceScene.objects.indexOf(RaceScene.getPlayer());
         CareerData.addMedal(CareerData.raceIndex, selectedIndex);
@@ -51,8 +52,8 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
     public final void onUpdate(float deltaTime) {
     }
 
-    public final void populateResults(float t) {
-        if (GameApp.getGameState().isTransitioning()) {
+    public final void update(float t) {
+        if (GameApp.getGameState().isPaused()) {
             return;
         }
         names.removeAllElements();
@@ -68,9 +69,9 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
 
         clearRows();
         for (int i = 0; i < names.size(); i++) {
-            drawString(GameApp.fontPrimary.translate((i + 1) + ". "), 0);
-            drawString((String) names.elementAt(i), 1);
-            drawString((String) times.elementAt(i), 2);
+            addCell(GameApp.fontPrimary.convert((i + 1) + ". "), 0);
+            addCell((String) names.elementAt(i), 1);
+            addCell((String) times.elementAt(i), 2);
         }
 
         if (names.size() > 7) {
@@ -81,7 +82,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
     public final boolean onConfirm() {
         if (GameModeMenu.mode == 2) {
             Upgrades.spend(CareerData.raceIndex, ScoreTable.POINTS[selectedIndex]);
-            GameApp.getGameState().push(new CareerStateScreen(ScoreTable.POINTS[selectedIndex], null));
+            GameApp.getGameState().setOverlay(new CareerStateScreen(ScoreTable.POINTS[selectedIndex], null));
         } else {
             Screen.setCurrent((Screen) null);
             GameApp.getInstance().startCampaign();
@@ -89,7 +90,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onCancel() {
         return false;
     }
 }

@@ -9,15 +9,14 @@ import java.util.Vector;
 import javax.microedition.m3g.Graphics3D;
 
 import dormerix.graphics.GraphicsUtil;
-import dormerix.input.KeyEvent;
-import dormerix.input.TouchEvent;
 import dormerix.scene.BackgroundRenderer;
 import dormerix.render.Renderer3D;
 import dormerix.scene.SceneNode;
-import dormerix.system.DebugSettings;
+import dormerix.system.DebugOverlay;
 import dormerix.system.RecordStorage;
-import dormerix.ui.Menu;
-import dormerix.ui.RecordStoreUtil;
+import dormerix.ui.KeyEvent;
+import dormerix.ui.PointerEvent;
+import dormerix.ui.Screen;
 
 public final class RaceScene {
   private static int riderCount = 3;
@@ -106,7 +105,7 @@ public final class RaceScene {
     }
   }
 
-  private void loadTrack(int value) {
+  final void loadTrack(int value) {
     try {
       trackIndex = value;
       DataInputStream dataInputStream = new DataInputStream(GameApp.instance.getClass().getResourceAsStream(mapFiles[value]));
@@ -169,28 +168,28 @@ public final class RaceScene {
       }
       switch (LeagueSelectScreen.leagueType) {
         case 0:
-          CareerData.highScale = 1.4F;
-          CareerData.highRate = 1.0F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.2F;
-          CareerData.lowRate = 0.4F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 1.4F;
+          CareerData.driftDecayMultiplier = 1.0F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.2F;
+          CareerData.turnDecayMultiplier = 0.4F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
         case 1:
-          CareerData.highScale = 1.75F;
-          CareerData.highRate = 1.1F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.5F;
-          CareerData.lowRate = 0.5F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 1.75F;
+          CareerData.driftDecayMultiplier = 1.1F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.5F;
+          CareerData.turnDecayMultiplier = 0.5F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
         case 2:
-          CareerData.highScale = 2.1F;
-          CareerData.highRate = 1.2F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.8F;
-          CareerData.lowRate = 0.6F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 2.1F;
+          CareerData.driftDecayMultiplier = 1.2F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.8F;
+          CareerData.turnDecayMultiplier = 0.6F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
       }
       int skip = 0;
@@ -201,7 +200,7 @@ public final class RaceScene {
         }
         AiCar ai = new AiCar();
         ai.slot = i + 1;
-        ai.setLabel(GameApp.textBundle.getString(OptionsMenu.language, "RIDER_NAME_" + i));
+        ai.setLabel(GameApp.textBundle.getText(OptionsMenu.language, "RIDER_NAME_" + i));
         ai.setFrame(skip % 6);
         skip++;
         ai.setSpeed(0.0F);
@@ -236,28 +235,28 @@ public final class RaceScene {
       }
       switch (LeagueSelectScreen.leagueType) {
         case 0:
-          CareerData.highScale = 1.4F;
-          CareerData.highRate = 1.0F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.2F;
-          CareerData.lowRate = 0.4F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 1.4F;
+          CareerData.driftDecayMultiplier = 1.0F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.2F;
+          CareerData.turnDecayMultiplier = 0.4F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
         case 1:
-          CareerData.highScale = 1.75F;
-          CareerData.highRate = 1.1F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.5F;
-          CareerData.lowRate = 0.5F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 1.75F;
+          CareerData.driftDecayMultiplier = 1.1F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.5F;
+          CareerData.turnDecayMultiplier = 0.5F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
         case 2:
-          CareerData.highScale = 2.1F;
-          CareerData.highRate = 1.2F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.8F;
-          CareerData.lowRate = 0.6F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 2.1F;
+          CareerData.driftDecayMultiplier = 1.2F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.8F;
+          CareerData.turnDecayMultiplier = 0.6F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
       }
       objectCount = 1;
@@ -277,28 +276,28 @@ public final class RaceScene {
       }
       switch (LeagueSelectScreen.leagueType) {
         case 0:
-          CareerData.highScale = 1.4F;
-          CareerData.highRate = 1.0F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.2F;
-          CareerData.lowRate = 0.4F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 1.4F;
+          CareerData.driftDecayMultiplier = 1.0F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.2F;
+          CareerData.turnDecayMultiplier = 0.4F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
         case 1:
-          CareerData.highScale = 1.75F;
-          CareerData.highRate = 1.1F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.5F;
-          CareerData.lowRate = 0.5F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 1.75F;
+          CareerData.driftDecayMultiplier = 1.1F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.5F;
+          CareerData.turnDecayMultiplier = 0.5F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
         case 2:
-          CareerData.highScale = 2.1F;
-          CareerData.highRate = 1.2F;
-          CareerData.highSpeed = 150.0F;
-          CareerData.lowScale = 1.8F;
-          CareerData.lowRate = 0.6F;
-          CareerData.lowSpeed = 90.0F;
+          CareerData.driftAmplificationMultiplier = 2.1F;
+          CareerData.driftDecayMultiplier = 1.2F;
+          CareerData.driftAngleThreshold = 150.0F;
+          CareerData.turnAmplificationMultiplier = 1.8F;
+          CareerData.turnDecayMultiplier = 0.6F;
+          CareerData.turnAngleThreshold = 90.0F;
           break;
       }
       int skip = 0;
@@ -309,7 +308,7 @@ public final class RaceScene {
         }
         AiCar ai = new AiCar();
         ai.slot = i + 1;
-        ai.setLabel(GameApp.textBundle.getString(OptionsMenu.language, "RIDER_NAME_" + i));
+        ai.setLabel(GameApp.textBundle.getText(OptionsMenu.language, "RIDER_NAME_" + i));
         ai.setFrame(skip % 6);
         skip++;
         ai.setSpeed(0.0F);
@@ -384,7 +383,7 @@ public final class RaceScene {
     try {
       paused = true;
       loadTrack(trackIndex);
-      Menu.setCurrent((Menu)null);
+      Screen.setCurrent((Screen)null);
       paused = false;
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -402,7 +401,7 @@ public final class RaceScene {
   public final boolean update(float elapsedTime) {
     if (paused) {
       return false;
-    } else if (!DebugSettings.simulationEnabled) {
+    } else if (!DebugOverlay.flagA) {
       return true;
     } else {
       for (int i = 0; i < timeScale; i++) {
@@ -426,7 +425,7 @@ public final class RaceScene {
 
   public static void quitToMenu() {
     GameApp.gameState.paused = true;
-    Menu.setCurrent(new PauseMenu());
+    Screen.setCurrent(new PauseMenu());
   }
 
   public static void saveGameState() {
@@ -462,18 +461,18 @@ public final class RaceScene {
   }
 
   public static boolean hasSavedGame() {
-    return RecordStoreUtil.exists("GameState");
+    return RecordStorage.exists("GameState");
   }
 
   public final void render() {
     try {
-      Renderer3D.graphics3d = Graphics3D.getInstance();
-      Renderer3D.graphics3d.setCamera(CameraController.getCamera(), CameraController.getTransform());
-      Renderer3D.graphics3d.bindTarget(GraphicsUtil.getGraphics(), true, 0);
-      Renderer3D.graphics3d.setViewport(0, 0, GameApp.screenWidth, GameApp.screenHeight);
+      Renderer3D.graphics3D = Graphics3D.getInstance();
+      Renderer3D.graphics3D.setCamera(CameraController.getCamera(), CameraController.getTransform());
+      Renderer3D.graphics3D.bindTarget(GraphicsUtil.getGraphics(), true, 0);
+      Renderer3D.graphics3D.setViewport(0, 0, GameApp.screenWidth, GameApp.screenHeight);
       BackgroundRenderer.setCropX((int)(CameraController.getAngle() * 4.0F));
       BackgroundRenderer.clearBackground();
-      if (DebugSettings.render3dEnabled) {
+      if (DebugOverlay.flagB) {
         track.resetSegments();
         for (int i = 0; i < objects.size(); i++) {
           Vehicle vehicle = (Vehicle)objects.elementAt(i);
@@ -482,18 +481,18 @@ public final class RaceScene {
               continue;
             }
           }
-          if (DebugSettings.vehiclesVisible) {
+          if (DebugOverlay.flagC) {
             vehicle.draw();
           }
         }
-        RenderNode.defaultPainter.resetPool();
+        RenderNode.defaultPainter.sort();
         for (int i = 0; i < RenderNode.defaultPainter.size(); i++) {
           TrackMarker trackMarker = (TrackMarker)RenderNode.defaultPainter.elementAt(i);
           trackMarker.updateNode();
         }
       }
-      Renderer3D.graphics3d.releaseTarget();
-      if (DebugSettings.hudEnabled == true) {
+      Renderer3D.graphics3D.releaseTarget();
+      if (DebugOverlay.flag111 == true) {
         if (!GameApp.getGameState().paused) {
           Vehicle vehicle = playerRider;
           if (vehicle.lap == 0 && vehicle.trackNode < 8) {
@@ -533,24 +532,24 @@ public final class RaceScene {
       }
       if (track.rainEnabled || track.snowEnabled) {
         if (OptionsMenu.keepScreen) {
-          SceneNode nodeModel = track.segments.getSegment(playerRider.trackNode).model;
+          SceneNode nodeModel = track.segments.trackAt(playerRider.trackNode).material;
           GameApp.layoutManager.update(GameApp.frameTime);
           GameApp.layoutManager.render();
         }
       }
-      if (overlay != null && DebugSettings.hudEnabled == true) {
+      if (overlay != null && DebugOverlay.flag111 == true) {
         overlay.onReset();
       }
-      DebugSettings.endFrame();
+      DebugOverlay.drawDebugOverlay();
     } catch (Exception exception) {
     }
 
   }
 
-  public final void onTouch(TouchEvent event) {
+  public final void onTouch(PointerEvent event) {
     try {
       if (event.pressed) {
-        if (Menu.getCurrent() == null && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
+        if (Screen.getCurrent() == null && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
           touchArmed = true;
         }
         int i = GameApp.screenHeight / 2;
@@ -570,10 +569,10 @@ public final class RaceScene {
         }
         return;
       } else {
-        if (Menu.getCurrent() == null && touchArmed && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
+        if (Screen.getCurrent() == null && touchArmed && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
           touchArmed = false;
           paused = true;
-          Menu.setCurrent(new PauseMenu());
+          Screen.setCurrent(new PauseMenu());
           return;
         }
         rightButtonHeld = false;
@@ -589,13 +588,13 @@ public final class RaceScene {
 
   public final void onKey(KeyEvent event) {
     if (event.pressed) {
-      if (event.keyCode != 6 && Menu.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
+      if (event.keyCode != 6 && Screen.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
         touchArmed = true;
       }
-    } else if (Menu.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
+    } else if (Screen.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
       touchArmed = false;
       paused = true;
-      Menu.setCurrent(new PauseMenu());
+      Screen.setCurrent(new PauseMenu());
     } else if (overlay != null) {
       overlay.onEvent(event.keyCode);
     }

@@ -2,7 +2,7 @@ package dormerix.game;
 
 import dormerix.scene.SceneNode;
 import dormerix.scene.Transformation;
-import dormerix.system.RenderSettings;
+import dormerix.system.DebugOverlay;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -105,14 +105,14 @@ public final class RenderNode {
 
     public final void render() {
         if (this.hidden) {
-            this.effect.renderWith(this.transform);
+            this.effect.render(this.transform);
         } else {
-            this.material.renderWith(this.transform);
+            this.material.render(this.transform);
         }
-        if (RenderSettings.simplified) {
+        if (DebugOverlay.flag222) {
             return;
         }
-        if (RenderSettings.markersEnabled) {
+        if (DebugOverlay.flag200) {
             for (int i = 0; i < this.children.size(); i++) {
                 TrackMarker marker = (TrackMarker) this.children.elementAt(i);
                 if (marker == null) continue;
@@ -128,7 +128,7 @@ public final class RenderNode {
     }
 
     public final boolean isVisibleAt(float[] position) {
-        if (!RenderSettings.collisionEnabled) {
+        if (!DebugOverlay.flag201) {
             return false;
         }
         tempVector[0] = position[0];

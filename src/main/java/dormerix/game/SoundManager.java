@@ -124,7 +124,7 @@ public final class SoundManager {
                 break;
             }
             case 16:
-                GameApp.soundManager.releaseAll();
+                GameApp.eventHandler.releaseAll();
                 this.musicEnabled = false;
                 break;
             default:

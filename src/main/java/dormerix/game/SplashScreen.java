@@ -3,8 +3,6 @@ package dormerix.game;
 import dormerix.graphics.GraphicsUtil;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.SpriteImage;
-import dormerix.system.SysApp;
-import dormerix.system.SysState;
 import dormerix.text.TextRenderer;
 import dormerix.ui.Screen;
 
@@ -18,7 +16,7 @@ public final class SplashScreen extends Screen
         this.splashImage = null;
         this.elapsed = 0.0f;
         this.frameCount = 0;
-        this.splashImage = ImageLoader.load("/splash.png");
+        this.splashImage = ImageLoader.loadImage("/splash.png");
         this.elapsed = 0.0f;
     }
     
@@ -34,12 +32,12 @@ public final class SplashScreen extends Screen
             GraphicsUtil.drawImage(this.splashImage, GameApp.screenWidth / 2, GameApp.screenHeight / 2, 3);
         }
         final int fontHeight = GameApp.fontPrimary.getHeight();
-        TextRenderer.drawString(GameApp.textBundle.getText(OptionsMenu.language, "ID_GAME_LOADING"), GameApp.screenWidth / 2, GameApp.screenHeight - fontHeight, 17, 0);
+        TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ID_GAME_LOADING"), GameApp.screenWidth / 2, GameApp.screenHeight - fontHeight, 17, 0);
         GameApp.loadUpsellSettings();
         if (GameApp.demoEnabled) {
             GraphicsUtil.setColor(-1);
             GraphicsUtil.fillRect(0, GameApp.screenHeight / 2, GameApp.screenWidth, fontHeight);
-            TextRenderer.drawString(GameApp.textBundle.getText(OptionsMenu.language, "ID_FREE_TRIAL"), GameApp.screenWidth / 2, GameApp.screenHeight / 2, 17, 0);
+            TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ID_FREE_TRIAL"), GameApp.screenWidth / 2, GameApp.screenHeight / 2, 17, 0);
         }
         ++this.frameCount;
         // the configuration is loaded once the splash has been drawn
@@ -52,10 +50,10 @@ public final class SplashScreen extends Screen
     public final void update(final float delta) {
         this.elapsed += delta;
         if (this.elapsed > 3.0f) {
-            Screen.show((Screen)null);
+            Screen.setCurrent((Screen)null);
             GameApp.getInstance().startCampaign();
-            if (!((SysState)SysApp.state).muted) {
-                GameApp.eventHandler.start();
+            if (GameApp.eventHandler.isMusicEnabled()) {
+                GameApp.eventHandler.resumeMusic();
             }
             // demo limits come from the application properties unless already set
             if (GameApp.demoEnabled) {

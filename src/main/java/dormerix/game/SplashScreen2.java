@@ -10,28 +10,28 @@ public final class SplashScreen2 extends PanelScreen2 {
 		this.showCoinsLabel = false;
 		this.showTopBar = false;
 		this.showSecondBar = false;
-		this.setSoftKeys(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
-		String text = GameApp.textBundle.getString(OptionsMenu.language, "SPLASH_ENABLESOUND");
-		this.messageLines = dormerix.text.TextUtil.splitText(text, "+", GameApp.screenWidth, 0);
+		this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage);
+		String text = GameApp.textBundle.getText(OptionsMenu.language, "SPLASH_ENABLESOUND");
+		this.messageLines = dormerix.text.TextRenderer.wrap(text, "+", GameApp.screenWidth, 0);
 	}
 
 	public final void update() {
 		int lineHeight = GameApp.fontPrimary.getHeight();
 
 		for (int line = 0; line < this.messageLines.size(); ++line) {
-			dormerix.text.TextUtil.drawString((String) this.messageLines.elementAt(line), panelWidth >> 1, GameApp.screenHeight / 2 + line * lineHeight, 3, 0);
+			dormerix.text.TextRenderer.drawText((String) this.messageLines.elementAt(line), GameApp.screenWidth >> 1, GameApp.screenHeight / 2 + line * lineHeight, 3, 0);
 		}
 
 	}
 
-	public final boolean onYes() {
-		GameApp.eventHandler.enableSound();
+	public final boolean onConfirm() {
+		GameApp.eventHandler.enableMusic();
 		showLogoScreen();
 		return true;
 	}
 
-	public final boolean onNo() {
-		GameApp.eventHandler.disableSound();
+	public final boolean onCancel() {
+		GameApp.eventHandler.disableMusic();
 		showLogoScreen();
 		return true;
 	}
@@ -40,11 +40,11 @@ public final class SplashScreen2 extends PanelScreen2 {
 		return navigateBack();
 	}
 
-	public final boolean onAccept() {
-		return this.onYes();
+	public final boolean onEnter() {
+		return this.onConfirm();
 	}
 
 	private static void showLogoScreen() {
-		dormerix.ui.Screen.show(new LogoScreen());
+		dormerix.ui.Screen.setCurrent(new LogoScreen());
 	}
 }

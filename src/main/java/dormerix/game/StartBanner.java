@@ -12,7 +12,7 @@ public final class StartBanner
         if (index == -1) {
             StartBanner.banner = null;
         }
-        StartBanner.banner = ImageLoader.load("/start_0" + (index + 1) + ".png", false);
+        StartBanner.banner = ImageLoader.loadImage("/start_0" + (index + 1) + ".png", false);
     }
     
     public static void drawBanner() {

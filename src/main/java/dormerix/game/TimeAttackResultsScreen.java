@@ -25,18 +25,18 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
         // medal limits are in seconds, the race time in milliseconds
         if (RaceScene.track.goldTime * 1000 - v.timeBase > 0) {
             CareerData.addMedal(CareerData.raceIndex, 0);
-            medal = ImageLoader.load("/gold_medal.png", false);
+            medal = ImageLoader.loadImage("/gold_medal.png", false);
             medalText = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_ATTACK_GOLD");
             points = 40;
             Achievements.unlock(5);
         } else if (RaceScene.track.silverTime * 1000 - v.timeBase > 0) {
             CareerData.addMedal(CareerData.raceIndex, 1);
-            medal = ImageLoader.load("/silver_medal.png", false);
+            medal = ImageLoader.loadImage("/silver_medal.png", false);
             medalText = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_ATTACK_SILVER");
             points = 30;
         } else if (RaceScene.track.bronzeTime * 1000 - v.timeBase > 0) {
             CareerData.addMedal(CareerData.raceIndex, 2);
-            medal = ImageLoader.load("/bronze_medal.png", false);
+            medal = ImageLoader.loadImage("/bronze_medal.png", false);
             medalText = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_ATTACK_BRONZE");
             points = 20;
         } else {
@@ -58,7 +58,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
         }
 
         Title title = new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TIMEATTACK_RESULTS"));
-        add(title);
+        setTitle(title);
 
         GameApp.textBundle.getText(OptionsMenu.language, "ID_TIME_ATTACK_NEW_RECORD");
 
@@ -79,7 +79,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
     public final void update() {
         int margin = GameApp.fontPrimary.getHeight();
         int y = GameAssets.headerImage.getHeight();
-        TextRenderer.draw(totalTimeText, 0, y, 36, 0);
+        TextRenderer.drawText(totalTimeText, 0, y, 36, 0);
         y += margin;
         if (medal != null) {
             GraphicsUtil.drawImage(medal, GameApp.screenWidth >> 1, y, 17);
@@ -89,14 +89,14 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
         int lineHeight = GameApp.fontSecondary.getHeight();
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         for (int i = 0; i < lines.size(); i++) {
-            TextRenderer.draw((String) lines.elementAt(i), GameApp.screenWidth / 2, y + i * lineHeight, 17, 2);
+            TextRenderer.drawText((String) lines.elementAt(i), GameApp.screenWidth / 2, y + i * lineHeight, 17, 2);
         }
     }
 
     public final boolean onConfirm() {
         if (GameModeMenu.mode == 2) {
             Upgrades.spend(CareerData.raceIndex, points);
-            GameApp.getGameState().push(new CareerStateScreen(points, null));
+            GameApp.getGameState().setOverlay(new CareerStateScreen(points, null));
         } else {
             Screen.setCurrent((Screen) null);
             GameApp.getInstance().startCampaign();
@@ -104,7 +104,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onCancel() {
         return false;
     }
 }

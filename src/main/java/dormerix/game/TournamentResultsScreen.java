@@ -1,7 +1,8 @@
 package dormerix.game;
 
-import dormerix.menu.Column;
-import dormerix.menu.Screen;
+import dormerix.ui.Column;
+import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 import java.util.Vector;
 
@@ -18,21 +19,21 @@ public final class TournamentResultsScreen extends BackdropScreen {
         this.columns.addElement(new Column(0.4f, 0x8));
 
         this.headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "TID_TRACKS"));
-        this.headers.addElement(GameApp.fontPrimary.format(""));
+        this.headers.addElement(GameApp.fontPrimary.convert(""));
         this.headers.addElement(GameApp.textBundle.getText(OptionsMenu.language, "TID_YOUR_POINTS"));
 
         this.showHeader = true;
         this.scrollable = true;
-        setSoftButtons(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
-        setTitle(GameApp.textBundle.getText(OptionsMenu.language, "TID_TOURNAMENT_RESULTS"));
+        setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+        setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "TID_TOURNAMENT_RESULTS")));
 
         int leagueIndex = LeagueSelectScreen.leagueType * 9;
         int endIndex = leagueIndex + 9;
 
         for (int i = leagueIndex; i < endIndex; i++) {
-            addCell(GameApp.fontPrimary.format(new StringBuffer().append(i + 1).append(".").toString()), 0);
+            addCell(GameApp.fontPrimary.convert(new StringBuffer().append(i + 1).append(".").toString()), 0);
             addCell(GameApp.textBundle.getText(OptionsMenu.language, new StringBuffer().append("TID_EVENT_NAME_").append(i % 3).toString()), 1);
-            addCell(CareerData.profile.getResultText(i), 2);
+            addCell(CareerData.profile.describe(i), 2);
         }
     }
 
@@ -46,7 +47,7 @@ public final class TournamentResultsScreen extends BackdropScreen {
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean onCancel() {
         Screen.setCurrent(new CareerScreen());
         return true;
     }

@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.system.DebugConfig;
+import dormerix.system.DebugOverlay;
 import dormerix.util.Utils;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -53,15 +53,14 @@ public final class Track
     }
     
     public static Track load(final DataInputStream stream) throws IOException {
-        TrackCache.reset();
+        TrackMarker.reset();
         RenderNode.resetPool();
-        SceneCache.reset();
         Track.poolIndex = 0;
         final Track track = new Track();
         final int count = stream.readInt();
         track.tracks = new Vector();
         for (int i = 0; i < count; ++i) {
-            track.tracks.addElement(RenderNode.load(stream));
+            track.tracks.addElement(RenderNode.read(stream));
         }
         Track.centerline = new Vector();
         Track.innerLine = new Vector();
@@ -84,40 +83,40 @@ public final class Track
     private void buildEdge(final Vector vector, final boolean inner) {
         for (int i = 0; i < this.tracks.size(); ++i) {
             final RenderNode node;
-            (node = (RenderNode)this.tracks.elementAt(i)).firstPoint = vector.size();
-            final int model = GameAssets.findModel(TrackPieces.nameOf(node.pieceType));
+            (node = (RenderNode)this.tracks.elementAt(i)).parentIndex = vector.size();
+            final int model = GameAssets.getTrackId(TrackData.getNameByIndex(node.flags));
             Vector edge;
             if (!inner) {
                 edge = (Vector)GameAssets.outerEdges.elementAt(model);
-                if (node.reversed != 0) {
+                if (node.layer != 0) {
                     edge = (Vector)GameAssets.innerEdges.elementAt(model);
                 }
             }
             else {
                 edge = (Vector)GameAssets.innerEdges.elementAt(model);
-                if (node.reversed != 0) {
+                if (node.layer != 0) {
                     edge = (Vector)GameAssets.outerEdges.elementAt(model);
                 }
             }
-            if (node.reversed == 0) {
+            if (node.layer == 0) {
                 for (int j = 0; j < edge.size() - 1; ++j) {
-                    addEdgePoint(vector, (EdgePoint)edge.elementAt(j), node, i);
+                    addEdgePoint(vector, (Vec3)edge.elementAt(j), node, i);
                 }
             }
             else {
                 for (int j = edge.size() - 1; j > 0; --j) {
-                    addEdgePoint(vector, (EdgePoint)edge.elementAt(j), node, i);
+                    addEdgePoint(vector, (Vec3)edge.elementAt(j), node, i);
                 }
             }
         }
     }
     
-    private static void addEdgePoint(final Vector vector, final EdgePoint edgePoint, final RenderNode node, final int nodeIndex) {
+    private static void addEdgePoint(final Vector vector, final Vec3 edgePoint, final RenderNode node, final int nodeIndex) {
         Track.tmpPoint[0] = edgePoint.x;
         Track.tmpPoint[1] = 0.0f;
         Track.tmpPoint[2] = edgePoint.z;
         Track.tmpPoint[3] = 1.0f;
-        node.getMatrix().transformPoint(Track.tmpPoint);
+        node.getTransform().transformVector(Track.tmpPoint);
         final ValueHolder point;
         (point = obtainPoint(nodeIndex)).rgb[0] = Track.tmpPoint[0];
         point.rgb[1] = Track.tmpPoint[1];
@@ -198,23 +197,23 @@ public final class Track
 	}
     
     public final void renderTrack() {
-        if (DebugConfig.showTrackPoints) {
+        if (DebugOverlay.flag103) {
             for (int i = 0; i < Track.centerline.size(); ++i) {
-                GameAssets.helpNodes[0].setActive(true);
+                GameAssets.helpNodes[0].setRenderingEnabled(true);
                 this.transform.setIdentity();
                 this.transform.postTranslate(((ValueHolder)Track.centerline.elementAt(i)).rgb[0], ((ValueHolder)Track.centerline.elementAt(i)).rgb[1], ((ValueHolder)Track.centerline.elementAt(i)).rgb[2]);
                 this.transform.postScale(4.0f, 4.0f, 4.0f);
-                GameAssets.helpNodes[0].setTransform(this.transform);
+                GameAssets.helpNodes[0].renderWith(this.transform);
                 this.transform.setIdentity();
                 this.transform.postTranslate(((ValueHolder)Track.innerLine.elementAt(i)).rgb[0], ((ValueHolder)Track.innerLine.elementAt(i)).rgb[1], ((ValueHolder)Track.innerLine.elementAt(i)).rgb[2]);
-                GameAssets.helpNodes[1].setActive(true);
+                GameAssets.helpNodes[1].setRenderingEnabled(true);
                 this.transform.postScale(4.0f, 4.0f, 4.0f);
-                GameAssets.helpNodes[1].setTransform(this.transform);
+                GameAssets.helpNodes[1].renderWith(this.transform);
                 this.transform.setIdentity();
                 this.transform.postTranslate(((ValueHolder)Track.outerLine.elementAt(i)).rgb[0], ((ValueHolder)Track.outerLine.elementAt(i)).rgb[1], ((ValueHolder)Track.outerLine.elementAt(i)).rgb[2]);
-                GameAssets.helpNodes[2].setActive(true);
+                GameAssets.helpNodes[2].setRenderingEnabled(true);
                 this.transform.postScale(4.0f, 4.0f, 4.0f);
-                GameAssets.helpNodes[2].setTransform(this.transform);
+                GameAssets.helpNodes[2].renderWith(this.transform);
             }
         }
         final int size = this.tracks.size();
@@ -268,7 +267,7 @@ public final class Track
         int first = this.currentIndex;
         final int last = this.currentIndex + UiConfig.lookAhead;
         final float[] position = RaceScene.getPlayer().getPosition();
-        final ValueHolder point = (ValueHolder)Track.centerline.elementAt(node.firstPoint);
+        final ValueHolder point = (ValueHolder)Track.centerline.elementAt(node.parentIndex);
         final float dx = position[0] - point.rgb[0];
         final float dz = position[2] - point.rgb[2];
         // near the start of the node the one behind stays visible too
@@ -281,7 +280,7 @@ public final class Track
             final int wrapped = (index + size) % size;
             final RenderNode visible;
             (visible = (RenderNode)this.tracks.elementAt(wrapped % size)).setActive(true);
-            visible.setHidden(shown > 4 | DebugConfig.hideDetails);
+            visible.setHidden(shown > 4 | DebugOverlay.flag112);
             ++index;
             ++shown;
         }

@@ -6,17 +6,17 @@ public final class TrialDialog extends PanelScreen {
 		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
 		
 		resetSelection();
-		setTitle(new dormerix.ui.TitleLabel(GameApp.textBundle.getString(OptionsMenu.language, "ID_TRIAL_VERSION")));
-		setMessage(GameApp.textBundle.getString(OptionsMenu.language, "ID_NOT_AVAILABLE_IN_TRIAL"));
-		setSoftKeys(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
+		setTitle(new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_VERSION")));
+		addText(GameApp.textBundle.getText(OptionsMenu.language, "ID_NOT_AVAILABLE_IN_TRIAL"));
+		setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
 	}
 
-	public final boolean onYes() {
+	public final boolean onConfirm() {
 		return false;
 	}
 
-	public final boolean onNo() {
-		dormerix.ui.Screen.show(new MainMenuScreen());
+	public final boolean onCancel() {
+		dormerix.ui.Screen.setCurrent(new MainMenuScreen());
 		return true;
 	}
 }

@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.Title;
 
 public final class TrialExpiredScreen extends PanelScreen {
     public TrialExpiredScreen() {
@@ -9,13 +9,13 @@ public final class TrialExpiredScreen extends PanelScreen {
                 GameApp.screenWidth - 2 * UiConfig.margin,
                 UiConfig.menuWidth, false);
         this.onHide();
-        this.addHeader(new TitleBar(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER")));
         this.addText(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_EXPIRED_TEXT"));
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
     }
 
-    public boolean onFire() {
-        Screen.show(new FullVersionMenu());
+    public boolean onConfirm() {
+        Screen.setCurrent(new FullVersionMenu());
         return true;
     }
 }

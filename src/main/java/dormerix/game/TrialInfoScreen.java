@@ -1,7 +1,7 @@
 package dormerix.game;
 
 import dormerix.ui.Screen;
-import dormerix.ui.TitleBar;
+import dormerix.ui.Title;
 
 public final class TrialInfoScreen extends PanelScreen {
     public TrialInfoScreen() {
@@ -9,7 +9,7 @@ public final class TrialInfoScreen extends PanelScreen {
                 GameApp.screenWidth - 2 * UiConfig.margin,
                 UiConfig.menuWidth, false);
         this.onHide();
-        this.addHeader(new TitleBar(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_INFO_HEADER")));
+        this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_INFO_HEADER")));
         String str = GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");
         if (GameApp.timeLimited) {
             str = str + GameApp.fontPrimary.convert("+" + GameApp.timeRemaining / 1000 + " ");
@@ -28,13 +28,13 @@ public final class TrialInfoScreen extends PanelScreen {
                 GameAssets.sbBackImage, GameAssets.sbBackSelImage);
     }
 
-    public boolean onFire() {
+    public boolean onConfirm() {
         HintScreen.showHint(new CarSelectScreen(this), new MainMenuScreen(), HintScreen.MAX_HINTS, "ID_START");
         return true;
     }
 
     public boolean onCancel() {
-        Screen.show(new MainMenuScreen());
+        Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 }

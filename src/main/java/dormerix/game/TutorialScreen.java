@@ -1,7 +1,7 @@
 package dormerix.game;
 
-import dormerix.menu.Label;
-import dormerix.menu.Screen;
+import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 public final class TutorialScreen extends PanelScreen {
 
@@ -89,9 +89,9 @@ public final class TutorialScreen extends PanelScreen {
                 GameApp.screenWidth - 2 * UiConfig.margin,
                 UiConfig.menuWidth, true, null);
         ((PlayerKart) RaceScene.getPlayer()).resetSlipTimer();
-        setSoftButtons(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
+        setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
         updateLayout();
-        addLabel(new Label(GameApp.textBundle.getText(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
+        setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
 
         if (TutorialScreen.failCount == 0) {
             if (GameApp.levelIntroShown) {

@@ -58,6 +58,6 @@ public final class Upgrades {
 	}
 
 	public final String describe(int index) {
-		return GameApp.fontPrimary.toFontText(new StringBuffer().append("").append(counters[index]).toString()) + GameApp.fontPrimary.toFontText(new StringBuffer().append("/").append(this.getCost(index)).toString());
+		return GameApp.fontPrimary.convert(new StringBuffer().append("").append(counters[index]).toString()) + GameApp.fontPrimary.convert(new StringBuffer().append("/").append(this.getCost(index)).toString());
 	}
 }

@@ -1,8 +1,8 @@
 package dormerix.game;
 
 import dormerix.system.SysApp;
-import dormerix.ui.Label;
 import dormerix.ui.Screen;
+import dormerix.ui.Title;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -16,20 +16,20 @@ public final class UpsellScreen extends PanelScreen {
          false
       );
 
-      this.layoutItems();
-      this.setText(GameApp.textBundle.getString(OptionsMenu.language, "ID_UPSELL_GAME_TEXT"));
-      this.addItem(new Label(GameApp.textBundle.getString(OptionsMenu.language, "ID_UPSELL_GAME")));
+      this.updateLayout();
+      this.addText(GameApp.textBundle.getText(OptionsMenu.language, "ID_UPSELL_GAME_TEXT"));
+      this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_UPSELL_GAME")));
       this.setImages(
          GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbCancelImage, GameAssets.sbCancelSelImage
       );
    }
 
-   public final boolean goBack() {
+   public final boolean onCancel() {
       Screen.setCurrent(new MainMenuScreen());
       return true;
    }
 
-   public final boolean confirmSelection() {
+   public final boolean onConfirm() {
       try {
          // The application quits once the platform has accepted the request.
          if (((MIDlet)SysApp.instance).platformRequest(GameApp.upsellUrl)) {

@@ -1,6 +1,7 @@
 package dormerix.game;
 
 import dormerix.render.Mesh;
+import dormerix.scene.SpriteNode;
 import dormerix.scene.Transformation;
 
 import java.io.DataInputStream;
@@ -37,9 +38,9 @@ public abstract class Vehicle {
     private static float[] tmpVector = new float[3];
     private float[] scratch = new float[3];
     private static float wheelAngle = 0.0F;
-    private static Vector3D basisZ = new Vector3D();
-    private static Vector3D basisY = new Vector3D();
-    private static Vector3D basisX = new Vector3D();
+    private static Vec3 basisZ = new Vec3();
+    private static Vec3 basisY = new Vec3();
+    private static Vec3 basisX = new Vec3();
     private static float[] matrixData = new float[16];
 
     public abstract void update(float deltaTime);
@@ -56,11 +57,11 @@ public abstract class Vehicle {
     }
 
     public Vehicle() {
-        new ParticleEffect("/smoke_particle.png", 20);
+        new SpriteNode("/smoke_particle.png", 20);
     }
 
     public final void loadTexture(String path, int count) {
-        new ParticleEffect(path, 20);
+        new SpriteNode(path, 20);
     }
 
     public final void checkNearbyObjects(float deltaTime) {
@@ -240,9 +241,9 @@ public abstract class Vehicle {
             basisY.y = upVector[1];
             basisY.z = upVector[2];
             basisY.normalize();
-            Vector3D.cross(basisY, basisZ, basisX);
+            Vec3.cross(basisY, basisZ, basisX);
             basisX.normalize();
-            Vector3D.cross(basisX, basisY, basisZ);
+            Vec3.cross(basisX, basisY, basisZ);
             basisZ.normalize();
             matrixData[0] = basisX.x;
             matrixData[1] = basisY.x;
@@ -265,14 +266,14 @@ public abstract class Vehicle {
             matrix.rotate(0.0F, 0.0F, 1.0F, 0.0F);
             CameraController.getCameraPosition(scratch);
             if (GameApp.isLeftKeyAvailable() && this == RaceScene.getPlayer()) {
-                GameAssets.kartPartsC[animFrame % 4].setVisible(true);
-                GameAssets.kartPartsC[animFrame % 4].applyTransform(matrix);
+                GameAssets.kartPartsC[animFrame % 4].setRenderingEnabled(true);
+                GameAssets.kartPartsC[animFrame % 4].render(matrix);
             } else if (GameApp.isRightKeyAvailable() && this == RaceScene.getPlayer()) {
-                GameAssets.kartPartsB[animFrame % 4].setVisible(true);
-                GameAssets.kartPartsB[animFrame % 4].applyTransform(matrix);
+                GameAssets.kartPartsB[animFrame % 4].setRenderingEnabled(true);
+                GameAssets.kartPartsB[animFrame % 4].render(matrix);
             } else {
-                GameAssets.kartPartsA[animFrame % 4].setVisible(true);
-                GameAssets.kartPartsA[animFrame % 4].applyTransform(matrix);
+                GameAssets.kartPartsA[animFrame % 4].setRenderingEnabled(true);
+                GameAssets.kartPartsA[animFrame % 4].render(matrix);
             }
             wheelAngle += 55.0F * this.speed;
             matrixData[0] = basisX.x;

@@ -29,25 +29,25 @@ public final class WeatherEffect {
          this.rainSprites = new SpriteImage[3];
       }
 
-      this.rainSprites[0] = ImageLoader.load("/rain_drop_1.png");
-      this.rainSprites[1] = ImageLoader.load("/rain_drop_2.png");
-      this.rainSprites[2] = ImageLoader.load("/rain_drop_3.png");
+      this.rainSprites[0] = ImageLoader.loadImage("/rain_drop_1.png");
+      this.rainSprites[1] = ImageLoader.loadImage("/rain_drop_2.png");
+      this.rainSprites[2] = ImageLoader.loadImage("/rain_drop_3.png");
       if (this.rainScreenSprites == null) {
          this.rainScreenSprites = new SpriteImage[3];
       }
 
-      this.rainScreenSprites[0] = ImageLoader.load("/scr_rain_1.png");
-      this.rainScreenSprites[1] = ImageLoader.load("/scr_rain_2.png");
-      this.rainScreenSprites[2] = ImageLoader.load("/scr_rain_3.png");
+      this.rainScreenSprites[0] = ImageLoader.loadImage("/scr_rain_1.png");
+      this.rainScreenSprites[1] = ImageLoader.loadImage("/scr_rain_2.png");
+      this.rainScreenSprites[2] = ImageLoader.loadImage("/scr_rain_3.png");
       if (this.snowSprites == null) {
          this.snowSprites = new SpriteImage[5];
       }
 
-      this.snowSprites[0] = ImageLoader.load("/scr_snow_1.png");
-      this.snowSprites[1] = ImageLoader.load("/scr_snow_2.png");
-      this.snowSprites[2] = ImageLoader.load("/scr_snow_3.png");
-      this.snowSprites[3] = ImageLoader.load("/scr_snow_4.png");
-      this.snowSprites[4] = ImageLoader.load("/scr_snow_5.png");
+      this.snowSprites[0] = ImageLoader.loadImage("/scr_snow_1.png");
+      this.snowSprites[1] = ImageLoader.loadImage("/scr_snow_2.png");
+      this.snowSprites[2] = ImageLoader.loadImage("/scr_snow_3.png");
+      this.snowSprites[3] = ImageLoader.loadImage("/scr_snow_4.png");
+      this.snowSprites[4] = ImageLoader.loadImage("/scr_snow_5.png");
       this.rainCount = 120;
       this.snowCount = 60;
       int count = this.rainCount;

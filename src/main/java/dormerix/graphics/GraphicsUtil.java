@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.SysApp;
-import dormerix.system.AppCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -23,7 +22,7 @@ public final class GraphicsUtil {
 	}
     
     public static void refresh(){
-		((AppCanvas) SysApp.canvas).refresh();
+		SysApp.mainCanvas.flushScreen();
 	}
 
 	public static void setColor(int color) {
@@ -31,15 +30,15 @@ public final class GraphicsUtil {
 	}
 
 	public static void drawText(String text, int x, int y, int anchor) {
-	graphics.drawString(text, 0, y, 0);
+	graphics.drawString(text, x, y, anchor);
 }
 
 	public static void fillRect(int x, int y, int width, int height) {
-		graphics.fillRect(0, y, width, height);
+		graphics.fillRect(x, y, width, height);
 }
 
 	public static void drawLine(int x1, int y1, int x2, int y2) {
-		graphics.drawLine(0, y1, x2, y2);
+		graphics.drawLine(x1, y1, x2, y2);
 }
 
 	public static void setClip(int x, int y, int width, int height) {
@@ -47,7 +46,7 @@ public final class GraphicsUtil {
 	}
 
 	public static void drawSprite(SpriteImage sprite, int x, int y, int anchor) {
-    	graphics.drawRegion(sprite.image,0,0,sprite.image.getWidth(),sprite.image.getHeight(),0,x,y,0);
+    	graphics.drawRegion(sprite.image,0,0,sprite.image.getWidth(),sprite.image.getHeight(),0,x,y,anchor);
 }
 	
 	public static void drawImage(SpriteImage sprite, int x, int y, int anchor) {
@@ -56,7 +55,7 @@ public final class GraphicsUtil {
 	
 	public static void drawSpriteFrame(SpriteImage sprite, int roi_x, int roi_y,
 			int roi_w, int roi_h, int x, int y, int rot, int trans) {
-		graphics.drawRegion(sprite.image, roi_x, 0, roi_w, roi_h, 0, 0, 0, Graphics.TOP | Graphics.LEFT);
+		graphics.drawRegion(sprite.image, roi_x, roi_y, roi_w, roi_h, rot, x, y, trans);
 }
 
 	public static void drawSpriteScaled(SpriteImage sprite, float x, float y,

@@ -1,7 +1,8 @@
 package dormerix.scene;
 
-import dormerix.util.GameUtils;
 import dormerix.game.GameApp;
+import dormerix.graphics.ImageLoader;
+import dormerix.render.Renderer3D;
 
 import javax.microedition.m3g.Background;
 import javax.microedition.m3g.Image2D;
@@ -14,7 +15,7 @@ public final class BackgroundRenderer {
 
 	public static void setImage(String path, int backgroundColor) {
 		try {
-			bgImage = new Image2D(Image2D.RGB, GameUtils.loadImage(path));
+			bgImage = new Image2D(Image2D.RGB, ImageLoader.loadImage(path).image);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package dormerix.scene;
 
+import dormerix.render.Renderer3D;
+
 import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Object3D;
@@ -13,7 +15,8 @@ public class SceneNode {
 
 	// Activa el renderizado del nodo
 	public final void setRenderingEnabled(boolean enable) {
-		node.setRenderingEnable(true);
+		if(node != null)
+			node.setRenderingEnable(true);
 	}
 	
 	private RayIntersection rayHit = new RayIntersection();

@@ -1,6 +1,6 @@
 package dormerix.scene;
 
-import dormerix.util.GameUtils;
+import dormerix.graphics.ImageLoader;
 
 import java.util.Random;
 
@@ -23,7 +23,7 @@ public final class SpriteNode {
 
 	public SpriteNode(String filename, float scaling) {
 		if(image == null) {
-			image = new Image2D(Image2D.RGBA, GameUtils.loadImage(filename));
+			image = new Image2D(Image2D.RGBA, ImageLoader.loadImage(filename).image);
 			CompositingMode compositingMode = new CompositingMode();
 			compositingMode.setBlending(CompositingMode.ALPHA);
 			compositingMode.setDepthTestEnable(false);

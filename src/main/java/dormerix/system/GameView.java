@@ -2,12 +2,13 @@ package dormerix.system;
 
 import dormerix.game.GameApp;
 import dormerix.game.RaceScene;
-import dormerix.ui.PopupManager;
+import dormerix.ui.EventQueue;
+import dormerix.ui.KeyEvent;
+import dormerix.ui.PointerEvent;
+import dormerix.ui.Screen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
-
-import unnamed.Registry;
 
 public class GameView extends GameCanvas {
 	public boolean visible;
@@ -20,7 +21,6 @@ public class GameView extends GameCanvas {
 
 	public GameView() {
 		super(false);
-		Registry.register(this);
 		this.firstShow = true;
 		this.visible = true;
 		this.upPressed = false;
@@ -33,7 +33,7 @@ public class GameView extends GameCanvas {
 
 	protected void hideNotify() {
 		this.visible = false;
-		if (PopupManager.getCurrentPopup() == null) {
+		if (Screen.getCurrent() == null) {
 			RaceScene.quitToMenu();
 		}
 		this.upPressed = false;
@@ -41,7 +41,7 @@ public class GameView extends GameCanvas {
 		this.rightPressed = false;
 
 		if (GameApp.eventHandler != null) {
-			GameApp.eventHandler.pause();
+			GameApp.eventHandler.pauseMusic();
 		}
 		paused = true;
 	}
@@ -50,7 +50,7 @@ public class GameView extends GameCanvas {
 		this.visible = true;
 		if (GameApp.eventHandler != null) {
 			if (!this.firstShow && !GameApp.gameState.isPaused() && !GameApp.isGameMode()) {
-				GameApp.eventHandler.resume();
+				GameApp.eventHandler.resumeMusic();
 			}
 		}
 		this.firstShow = false;
@@ -78,6 +78,27 @@ public class GameView extends GameCanvas {
 
 	public final void flushScreen() {
 		super.flushGraphics();
+	}
+
+	protected void keyPressed(int keyCode) {
+		EventQueue.post(new KeyEvent(keyCode, true));
+		DebugOverlay.handleKey(keyCode);
+	}
+
+	protected void keyReleased(int keyCode) {
+		EventQueue.post(new KeyEvent(keyCode, false));
+	}
+
+	protected void pointerPressed(int x, int y) {
+		EventQueue.post(new PointerEvent(x, y, true));
+	}
+
+	protected void pointerReleased(int x, int y) {
+		EventQueue.post(new PointerEvent(x, y, false));
+	}
+
+	public final boolean isUpPressed() {
+		return (getKeyStates() & UP_PRESSED) != 0;
 	}
 
 	public final boolean isLeftPressed() {

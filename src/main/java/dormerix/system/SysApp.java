@@ -4,18 +4,15 @@ import dormerix.game.Achievements;
 import dormerix.game.GameApp;
 import dormerix.game.OptionsMenu;
 import dormerix.graphics.Renderer;
-import dormerix.view.MainCanvas;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
-
-import unnamed.Registry;
 
 public class SysApp extends MIDlet implements Runnable {
 	private boolean firstStart;
 	private boolean running;
 	public static SysApp instance;
-	public static MainCanvas mainCanvas = null;
+	public static GameView mainCanvas = null;
 	private static GameApp game;
 
 	public static SysApp getInstance() {
@@ -27,7 +24,6 @@ public class SysApp extends MIDlet implements Runnable {
 	}
 
 	public SysApp() {
-		Registry.register(this);
 		firstStart = true;
 		running = false;
 		instance = this;
@@ -39,7 +35,7 @@ public class SysApp extends MIDlet implements Runnable {
 		}
 
 		if (firstStart) {
-			mainCanvas = new MainCanvas();
+			mainCanvas = new GameView();
 			Renderer.init(0, 0);
 			firstStart = false;
 
@@ -80,11 +76,11 @@ public class SysApp extends MIDlet implements Runnable {
 
 	public void destroyApp(boolean z) {
 		if (GameApp.eventHandler != null) {
-			GameApp.eventHandler.shutdown();
+			GameApp.eventHandler.releaseAll();
 		}
 		Achievements.save();
 		OptionsMenu.saveConfig();
-		GameApp.resources.release();
+		GameApp.resources.save();
 	}
 
 	public void run() {

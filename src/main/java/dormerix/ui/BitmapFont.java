@@ -1,0 +1,72 @@
+package dormerix.ui;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Font;
+
+// A game font. Its glyph art is missing, so the font file names the platform font that draws
+// the text, one "key=value" per line: face, style, size (javax.microedition.lcdui.Font
+// constants), color (hex RGB) and spacing (pixels between lines).
+public final class BitmapFont {
+    public Font font = Font.getDefaultFont();
+    public int color = 0xFFFFFF;
+    private int spacing = 0;
+
+    public final void load(String path) {
+        int face = Font.FACE_SYSTEM;
+        int style = Font.STYLE_PLAIN;
+        int size = Font.SIZE_MEDIUM;
+        try {
+            InputStream in = getClass().getResourceAsStream(path);
+            StringBuffer line = new StringBuffer();
+            for (int c = in.read(); ; c = in.read()) {
+                if (c != -1 && c != '\n') {
+                    line.append((char) c);
+                    continue;
+                }
+                String text = line.toString().trim();
+                int equals = text.indexOf('=');
+                if (!text.startsWith("#") && equals > 0) {
+                    String key = text.substring(0, equals).trim();
+                    String value = text.substring(equals + 1).trim();
+                    if (key.equals("color")) {
+                        this.color = Integer.parseInt(value, 16);
+                    } else if (key.equals("face")) {
+                        face = Integer.parseInt(value);
+                    } else if (key.equals("style")) {
+                        style = Integer.parseInt(value);
+                    } else if (key.equals("size")) {
+                        size = Integer.parseInt(value);
+                    } else if (key.equals("spacing")) {
+                        this.spacing = Integer.parseInt(value);
+                    }
+                }
+                line.setLength(0);
+                if (c == -1) {
+                    break;
+                }
+            }
+            in.close();
+        } catch (Exception e) {
+            System.out.println("Font not loaded: " + path);
+        }
+        this.font = Font.getFont(face, style, size);
+    }
+
+    public final int getHeight() {
+        return this.font.getHeight();
+    }
+
+    public final int getLineHeight() {
+        return this.font.getHeight() + this.spacing;
+    }
+
+    public final int stringWidth(String text) {
+        return this.font.stringWidth(text);
+    }
+
+    // Turns a text into the font's characters; the platform font draws every character as it is.
+    public final String convert(String text) {
+        return text;
+    }
+}

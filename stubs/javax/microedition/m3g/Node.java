@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the JSR 184 (M3G) renderer of the host phone: MicroEmulator has no M3G and no
+ * registry serves one. It holds only the members the game calls and draws nothing.
+ */
+package javax.microedition.m3g;
+
+public abstract class Node extends Transformable {
+
+    Node parent;
+
+    private boolean renderingEnabled = true;
+
+    public void setRenderingEnable(boolean enable) {
+        renderingEnabled = enable;
+    }
+}
