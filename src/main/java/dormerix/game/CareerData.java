@@ -16,12 +16,12 @@ public final class CareerData {
     public static int points = 0;
     public static int stage = 0;
     public static int raceIndex = 0;
-    public static float driftAmplificationMultiplier = 1.4F;
-    public static float driftDecayMultiplier = 1.0F;
-    public static float driftAngleThreshold = 150.0F;
-    public static float turnAmplificationMultiplier = 1.2F;
-    public static float turnDecayMultiplier = 0.4F;
-    public static float turnAngleThreshold = 90.0F;
+    public static float highScale = 1.4F;
+    public static float highRate = 1.0F;
+    public static float highSpeed = 150.0F;
+    public static float lowScale = 1.2F;
+    public static float lowRate = 0.4F;
+    public static float lowSpeed = 90.0F;
 
     public static int getSlot(int race) {
         return raceSlots[race];
@@ -201,14 +201,14 @@ public final class CareerData {
     }
 
     public static float lerpScale(float factor) {
-        return factor * driftAmplificationMultiplier + (1.0F - factor) * turnAmplificationMultiplier;
+        return factor * highScale + (1.0F - factor) * lowScale;
     }
 
     public static float lerpRate(float factor) {
-        return factor * driftDecayMultiplier + (1.0F - factor) * turnDecayMultiplier;
+        return factor * highRate + (1.0F - factor) * lowRate;
     }
 
     public static float lerpSpeed(float factor) {
-        return factor * driftAngleThreshold + (1.0F - factor) * turnAngleThreshold;
+        return factor * highSpeed + (1.0F - factor) * lowSpeed;
     }
 }

@@ -33,10 +33,12 @@ public final class MainMenuScreen extends AdAwareScreen
             ++this.quitId;
         }
         this.addItem(GameApp.textBundle.getText(OptionsMenu.language, GameApp.demoEnabled ? "ID_TRIAL_INFO_HEADER" : "TID_FREE_RACE"));
+        if (GameApp.demoEnabled) {
+            this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_FREE_RACE"));
+        }
         if (GameApp.upsellEnabled) {
             this.addItem(GameApp.textBundle.getText(OptionsMenu.language, "ID_UPSELL_GAME"), true);
             this.upsellId = this.playId + 1;
-            ++this.playId;
             ++this.tournamentId;
             ++this.optionsId;
             ++this.helpId;

@@ -168,28 +168,28 @@ public final class RaceScene {
       }
       switch (LeagueSelectScreen.leagueType) {
         case 0:
-          CareerData.driftAmplificationMultiplier = 1.4F;
-          CareerData.driftDecayMultiplier = 1.0F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.2F;
-          CareerData.turnDecayMultiplier = 0.4F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 1.4F;
+          CareerData.highRate = 1.0F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.2F;
+          CareerData.lowRate = 0.4F;
+          CareerData.lowSpeed = 90.0F;
           break;
         case 1:
-          CareerData.driftAmplificationMultiplier = 1.75F;
-          CareerData.driftDecayMultiplier = 1.1F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.5F;
-          CareerData.turnDecayMultiplier = 0.5F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 1.75F;
+          CareerData.highRate = 1.1F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.5F;
+          CareerData.lowRate = 0.5F;
+          CareerData.lowSpeed = 90.0F;
           break;
         case 2:
-          CareerData.driftAmplificationMultiplier = 2.1F;
-          CareerData.driftDecayMultiplier = 1.2F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.8F;
-          CareerData.turnDecayMultiplier = 0.6F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 2.1F;
+          CareerData.highRate = 1.2F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.8F;
+          CareerData.lowRate = 0.6F;
+          CareerData.lowSpeed = 90.0F;
           break;
       }
       int skip = 0;
@@ -235,28 +235,28 @@ public final class RaceScene {
       }
       switch (LeagueSelectScreen.leagueType) {
         case 0:
-          CareerData.driftAmplificationMultiplier = 1.4F;
-          CareerData.driftDecayMultiplier = 1.0F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.2F;
-          CareerData.turnDecayMultiplier = 0.4F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 1.4F;
+          CareerData.highRate = 1.0F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.2F;
+          CareerData.lowRate = 0.4F;
+          CareerData.lowSpeed = 90.0F;
           break;
         case 1:
-          CareerData.driftAmplificationMultiplier = 1.75F;
-          CareerData.driftDecayMultiplier = 1.1F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.5F;
-          CareerData.turnDecayMultiplier = 0.5F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 1.75F;
+          CareerData.highRate = 1.1F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.5F;
+          CareerData.lowRate = 0.5F;
+          CareerData.lowSpeed = 90.0F;
           break;
         case 2:
-          CareerData.driftAmplificationMultiplier = 2.1F;
-          CareerData.driftDecayMultiplier = 1.2F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.8F;
-          CareerData.turnDecayMultiplier = 0.6F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 2.1F;
+          CareerData.highRate = 1.2F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.8F;
+          CareerData.lowRate = 0.6F;
+          CareerData.lowSpeed = 90.0F;
           break;
       }
       objectCount = 1;
@@ -276,28 +276,28 @@ public final class RaceScene {
       }
       switch (LeagueSelectScreen.leagueType) {
         case 0:
-          CareerData.driftAmplificationMultiplier = 1.4F;
-          CareerData.driftDecayMultiplier = 1.0F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.2F;
-          CareerData.turnDecayMultiplier = 0.4F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 1.4F;
+          CareerData.highRate = 1.0F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.2F;
+          CareerData.lowRate = 0.4F;
+          CareerData.lowSpeed = 90.0F;
           break;
         case 1:
-          CareerData.driftAmplificationMultiplier = 1.75F;
-          CareerData.driftDecayMultiplier = 1.1F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.5F;
-          CareerData.turnDecayMultiplier = 0.5F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 1.75F;
+          CareerData.highRate = 1.1F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.5F;
+          CareerData.lowRate = 0.5F;
+          CareerData.lowSpeed = 90.0F;
           break;
         case 2:
-          CareerData.driftAmplificationMultiplier = 2.1F;
-          CareerData.driftDecayMultiplier = 1.2F;
-          CareerData.driftAngleThreshold = 150.0F;
-          CareerData.turnAmplificationMultiplier = 1.8F;
-          CareerData.turnDecayMultiplier = 0.6F;
-          CareerData.turnAngleThreshold = 90.0F;
+          CareerData.highScale = 2.1F;
+          CareerData.highRate = 1.2F;
+          CareerData.highSpeed = 150.0F;
+          CareerData.lowScale = 1.8F;
+          CareerData.lowRate = 0.6F;
+          CareerData.lowSpeed = 90.0F;
           break;
       }
       int skip = 0;

@@ -20,9 +20,9 @@ public class MenuScreen extends Screen {
         ImageButton item = new ImageButton(0, 0, highlighted ? GameAssets.buttonSelImage : GameAssets.buttonGreyImage,
                 GameAssets.buttonSelImage, FIRST_ITEM_ID + this.itemCount);
         item.setLabel(text);
+        item.setSelected(this.itemCount == this.selectedIndex);
         add(item);
         this.itemCount++;
-        select(this.selectedIndex);
     }
 
     public final void clearItems() {
@@ -42,11 +42,13 @@ public class MenuScreen extends Screen {
         }
     }
 
-    // Items stacked from a quarter of the screen down; a long list scrolls to the selected item.
+    // Items stacked from a quarter of the screen down, or higher up to the header when they
+    // need the room; a list longer than that scrolls to the selected item.
     public void updateLayout() {
         super.updateLayout();
         int bottom = GameApp.screenHeight - GameAssets.footerImage.getHeight() - UiConfig.rowGap;
-        int y = UiConfig.menuTop;
+        int y = Math.max(Math.min(UiConfig.menuTop, bottom - (this.itemCount - 1) * UiConfig.rowGap),
+                GameAssets.headerImage.getHeight() + UiConfig.margin);
         int selectedY = y + this.selectedIndex * UiConfig.rowGap;
         if (selectedY > bottom) {
             y -= selectedY - bottom;

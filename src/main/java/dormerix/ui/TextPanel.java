@@ -39,9 +39,11 @@ public final class TextPanel {
         }
         GraphicsUtil.setClip(this.x, this.y, this.width, this.height);
         int lineHeight = GameApp.fontPrimary.getLineHeight();
+        // a text that fits is centred in the panel, a longer one starts at its top
+        int top = this.y + Math.max(4, (this.height - this.lines.size() * lineHeight) / 2);
         for (int i = 0; i < this.lines.size(); i++) {
             TextRenderer.drawText((String) this.lines.elementAt(i), this.x + this.width / 2,
-                    this.y + 4 + i * lineHeight - this.offset, Graphics.HCENTER | Graphics.TOP, 0);
+                    top + i * lineHeight - this.offset, Graphics.HCENTER | Graphics.TOP, 0);
         }
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
     }
