@@ -169,6 +169,10 @@ public final class PlayerKart extends Vehicle {
                     }
                 }
 
+                if (this.drifting && TutorialScreen.tutorialEnabled > 0) {
+                    TutorialScreen.onDrift();
+                }
+
                 if (this.slideTime == 0.0F) {
                     if (this.turnRate < 0.0F) {
                         this.turnRate += maxSpeed * deltaTime;

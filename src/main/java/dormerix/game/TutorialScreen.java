@@ -45,6 +45,13 @@ public final class TutorialScreen extends PanelScreen {
         }
     }
 
+    // Completes tutorial step 3, drifting, when it is the current step
+    public static void onDrift() {
+        if (TutorialScreen.stepIndex == 0x3) {
+            TutorialScreen.completeStep(0x3);
+        }
+    }
+
     // Resets tutorial progress to initial state
     public static void resetTutorial() {
         TutorialScreen.stepIndex = 0;

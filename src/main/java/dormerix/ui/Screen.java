@@ -86,6 +86,7 @@ public class Screen {
         if (this.title != null) {
             this.title.draw(GameApp.screenWidth / 2, GameAssets.headerImage.getHeight() / 2);
         }
+        placeSoftButtons();
         for (int i = 0; i < this.buttons.size(); i++) {
             ((ImageButton) this.buttons.elementAt(i)).paint();
         }
@@ -100,8 +101,12 @@ public class Screen {
     public void update() {
     }
 
-    // Places the soft buttons in the bottom corners.
+    // Places the screen's items for the current screen size.
     public void updateLayout() {
+    }
+
+    // The soft buttons stay in the bottom corners.
+    private void placeSoftButtons() {
         ImageButton left = findButton(leftSoftKeyId);
         if (left != null) {
             left.x = 0;
@@ -158,7 +163,6 @@ public class Screen {
     public void setTexts(SpriteImage leftImage, SpriteImage leftSelImage, String leftText, SpriteImage rightImage, SpriteImage rightSelImage, String rightText) {
         setSoftButton(leftSoftKeyId, leftImage, leftSelImage, leftText);
         setSoftButton(rightSoftKeyId, rightImage, rightSelImage, rightText);
-        updateLayout();
     }
 
     private void setSoftButton(int id, SpriteImage image, SpriteImage selImage, String text) {
