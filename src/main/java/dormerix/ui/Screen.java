@@ -3,7 +3,6 @@ package dormerix.ui;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Graphics;
 
 import dormerix.game.GameApp;
 import dormerix.game.GameAssets;
