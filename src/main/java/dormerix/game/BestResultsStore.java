@@ -37,6 +37,9 @@ public final class BestResultsStore {
       }
 
       CareerData.unlock(0);
+      for (int i = 0; i < CareerData.claimed.length; i++) {
+         CareerData.claimed[i] = i <= 0;
+      }
    }
 
    public final void load() {

@@ -76,12 +76,12 @@ public final class MainMenuScreen extends AdAwareScreen
                 if (!GameApp.gameFinished) {
                     TutorialScreen.tutorialEnabled = 0;
                     Screen.setCurrent(new TrialInfoScreen());
+                    RaceScene.currentMode = 0;
+                    Screen.setCurrent(new LoadingScreen());
                 }
                 else {
                     Screen.setCurrent(new TrialExpiredScreen());
                 }
-                RaceScene.currentMode = 0;
-                Screen.setCurrent(new LoadingScreen());
             }
         }
         else if (item == this.tournamentId) {

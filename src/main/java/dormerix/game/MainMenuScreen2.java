@@ -11,6 +11,7 @@ public final class MainMenuScreen2 extends AdAwareScreen {
     private int leaderboardIndex = 2;
 
     public MainMenuScreen2() {
+        GameModeMenu.mode = 2;
         if (RaceScene.hasSavedGame()) {
             addItem(GameApp.textBundle.getText(OptionsMenu.language, "TID_CONTINUE"));
             continueIndex++;

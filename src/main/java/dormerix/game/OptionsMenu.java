@@ -50,6 +50,12 @@ public final class OptionsMenu extends AdAwareScreen {
             resetHidden = true;
         }
 
+        // the trial has no language item: reset data takes its place
+        if (GameApp.demoEnabled) {
+            languageIndex = -3;
+            resetIndex--;
+        }
+
         if (resetHidden) {
             resetIndex = -1;
         }

@@ -1,6 +1,6 @@
 package dormerix.ui;
 
-import java.io.InputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 
@@ -17,14 +17,9 @@ public final class BitmapFont {
         int style = Font.STYLE_PLAIN;
         int size = Font.SIZE_MEDIUM;
         try {
-            InputStream in = getClass().getResourceAsStream(path);
-            StringBuffer line = new StringBuffer();
-            for (int c = in.read(); ; c = in.read()) {
-                if (c != -1 && c != '\n') {
-                    line.append((char) c);
-                    continue;
-                }
-                String text = line.toString().trim();
+            Vector lines = TextBundle.readLines(path);
+            for (int i = 0; i < lines.size(); i++) {
+                String text = ((String) lines.elementAt(i)).trim();
                 int equals = text.indexOf('=');
                 if (!text.startsWith("#") && equals > 0) {
                     String key = text.substring(0, equals).trim();
@@ -41,12 +36,7 @@ public final class BitmapFont {
                         this.spacing = Integer.parseInt(value);
                     }
                 }
-                line.setLength(0);
-                if (c == -1) {
-                    break;
-                }
             }
-            in.close();
         } catch (Exception e) {
             System.out.println("Font not loaded: " + path);
         }

@@ -12,8 +12,8 @@ import dormerix.system.SysApp;
 
 // A menu screen or popup. One screen is current at a time; GameApp.renderFrame draws it and hands
 // it the player's keys and taps. Each frame: beginFrame draws the background, the screen's own
-// content (update()), its title and buttons; updateLayout places them; update(float) runs the
-// screen's time; paint() is drawn last.
+// content (update()), its title and buttons; updateLayout places a menu's items; update(float)
+// runs the screen's time; paint() is drawn last.
 public class Screen {
     public static final int leftSoftKeyId = 1;
     public static final int rightSoftKeyId = 2;
@@ -31,6 +31,7 @@ public class Screen {
     protected int targetOffset = 0;
     protected int defaultOffset = 0;
     protected float time = 0.0f;
+    // where the league, track and event screens put their headings
     protected int titleY;
     protected int centerX;
     private ImageButton pressedButton = null;

@@ -1,8 +1,10 @@
 package dormerix.ui;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Hashtable;
+import java.util.Vector;
 
 // The game's texts in one language. The text file is UTF-8, a line per text:
 // KEY<TAB>text in language 0<TAB>text in language 1..., and a first line naming the languages.
@@ -14,25 +16,35 @@ public final class TextBundle {
     public static TextBundle load(String path, int language) {
         TextBundle bundle = new TextBundle();
         try {
-            Reader in = new InputStreamReader(TextBundle.class.getResourceAsStream(path), "UTF-8");
-            StringBuffer line = new StringBuffer();
-            for (int c = in.read(); ; c = in.read()) {
-                if (c != -1 && c != '\n' && c != '\r') {
-                    line.append((char) c);
-                    continue;
-                }
-                bundle.addLine(line.toString(), language);
-                line.setLength(0);
-                if (c == -1) {
-                    break;
-                }
+            Vector lines = readLines(path);
+            for (int i = 0; i < lines.size(); i++) {
+                bundle.addLine((String) lines.elementAt(i), language);
             }
-            in.close();
         } catch (Exception e) {
             System.out.println("Texts not loaded: " + path);
         }
         currentLanguage = language;
         return bundle;
+    }
+
+    // The lines of a UTF-8 text resource.
+    static Vector readLines(String path) throws IOException {
+        Reader in = new InputStreamReader(TextBundle.class.getResourceAsStream(path), "UTF-8");
+        Vector lines = new Vector();
+        StringBuffer line = new StringBuffer();
+        for (int c = in.read(); ; c = in.read()) {
+            if (c != -1 && c != '\n' && c != '\r') {
+                line.append((char) c);
+                continue;
+            }
+            lines.addElement(line.toString());
+            line.setLength(0);
+            if (c == -1) {
+                break;
+            }
+        }
+        in.close();
+        return lines;
     }
 
     private void addLine(String line, int language) {
