@@ -17,7 +17,7 @@ public final class LanguageMenu extends AdAwareScreen
     }
     
     public final void setLanguage(final int n) {
-        if (n != 0) {
+        if (n != TextBundle.currentLanguage) {
             GameApp.textBundle = TextBundle.load("/gameTexts.EEE", n);
         }
         OptionsMenu.language = n;

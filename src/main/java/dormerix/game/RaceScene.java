@@ -97,6 +97,7 @@ public final class RaceScene {
           }
           savedObjects.sort();
           CareerData.load(dataInputStream);
+          LeagueSelectScreen.leagueType = CareerData.raceIndex / 9;
           hud = new ChartData(vehicles, Track.centerline);
         }
       }

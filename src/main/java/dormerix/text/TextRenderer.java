@@ -25,7 +25,6 @@ public final class TextRenderer {
         BitmapFont bitmapFont = font(font);
         Graphics graphics = GraphicsUtil.getGraphics();
         graphics.setFont(bitmapFont.font);
-        graphics.setColor(bitmapFont.color);
         if ((anchor & Graphics.VCENTER) != 0) {
             anchor = (anchor & ~Graphics.VCENTER) | Graphics.TOP;
             y -= bitmapFont.getHeight() / 2;
@@ -35,6 +34,14 @@ public final class TextRenderer {
         }
         if ((anchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.BASELINE)) == 0) {
             anchor |= Graphics.TOP;
+        }
+        // the outline: the text one pixel to the left, above, to the right and below
+        if (bitmapFont.outline >= 0) {
+            graphics.setColor(bitmapFont.outline);
+            for (int i = 0; i < 4; i++) {
+                graphics.drawString(text, x + (i - 1) % 2, y + (i - 2) % 2, anchor);
+            }
+            graphics.setColor(bitmapFont.color);
         }
         graphics.drawString(text, x, y, anchor);
     }

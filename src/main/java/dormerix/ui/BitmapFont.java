@@ -6,10 +6,12 @@ import javax.microedition.lcdui.Font;
 
 // A game font. Its glyph art is missing, so the font file names the platform font that draws
 // the text, one "key=value" per line: face, style, size (javax.microedition.lcdui.Font
-// constants), color (hex RGB) and spacing (pixels between lines).
+// constants), color (hex RGB), outline (hex RGB, drawn around each text; none if not given) and
+// spacing (pixels between lines).
 public final class BitmapFont {
     public Font font = Font.getDefaultFont();
     public int color = 0xFFFFFF;
+    public int outline = -1;
     private int spacing = 0;
 
     public final void load(String path) {
@@ -26,6 +28,8 @@ public final class BitmapFont {
                     String value = text.substring(equals + 1).trim();
                     if (key.equals("color")) {
                         this.color = Integer.parseInt(value, 16);
+                    } else if (key.equals("outline")) {
+                        this.outline = Integer.parseInt(value, 16);
                     } else if (key.equals("face")) {
                         face = Integer.parseInt(value);
                     } else if (key.equals("style")) {

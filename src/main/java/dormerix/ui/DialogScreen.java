@@ -32,6 +32,10 @@ public class DialogScreen extends Screen {
         return this.closable;
     }
 
+    protected int maxOffset() {
+        return this.panel.maxOffset();
+    }
+
     public void paint() {
         this.panel.offset = this.scrollOffset;
         this.panel.draw();

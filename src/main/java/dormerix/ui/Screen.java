@@ -218,10 +218,18 @@ public class Screen {
             return false;
         }
         this.targetOffset += lines * GameApp.fontPrimary.getLineHeight();
+        if (this.targetOffset > maxOffset()) {
+            this.targetOffset = maxOffset();
+        }
         if (this.targetOffset < 0) {
             this.targetOffset = 0;
         }
         return true;
+    }
+
+    // The furthest a scrollable screen scrolls down.
+    protected int maxOffset() {
+        return Integer.MAX_VALUE;
     }
 
     public boolean isDismissable() {

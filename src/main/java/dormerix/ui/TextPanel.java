@@ -30,6 +30,11 @@ public final class TextPanel {
         this.lines = TextRenderer.wrap(text, "+", this.width - 8, 0);
     }
 
+    // The offset at which the last line is in view, 4 pixels above the bottom as the first is below the top.
+    public final int maxOffset() {
+        return 8 + this.lines.size() * GameApp.fontPrimary.getLineHeight() - this.height;
+    }
+
     public final void draw() {
         if (this.framed) {
             GraphicsUtil.setColor(0x202840);

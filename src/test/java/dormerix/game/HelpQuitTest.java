@@ -35,6 +35,9 @@ public class HelpQuitTest {
 
         choose(4);
         waitFor(CreditsScreen.class);
+        // the credits fit in their panel: Down does not scroll them out of view
+        press(DOWN, DOWN);
+        assertEquals(0, field(Screen.getCurrent(), "targetOffset"));
         press(SOFT_R);
         waitFor(MainMenuScreen.class);
 

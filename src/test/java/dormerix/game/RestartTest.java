@@ -5,12 +5,14 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
 
 import dormerix.system.GameView;
 import dormerix.system.SysApp;
+import dormerix.ui.Screen;
 
 // Job 11: options, best results, achievements and the game state are kept across a restart.
 public class RestartTest {
@@ -48,16 +50,24 @@ public class RestartTest {
         toCareer();
         press(FIRE);
         raceStarts();
+        // as after eleven races won, so this win claims league 2
+        CareerData.points = 170;
         finishRace();
         waitFor(RaceResultsScreen.class, 5000);
         press(SOFT_L);
         waitFor(CareerStateScreen.class);
         press(SOFT_L);
+        waitFor(EngineUnlockScreen.class);
+        press(SOFT_L);
         waitFor(CareerScreen.class);
-        press(SOFT_R);
-        waitFor(GameModeMenu.class);
-        press(SOFT_R);
-        waitFor(MainMenuScreen.class);
+        // a race in league 2, aborted (saved)
+        press(RIGHT, RIGHT, FIRE);
+        waitFor(LeagueSelectScreen.class);
+        press(RIGHT, SOFT_L);
+        waitFor(CareerScreen.class);
+        press(FIRE);
+        raceStarts();
+        home();
         SysApp game = SysApp.instance;
         choose(5);
         waitFor(QuitMenu.class);
@@ -68,6 +78,7 @@ public class RestartTest {
         // a new run starts with nothing in memory
         CareerData.points = 0;
         CareerData.raceIndex = 0;
+        LeagueSelectScreen.leagueType = 0;
         BestResultsStore.resetFlags();
         Achievements.reset();
         TutorialScreen.tutorialEnabled = 1;
@@ -85,7 +96,10 @@ public class RestartTest {
         assertEquals("Continue", items().get(0));
         press(FIRE);
         waitFor(CareerScreen.class);
-        assertEquals(15, CareerData.points);
-        assertEquals(1, CareerData.raceIndex);
+        assertEquals(185, CareerData.points);
+        assertEquals(10, CareerData.raceIndex);
+        press(RIGHT, RIGHT, RIGHT, FIRE);
+        waitFor(TournamentResultsScreen.class);
+        assertEquals("10.", ((Vector) ((Vector) field(Screen.getCurrent(), "rows")).elementAt(0)).elementAt(0));
     }
 }
