@@ -35,12 +35,12 @@ public final class TextRenderer {
         if ((anchor & (Graphics.TOP | Graphics.BOTTOM | Graphics.BASELINE)) == 0) {
             anchor |= Graphics.TOP;
         }
-        // the outline: the text one pixel to the left, above, to the right and below
         if (bitmapFont.outline >= 0) {
             graphics.setColor(bitmapFont.outline);
-            for (int i = 0; i < 4; i++) {
-                graphics.drawString(text, x + (i - 1) % 2, y + (i - 2) % 2, anchor);
-            }
+            graphics.drawString(text, x - 1, y, anchor);
+            graphics.drawString(text, x + 1, y, anchor);
+            graphics.drawString(text, x, y - 1, anchor);
+            graphics.drawString(text, x, y + 1, anchor);
             graphics.setColor(bitmapFont.color);
         }
         graphics.drawString(text, x, y, anchor);
