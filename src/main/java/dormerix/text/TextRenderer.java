@@ -41,8 +41,8 @@ public final class TextRenderer {
             graphics.drawString(text, x + 1, y, anchor);
             graphics.drawString(text, x, y - 1, anchor);
             graphics.drawString(text, x, y + 1, anchor);
-            graphics.setColor(bitmapFont.color);
         }
+        graphics.setColor(bitmapFont.color);
         graphics.drawString(text, x, y, anchor);
     }
 

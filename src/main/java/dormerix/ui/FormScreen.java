@@ -52,6 +52,13 @@ public class FormScreen extends Screen {
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
     }
 
+    // The offset at which the last row is in view above the soft buttons.
+    protected int maxOffset() {
+        int lineHeight = GameApp.fontPrimary.getLineHeight();
+        int top = GameAssets.headerImage.getHeight() + (this.showHeader ? lineHeight : 0);
+        return this.rows.size() * lineHeight - (GameApp.screenHeight - GameAssets.sbOkImage.getHeight() - top);
+    }
+
     private void drawRow(Vector cells, int y) {
         int x = 0;
         for (int i = 0; i < this.columns.size() && i < cells.size(); i++) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import dormerix.ui.Screen;
+
 // Job 5: a tournament from the intro story to a won race, points, a league unlock, the saved game
 // and Continue.
 public class TournamentTest {
@@ -26,6 +28,9 @@ public class TournamentTest {
         assertEquals(1, CareerData.stage);
         press(RIGHT, RIGHT, RIGHT, FIRE);
         waitFor(TournamentResultsScreen.class);
+        // the nine rows fit: Down does not scroll them out of view
+        press(DOWN, DOWN);
+        assertEquals(0, field(Screen.getCurrent(), "targetOffset"));
         press(SOFT_R);
         waitFor(CareerScreen.class);
         press(FIRE);
