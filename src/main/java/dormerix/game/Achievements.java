@@ -57,7 +57,7 @@ public final class Achievements extends BaseScreen
         if (b) {
             unlock(11);
         }
-        int k = 1;
+        int k = 2;
         boolean b2 = true;
         while (k < 27) {
             if (Achievements.counters[k][0] == 0) {
@@ -77,13 +77,13 @@ public final class Achievements extends BaseScreen
         }
         boolean b4 = true;
         for (int n2 = 0; n2 < 6; ++n2) {
-            if (Achievements.counters[n2][0] == 0) {
+            if (Achievements.counters[n2][1] == 0) {
                 b4 = false;
             }
         }
         boolean b5 = true;
         for (int n3 = 0; n3 < 6; ++n3) {
-            if (Achievements.counters[n3][0] == 0) {
+            if (Achievements.counters[n3][2] == 0) {
                 b5 = false;
             }
         }
@@ -125,7 +125,7 @@ public final class Achievements extends BaseScreen
     }
     
     public static void reset() {
-        Achievements.unlocked = new boolean[6];
+        Achievements.unlocked = new boolean[12];
         Achievements.counters = new int[27][3];
         Achievements.score = 0;
     }
@@ -139,7 +139,7 @@ public final class Achievements extends BaseScreen
         }
         TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + Achievements.pageIndex), 0, height + GameAssets.menuStripImage4.getHeight() / 2, 6, 0);
         int n2 = GameApp.screenHeight - GameAssets.headerImage.getHeight() / 2 - UiConfig.buttonWidth - UiConfig.buttonHeight / 2;
-        if (!Achievements.unlocked[Achievements.pageIndex]) {
+        if (Achievements.unlocked[Achievements.pageIndex]) {
             GraphicsUtil.drawImage(GameAssets.achievementBgImage, GameApp.screenWidth / 2, n2, 3);
         }
         else {
@@ -180,11 +180,11 @@ public final class Achievements extends BaseScreen
         if (!b) {
             this.resetKeyState();
             if (n == 100) {
-                this.nextPage();
+                this.previousPage();
                 return true;
             }
             if (n == 101) {
-                this.previousPage();
+                this.nextPage();
                 return true;
             }
         }
@@ -274,7 +274,7 @@ public final class Achievements extends BaseScreen
     }
     
     static {
-        Achievements.unlocked = new boolean[6];
+        Achievements.unlocked = new boolean[12];
         Achievements.counters = new int[27][3];
         Achievements.score = 0;
         Achievements.streak = 0;

@@ -31,7 +31,7 @@ public final class GameApp {
     private static String demoUrl = null;
     public static int timeRemaining = -1;
     public static int scoreRemaining = -1;
-    private static boolean firstLaunch = true;
+    private static boolean firstLaunch = false;
     public boolean dirty = false;
     private boolean started = false;
     private static boolean needsTimeReset = true;
@@ -240,6 +240,7 @@ public final class GameApp {
                 - GameAssets.headerImage.getHeight();
 
         if (firstLaunch) {
+            firstLaunch = false;
             Screen.setCurrent(new LanguageMenu());
         } else {
             GameApp.openOptions();

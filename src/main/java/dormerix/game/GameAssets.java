@@ -242,8 +242,10 @@ public final class GameAssets {
                 Group parent = new Group();
                 Node target = (Node) ((Object3D) world).find(ids[i]);
 
-                ((Group) world).removeChild(target);
-                parent.addChild(target);
+                if (target != null) {
+                    ((Group) world).removeChild(target);
+                    parent.addChild(target);
+                }
 
                 if (specialFlag) {
                     ((Object3D) parent).setUserID(-1);

@@ -86,6 +86,7 @@ public final class OptionsMenu extends AdAwareScreen {
                 TutorialScreen.tutorialEnabled = input.readInt();
                 GameApp.timeRemaining = input.readInt();
                 GameApp.scoreRemaining = input.readInt();
+                language = input.readInt();
             }
 
             recordStore.close();
@@ -110,6 +111,7 @@ public final class OptionsMenu extends AdAwareScreen {
             output.writeInt(TutorialScreen.tutorialEnabled);
             output.writeInt(GameApp.timeRemaining);
             output.writeInt(GameApp.scoreRemaining);
+            output.writeInt(language);
             recordStore.close();
         } catch (IOException e) {
         }

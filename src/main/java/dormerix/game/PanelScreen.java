@@ -19,7 +19,7 @@ public class PanelScreen extends DialogScreen
     }
     
     public PanelScreen(final int x, final int y, final int width, final int height, final boolean framed, final Screen parent) {
-        super(x, y, width, height, true, parent);
+        super(x, y, width, height, framed, parent);
         this.exiting = false;
     }
     

@@ -362,8 +362,8 @@ public final class PlayerKart extends Vehicle {
             } else {
                 this.position[1] = 0.0F;
             }
-            this.position[0] = this.nextPosition[0];
-            this.position[2] = this.nextPosition[1];
+            this.position[0] = carX;
+            this.position[2] = carZ;
         } else {
             float liftY = this.position[1];
             setLean(liftY);

@@ -159,7 +159,7 @@ public final class RaceScene {
       objects = new QuickSortVector(new RaceOrderComparator(objectCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(fa, riderCount);
-      playerRider.setPosition(fa[0], 0.0F, fa[2]);
+      playerRider.setPosition(fa[0], 0.0F, fa[1]);
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
@@ -226,7 +226,7 @@ public final class RaceScene {
       objects = new QuickSortVector(new RaceOrderComparator(objectCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(fa, 0);
-      playerRider.setPosition(fa[0], 0.0F, fa[2]);
+      playerRider.setPosition(fa[0], 0.0F, fa[1]);
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
@@ -267,7 +267,7 @@ public final class RaceScene {
       objects = new QuickSortVector(new RaceOrderComparator(objectCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(fa, riderCount);
-      playerRider.setPosition(fa[0], 0.0F, fa[2]);
+      playerRider.setPosition(fa[0], 0.0F, fa[1]);
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);

@@ -267,6 +267,7 @@ public final class Track
         int first = this.currentIndex;
         final int last = this.currentIndex + UiConfig.lookAhead;
         final float[] position = RaceScene.getPlayer().getPosition();
+        node = (RenderNode)this.tracks.elementAt(this.currentIndex);
         final ValueHolder point = (ValueHolder)Track.centerline.elementAt(node.parentIndex);
         final float dx = position[0] - point.rgb[0];
         final float dz = position[2] - point.rgb[2];

@@ -87,7 +87,7 @@ public final class TrackData {
 
   private static String readString(DataInputStream dataInputStream) throws IOException {
     int length = dataInputStream.readInt();
-    dataInputStream.read(readBuffer, 0, length);
+    dataInputStream.readFully(readBuffer, 0, length);
     return new String(readBuffer, 0, length);
   }
 

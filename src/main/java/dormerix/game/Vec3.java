@@ -13,7 +13,7 @@ public final class Vec3 {
     // constructor - parameterized
     public Vec3(float x, float y, float z) {
         this.x = x;
-        this.y = 0.0f;
+        this.y = y;
         this.z = z;
     }
 

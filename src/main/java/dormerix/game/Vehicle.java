@@ -92,10 +92,12 @@ public abstract class Vehicle {
             } else if (marker.isBox3()) {
                 marker.visible = false;
                 markers.removeElement(marker);
+                i--;
                 ((PlayerKart) RaceScene.getPlayer()).resetDurability();
             } else if (marker.isBox4()) {
                 marker.visible = false;
                 markers.removeElement(marker);
+                i--;
                 ((PlayerKart) RaceScene.getPlayer()).resetSlipTimer();
             }
         }

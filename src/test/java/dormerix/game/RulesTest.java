@@ -4,6 +4,8 @@ import static dormerix.game.Phone.*;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
@@ -195,8 +197,13 @@ public class RulesTest {
         return (float) Math.hypot(p[0] - q[0], p[2] - q[2]);
     }
 
+    // read as a stream may hand them over, a few bytes at a time
     private static TrackData map(int n) throws Exception {
-        DataInputStream in = new DataInputStream(RulesTest.class.getResourceAsStream("/map_" + n + ".be"));
+        DataInputStream in = new DataInputStream(new FilterInputStream(RulesTest.class.getResourceAsStream("/map_" + n + ".be")) {
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        });
         TrackData track = TrackData.fromStream(in);
         in.close();
         return track;
@@ -260,6 +267,30 @@ public class RulesTest {
     }
 
     @Test
+    public void playerStartsOnTheGridInEachEventAndKartsThatTouchArePushedApart() {
+        float[] slot = new float[3];
+        for (int event = 0; event < 3; event++) {
+            CareerData.raceIndex = event;
+            new RaceScene(0);
+            TrackData.setStartPosition(slot, event == 2 ? 0 : (Integer) field(RaceScene.class, "riderCount"));
+            assertEquals(slot[0], RaceScene.getPlayer().getPosition()[0], 0f);
+            assertEquals(slot[1], RaceScene.getPlayer().getPosition()[2], 0f);
+        }
+
+        CareerData.raceIndex = 0;
+        new RaceScene(0);
+        tutorialDone();
+        Vehicle player = RaceScene.getPlayer();
+        Vehicle rival = (Vehicle) RaceScene.objects.elementAt(1);
+        rival.setPosition(player.getPosition()[0] + 1, 0, player.getPosition()[2]);
+        rival.setSpeed(-0.5f);
+        RaceScene.timeScaled = true;
+        player.update(0);
+        RaceScene.timeScaled = false;
+        assertTrue(rival.getPosition()[0] - player.getPosition()[0] >= 1.5f);
+    }
+
+    @Test
     public void segmentGeometryOnTheTrackPlane() {
         assertEquals(-3f, Utils.projectOnSegment(5, 3, 0, 0, 10, 0), 1e-5f);
         assertEquals(3f, Utils.projectOnSegment(5, -3, 0, 0, 10, 0), 1e-5f);
@@ -292,6 +323,7 @@ public class RulesTest {
         PlayerNameScreen.playerName = "ZED";
         TutorialScreen.tutorialEnabled = 0;
         GameApp.scoreRemaining = 2;
+        OptionsMenu.language = 3;
         BestResultsStore.flags[5] = true;
         CareerData.claimed[1] = true;
         Achievements.increment(2, 1);
@@ -303,6 +335,7 @@ public class RulesTest {
         PlayerNameScreen.playerName = "X";
         TutorialScreen.tutorialEnabled = 1;
         GameApp.scoreRemaining = -1;
+        OptionsMenu.language = 0;
         BestResultsStore.resetFlags();
         CareerData.claimed[1] = false;
         Achievements.reset();
@@ -313,11 +346,37 @@ public class RulesTest {
         assertEquals("ZED", PlayerNameScreen.playerName);
         assertEquals(0, TutorialScreen.tutorialEnabled);
         assertEquals(2, GameApp.scoreRemaining);
+        assertEquals(3, OptionsMenu.language);
+        OptionsMenu.language = 0;
         assertTrue(BestResultsStore.flags[5]);
         assertFalse(BestResultsStore.flags[6]);
         assertTrue(CareerData.claimed[1]);
         assertEquals(1, ((int[][]) field(Achievements.class, "counters"))[2][1]);
         assertTrue(((boolean[]) field(Achievements.class, "unlocked"))[3]);
+    }
+
+    @Test
+    public void eachWholeColumnOfResultsUnlocksItsOwnAchievement() {
+        Achievements.reset();
+        tutorialDone();
+        int[][] counters = (int[][]) field(Achievements.class, "counters");
+        // every elimination won, and second and third places in each of the first six events
+        for (int i = 1; i < 27; i += 3) {
+            counters[i][0] = 1;
+        }
+        for (int i = 0; i < 6; i++) {
+            counters[i][1] = 1;
+            counters[i][2] = 1;
+        }
+        new Achievements().updateUnlocks();
+        boolean[] unlocked = (boolean[]) field(Achievements.class, "unlocked");
+        assertTrue(unlocked[11]);
+        assertFalse(unlocked[10]);
+        assertFalse(unlocked[9]);
+        assertFalse(unlocked[6]);
+        assertTrue(unlocked[7]);
+        assertTrue(unlocked[8]);
+        Achievements.reset();
     }
 
     @Test
