@@ -14,10 +14,7 @@ public class LanguageTest {
         choose(1);
         waitFor(SplashScreen2.class);
         assertEquals(1, OptionsMenu.language);
-        press(SOFT_L);
-        waitFor(LogoScreen.class);
-        press(FIRE, FIRE);
-        waitFor(MainMenuScreen.class);
+        soundQuestionToMainMenu();
         assertEquals("Freies Rennen", items().get(0));
         choose(2);
         waitFor(OptionsMenu.class);

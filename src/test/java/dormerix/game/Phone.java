@@ -190,6 +190,11 @@ final class Phone {
         start(extra);
         waitFor(LanguageMenu.class);
         press(FIRE);
+        soundQuestionToMainMenu();
+    }
+
+    // Sound yes, logos skipped by keys, loading splash, main menu.
+    static void soundQuestionToMainMenu() {
         waitFor(SplashScreen2.class);
         press(SOFT_L);
         waitFor(LogoScreen.class);

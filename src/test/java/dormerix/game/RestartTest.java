@@ -83,16 +83,12 @@ public class RestartTest {
         Achievements.reset();
         TutorialScreen.tutorialEnabled = 1;
         GameView.paused = false;
-        OptionsMenu.language = -1;
 
         // the language chosen in the first run is kept: no language menu
         start("--rms", "file", "--id", id);
         waitFor(SplashScreen2.class);
         assertEquals(0, OptionsMenu.language);
-        press(SOFT_L);
-        waitFor(LogoScreen.class);
-        press(FIRE, FIRE);
-        waitFor(MainMenuScreen.class);
+        soundQuestionToMainMenu();
         assertEquals(0, TutorialScreen.tutorialEnabled);
         assertTrue(BestResultsStore.flags[1]);
         assertEquals(1, ((int[][]) field(Achievements.class, "counters"))[0][0]);
