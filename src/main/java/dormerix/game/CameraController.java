@@ -2,7 +2,6 @@ package dormerix.game;
 
 import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 
 public final class CameraController {
    private static int mode = 0;
@@ -27,13 +26,13 @@ public final class CameraController {
       angle = 0.0F;
    }
 
-   public static void setMode(int switchMode) {
+   public static void setMode(int newMode) {
       angle = 0.0F;
       orbitTime = 0.0F;
-      if (switchMode > 2) {
+      if (newMode > 2) {
          mode = 2;
       } else {
-         mode = switchMode;
+         mode = newMode;
       }
    }
 
@@ -41,11 +40,11 @@ public final class CameraController {
       return mode;
    }
 
-   public static void getCameraPosition(float[] posArray) {
+   public static void getCameraPosition(float[] position) {
       cameraTransform.get(rotationMatrix);
-      posArray[0] = rotationMatrix[3];
-      posArray[1] = rotationMatrix[7];
-      posArray[2] = rotationMatrix[11];
+      position[0] = rotationMatrix[3];
+      position[1] = rotationMatrix[7];
+      position[2] = rotationMatrix[11];
    }
 
    public static Transform getTransform() {
@@ -72,9 +71,9 @@ public final class CameraController {
                angle = angle + (targetRot - angle) * 4.0F * dt;
                lookAt(
                   cameraTransform,
-                  target[0] + 3.8F * (float)Math.cos(Math.toRadians((double)angle)),
+                  target[0] + 3.8F * (float)Math.cos(Math.toRadians(angle)),
                   target[1] + 2.0F,
-                  target[2] + 3.8F * (float)Math.sin(Math.toRadians((double)angle)),
+                  target[2] + 3.8F * (float)Math.sin(Math.toRadians(angle)),
                   target[0],
                   target[1] + 0.9F,
                   target[2]
@@ -87,13 +86,13 @@ public final class CameraController {
             break;
          case 1:
             // Orbits around the last known target position.
-            float orbitAngle = (float)Math.cos((double)(orbitTime * 0.2F)) * 0.5F;
+            float orbitAngle = (float)Math.cos(orbitTime * 0.2F) * 0.5F;
             float lookAngle = RaceScene.getPlayer().getHeading() + 0.1F + orbitAngle;
             lookAt(
                cameraTransform,
-               target[0] + 3.8F * (float)Math.cos(Math.toRadians((double)lookAngle)),
+               target[0] + 3.8F * (float)Math.cos(Math.toRadians(lookAngle)),
                target[1] + 2.0F,
-               target[2] + 3.8F * (float)Math.sin(Math.toRadians((double)lookAngle)),
+               target[2] + 3.8F * (float)Math.sin(Math.toRadians(lookAngle)),
                target[0],
                target[1] + 0.9F,
                target[2]
@@ -113,9 +112,9 @@ public final class CameraController {
                   target[0],
                   target[1] + 1.0F,
                   target[2],
-                  target[0] - 3.8F * (float)Math.cos(Math.toRadians((double)angle)),
+                  target[0] - 3.8F * (float)Math.cos(Math.toRadians(angle)),
                   target[1],
-                  target[2] - 3.8F * (float)Math.sin(Math.toRadians((double)angle))
+                  target[2] - 3.8F * (float)Math.sin(Math.toRadians(angle))
                );
                camera.setTransform(cameraTransform);
                camera.setPerspective(60.0F, (float)GameApp.screenWidth / (float)GameApp.screenHeight, 0.3F, 450.0F);
@@ -140,20 +139,19 @@ public final class CameraController {
       dirX = tx - cx;
       dirY = ty - cy;
       dirZ = tz - cz;
-      float len = (float)Math.sqrt((double)(dirX * dirX + dirY * dirY + dirZ * dirZ));
+      float len = (float)Math.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ);
       dirX /= len;
       dirY /= len;
       dirZ /= len;
       out.setIdentity();
       out.postTranslate(cx - tx, cy - ty, cz - tz);
-      Transform wt = tempTransform;
       float fx = dirX;
       float fy = dirY;
       float fz = dirZ;
       float tmpRx = fy * 0.0F - fz;
       float tmpRy = fz * 0.0F - fx * 0.0F;
       float tmpRz = fx - fy * 0.0F;
-      float invLen = 1.0F / (float)Math.sqrt((double)(tmpRx * tmpRx + tmpRy * tmpRy + tmpRz * tmpRz));
+      float invLen = 1.0F / (float)Math.sqrt(tmpRx * tmpRx + tmpRy * tmpRy + tmpRz * tmpRz);
       float rxN = tmpRx * invLen;
       float ryN = tmpRy * invLen;
       float rzN = tmpRz * invLen;
@@ -176,15 +174,14 @@ public final class CameraController {
       rotationMatrix[13] = 0.0F;
       rotationMatrix[14] = 0.0F;
       rotationMatrix[15] = 1.0F;
-      wt.set(rotationMatrix);
+      tempTransform.set(rotationMatrix);
       out.postMultiply(tempTransform);
    }
 
    public static boolean projectToScreen(int screenW, int screenH, float[] point) {
-      Camera cam = camera;
-      ((Transformable)cam).getCompositeTransform(compositeTransform);
+      camera.getCompositeTransform(compositeTransform);
       compositeTransform.invert();
-      cam.getProjection(projection);
+      camera.getProjection(projection);
       compositeTransform.transform(point);
       projection.transform(point);
       float w = 1.0F / point[3];

@@ -39,8 +39,8 @@ public final class PlayerKart extends Vehicle {
         }
     }
 
-    public final void onEvent(int eventType) {
-        if (eventType == RaceScene.track.finishLineTrackId) {
+    public final void onEvent(int nodeIndex) {
+        if (nodeIndex == RaceScene.track.finishLineTrackId) {
             advanceLap();
         }
     }
@@ -54,7 +54,7 @@ public final class PlayerKart extends Vehicle {
 
     public final void update(float deltaTime) {
         float rate;
-        float maxSpeed;
+        float steerSpeed;
         float boost;
         float headingBackup;
         float accelRatio;
@@ -63,13 +63,13 @@ public final class PlayerKart extends Vehicle {
             snapToGround();
             float pathLimit = 1.0F;
             RenderNode node = (RenderNode) RaceScene.track.segments.tracks.elementAt(this.trackNode);
-            if (node.primaryChannel > 1 && node.primaryChannel < 6) {
+            if (node.iconIndex > 1 && node.iconIndex < 6) {
                 for (int offset = 1; offset < 10; offset++) {
                     RenderNode ahead = (RenderNode) RaceScene.track.segments.tracks.elementAt((this.trackNode + offset) % RaceScene.track.segments.tracks.size());
-                    if (ahead.primaryChannel >= 2 && ahead.primaryChannel <= 5) {
+                    if (ahead.iconIndex >= 2 && ahead.iconIndex <= 5) {
                         continue;
                     }
-                    ValueHolder aheadCenter = Track.centerPointAt(ahead.parentIndex);
+                    ValueHolder aheadCenter = Track.centerPointAt(ahead.firstPointIndex);
                     float dx = aheadCenter.rgb[0] - this.position[0];
                     float dz = aheadCenter.rgb[2] - this.position[2];
                     float distSq = dx * dx + dz * dz;
@@ -107,7 +107,7 @@ public final class PlayerKart extends Vehicle {
                 }
                 this.accel = CareerData.lerpScale(accelRate);
                 rate = CareerData.lerpRate(accelRate);
-                maxSpeed = CareerData.lerpSpeed(rateFactor);
+                steerSpeed = CareerData.lerpSpeed(rateFactor);
 
                 this.accel = -this.accel;
 
@@ -116,7 +116,7 @@ public final class PlayerKart extends Vehicle {
                 accelRatio = this.speed / this.accel;
                 if (GameApp.isLeftKeyAvailable() && RaceScene.currentMode != RaceScene.MODE_NONE) {
                     this.slideTime += deltaTime;
-                    this.heading -= maxSpeed * deltaTime;
+                    this.heading -= steerSpeed * deltaTime;
                     this.idleTime = 0.0F;
                     if (this.slideTime > 0.3F) {
                         this.drifting = true;
@@ -138,7 +138,7 @@ public final class PlayerKart extends Vehicle {
                     }
                 } else if (GameApp.isRightKeyAvailable() && RaceScene.currentMode != RaceScene.MODE_NONE) {
                     this.slideTime += deltaTime;
-                    this.heading += maxSpeed * deltaTime;
+                    this.heading += steerSpeed * deltaTime;
                     this.idleTime = 0.0F;
                     if (this.slideTime > 0.3F) {
                         this.drifting = true;
@@ -175,13 +175,13 @@ public final class PlayerKart extends Vehicle {
 
                 if (this.slideTime == 0.0F) {
                     if (this.turnRate < 0.0F) {
-                        this.turnRate += maxSpeed * deltaTime;
+                        this.turnRate += steerSpeed * deltaTime;
                         if (this.turnRate > 0.0F) {
                             this.turnRate = 0.0F;
                         }
                     }
                     if (this.turnRate > 0.0F) {
-                        this.turnRate -= maxSpeed * deltaTime;
+                        this.turnRate -= steerSpeed * deltaTime;
                         if (this.turnRate < 0.0F) {
                             this.turnRate = 0.0F;
                         }
@@ -190,11 +190,11 @@ public final class PlayerKart extends Vehicle {
 
                 this.heading = chooseHeading(headingBackup, this.heading, this.pathIndex);
                 if (this.lap < RaceScene.objectCount) {
-                    boolean doAccelerate = false;
+                    boolean slowDown = false;
 
                     if (GameApp.isUpKeyAvailable()) {
                         if (this.speed < 0.1F) {
-                            doAccelerate = true;
+                            slowDown = true;
                             if (TutorialScreen.tutorialEnabled > 0) {
                                 TutorialScreen.onStepReady();
                             }
@@ -202,10 +202,10 @@ public final class PlayerKart extends Vehicle {
                     }
 
                     if (this.prevAccel > this.speed) {
-                        doAccelerate = true;
+                        slowDown = true;
                     }
 
-                    if (!doAccelerate) {
+                    if (!slowDown) {
                         if (this.lean < -0.1F) {
                             if (this.speed < this.accel / 4.0F) {
                                 this.speed += (boost / 2.0F) * deltaTime;
@@ -248,7 +248,7 @@ public final class PlayerKart extends Vehicle {
 
             this.pathIndex = RaceScene.track.segments.nearestPoint(this.position[0], this.position[2]);
             RaceScene.hud.setValue(0, this.pathIndex);
-            this.friction = Track.fractionAlong(this.pathIndex, this.position[0], this.position[2]);
+            this.lanePosition = Track.fractionAlong(this.pathIndex, this.position[0], this.position[2]);
             computeTarget(deltaTime);
 
             if (this.speed != 0.0F) {
@@ -300,13 +300,13 @@ public final class PlayerKart extends Vehicle {
 
                 if (distSq < 2.0F * 2.25F) {
                     float dist = (float) Math.sqrt(distSq);
-                    float sumSpeed = (other.speed + this.speed) / 2.0F;
+                    float averageSpeed = (other.speed + this.speed) / 2.0F;
                     float nx = dx / dist;
                     float nz = dz / dist;
                     float dot = nx * this.cosHeading + nz * this.sinHeading;
 
                     if (dot > 0.3F) {
-                        this.speed = sumSpeed + 0.3F;
+                        this.speed = averageSpeed + 0.3F;
                     } else {
                         other.setSpeed(other.getSpeed() + 0.3F);
                     }
@@ -330,13 +330,13 @@ public final class PlayerKart extends Vehicle {
 
                 if (distSq < 2.0F * 2.25F) {
                     float dist = (float) Math.sqrt(distSq);
-                    float sumSpeed = (other.speed + this.speed) / 2.0F;
+                    float averageSpeed = (other.speed + this.speed) / 2.0F;
                     float nx = dx / dist;
                     float nz = dz / dist;
                     float dot = nx * this.cosHeading + nz * this.sinHeading;
 
                     if (dot > 0.3F) {
-                        this.speed = sumSpeed + 0.3F;
+                        this.speed = averageSpeed + 0.3F;
                     } else {
                         other.setSpeed(other.getSpeed() + 0.3F);
                     }
@@ -384,7 +384,7 @@ public final class PlayerKart extends Vehicle {
 
     private static float chooseHeading(float previous, float current, int segmentIndex) {
         float direction = Track.directionDot(current, segmentIndex);
-        if ((double) direction < -0.5) {
+        if (direction < -0.5) {
             return current;
         }
         return previous;

@@ -3,10 +3,10 @@ package dormerix.game;
 import java.util.Vector;
 
 public final class QuickSortVector extends Vector {
-    private OrderComparator owner;
+    private OrderComparator comparator;
 
-    public QuickSortVector(OrderComparator owner) {
-        this.owner = owner;
+    public QuickSortVector(OrderComparator comparator) {
+        this.comparator = comparator;
     }
 
     public void sort() {
@@ -21,10 +21,10 @@ public final class QuickSortVector extends Vector {
 
             while (true) {
                 ++i;
-                if (!this.owner.isGreater(this.elementAt(i), pivot)) {
+                if (!this.comparator.isGreater(this.elementAt(i), pivot)) {
                     while (j > 0) {
                         --j;
-                        if (this.owner.isGreaterOrEqual(this.elementAt(j), pivot)) {
+                        if (this.comparator.isGreaterOrEqual(this.elementAt(j), pivot)) {
                             break;
                         }
                     }

@@ -1,16 +1,16 @@
 package dormerix.game;
 
 public final class RaceOrderComparator implements OrderComparator {
-    private int rank = 1;
+    private int lapCount = 1;
 
-    public RaceOrderComparator(int rank) {
-        this.rank = rank;
+    public RaceOrderComparator(int lapCount) {
+        this.lapCount = lapCount;
     }
 
     public final boolean isGreater(Object first, Object second) {
         Vehicle vehicleA = (Vehicle)first;
         Vehicle vehicleB = (Vehicle)second;
-        if (vehicleA.lap == this.rank && vehicleB.lap == this.rank) {
+        if (vehicleA.lap == this.lapCount && vehicleB.lap == this.lapCount) {
             return vehicleA.timeBase < vehicleB.timeBase;
         } else if (vehicleA.lap > vehicleB.lap) {
             return true;
@@ -28,7 +28,7 @@ public final class RaceOrderComparator implements OrderComparator {
     public final boolean isGreaterOrEqual(Object first, Object second) {
         Vehicle vehicleA = (Vehicle)first;
         Vehicle vehicleB = (Vehicle)second;
-        if (vehicleA.lap == this.rank && vehicleB.lap == this.rank) {
+        if (vehicleA.lap == this.lapCount && vehicleB.lap == this.lapCount) {
             return vehicleA.timeBase <= vehicleB.timeBase;
         } else if (vehicleA.lap > vehicleB.lap) {
             return true;

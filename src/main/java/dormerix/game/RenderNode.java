@@ -13,7 +13,7 @@ public final class RenderNode {
     private static Vector pool = new Vector();
     private static int poolIndex = 0;
     public static QuickSortVector defaultPainter = new QuickSortVector(new DistanceComparator());
-    public static Vector pooledChildren = new Vector();
+    public static Vector renderedBoxes = new Vector();
     Vector children = new Vector();
     private Transformation transform = new Transformation();
     private Transformation inverseTransform = new Transformation();
@@ -21,10 +21,10 @@ public final class RenderNode {
     private SceneNode effect;
     private boolean active = true;
     private boolean hidden = false;
-    public int primaryChannel = -1;
-    byte flags;
+    public int iconIndex = -1;
+    byte pieceIndex;
     byte layer;
-    public int parentIndex = -1;
+    public int firstPointIndex = -1;
     private static float[] matrixBuffer = new float[16];
     private static Transformation tempMatrix = new Transformation();
     private static float[] tempVector = new float[4];
@@ -45,44 +45,40 @@ public final class RenderNode {
         } else {
             node = (RenderNode) pool.elementAt(poolIndex);
         }
-        RenderNode temp1 = node;
-        temp1.children.removeAllElements();
-        temp1.transform.setIdentity();
-        temp1.inverseTransform.setIdentity();
-        temp1.material = null;
-        temp1.effect = null;
-        temp1.active = true;
-        temp1.hidden = false;
-        temp1.layer = 0;
-        temp1.flags = 0;
-        temp1.parentIndex = -1;
-        temp1.primaryChannel = -1;
+        node.children.removeAllElements();
+        node.transform.setIdentity();
+        node.inverseTransform.setIdentity();
+        node.material = null;
+        node.effect = null;
+        node.active = true;
+        node.hidden = false;
+        node.layer = 0;
+        node.pieceIndex = 0;
+        node.firstPointIndex = -1;
+        node.iconIndex = -1;
         poolIndex++;
-        RenderNode temp2 = node;
-        DataInputStream input = stream;
-        RenderNode result = temp2;
-        result.flags = input.readByte();
-        result.material = TrackData.getTextureByIndex(result.flags);
-        result.effect = TrackData.getModelByIndex(result.flags);
-        result.layer = input.readByte();
+        node.pieceIndex = stream.readByte();
+        node.material = TrackData.getTextureByIndex(node.pieceIndex);
+        node.effect = TrackData.getModelByIndex(node.pieceIndex);
+        node.layer = stream.readByte();
         for (int i = 0; i < 16; ++i) {
-            matrixBuffer[i] = input.readFloat();
+            matrixBuffer[i] = stream.readFloat();
         }
         tempMatrix.set(matrixBuffer);
         tempMatrix.transpose();
-        result.transform.scale(1.0f, 1.0f, -1.0f);
-        result.transform.multiply(tempMatrix);
-        result.transform.scale(1.0f, 1.0f, -1.0f);
-        result.inverseTransform.set(result.transform);
-        result.inverseTransform.invert();
-        int count = input.readInt();
-        result.primaryChannel = -1;
+        node.transform.scale(1.0f, 1.0f, -1.0f);
+        node.transform.multiply(tempMatrix);
+        node.transform.scale(1.0f, 1.0f, -1.0f);
+        node.inverseTransform.set(node.transform);
+        node.inverseTransform.invert();
+        int count = stream.readInt();
+        node.iconIndex = -1;
         for (int i = 0; i < count; ++i) {
-            TrackMarker marker = TrackMarker.read(input);
+            TrackMarker marker = TrackMarker.read(stream);
             if (marker == null) continue;
-            result.children.addElement(marker);
-            if (result.primaryChannel != -1 || marker.iconIndex == -1) continue;
-            result.primaryChannel = marker.iconIndex;
+            node.children.addElement(marker);
+            if (node.iconIndex != -1 || marker.iconIndex == -1) continue;
+            node.iconIndex = marker.iconIndex;
         }
         return node;
     }
@@ -122,7 +118,7 @@ public final class RenderNode {
                     defaultPainter.addElement(marker);
                 }
                 if (!marker.isBox1()) continue;
-                pooledChildren.addElement(marker);
+                renderedBoxes.addElement(marker);
             }
         }
     }

@@ -24,32 +24,32 @@ public final class Track
     private static int counter = 0;
     private Transform transform = new Transform();
     
-	private static ValueHolder obtainPoint(final int nb) {
-		ValueHolder valueHolder;
+	private static ValueHolder obtainPoint(final int nodeIndex) {
+		ValueHolder point;
 		if (Track.poolIndex == Track.pointPool.size()) {
-			pointPool.addElement(valueHolder = new ValueHolder(nb));
+			pointPool.addElement(point = new ValueHolder(nodeIndex));
 		}
 		else {
-			(valueHolder = (ValueHolder)pointPool.elementAt(Track.poolIndex)).index = nb;
+			(point = (ValueHolder)pointPool.elementAt(Track.poolIndex)).index = nodeIndex;
 		}
 		++Track.poolIndex;
-		return valueHolder;
+		return point;
 	}
     
-    public final RenderNode trackAfter(int n) {
-        return this.trackAt((n + 1) % this.tracks.size());
+    public final RenderNode trackAfter(int index) {
+        return this.trackAt((index + 1) % this.tracks.size());
     }
     
-    public final RenderNode trackAt(final int n) {
-        return (RenderNode)this.tracks.elementAt(n);
+    public final RenderNode trackAt(final int index) {
+        return (RenderNode)this.tracks.elementAt(index);
     }
     
-    public static ValueHolder centerPointAt(final int n) {
-        return (ValueHolder)Track.centerline.elementAt(n);
+    public static ValueHolder centerPointAt(final int index) {
+        return (ValueHolder)Track.centerline.elementAt(index);
     }
     
-    public final boolean isVisible(final int n) {
-        return ((RenderNode)this.tracks.elementAt(n)).isActive();
+    public final boolean isVisible(final int index) {
+        return ((RenderNode)this.tracks.elementAt(index)).isActive();
     }
     
     public static Track load(final DataInputStream stream) throws IOException {
@@ -80,11 +80,11 @@ public final class Track
         return track;
     }
     
-    private void buildEdge(final Vector vector, final boolean inner) {
+    private void buildEdge(final Vector line, final boolean inner) {
         for (int i = 0; i < this.tracks.size(); ++i) {
             final RenderNode node;
-            (node = (RenderNode)this.tracks.elementAt(i)).parentIndex = vector.size();
-            final int model = GameAssets.getTrackId(TrackData.getNameByIndex(node.flags));
+            (node = (RenderNode)this.tracks.elementAt(i)).firstPointIndex = line.size();
+            final int model = GameAssets.getTrackId(TrackData.getNameByIndex(node.pieceIndex));
             Vector edge;
             if (!inner) {
                 edge = (Vector)GameAssets.outerEdges.elementAt(model);
@@ -100,18 +100,18 @@ public final class Track
             }
             if (node.layer == 0) {
                 for (int j = 0; j < edge.size() - 1; ++j) {
-                    addEdgePoint(vector, (Vec3)edge.elementAt(j), node, i);
+                    addEdgePoint(line, (Vec3)edge.elementAt(j), node, i);
                 }
             }
             else {
                 for (int j = edge.size() - 1; j > 0; --j) {
-                    addEdgePoint(vector, (Vec3)edge.elementAt(j), node, i);
+                    addEdgePoint(line, (Vec3)edge.elementAt(j), node, i);
                 }
             }
         }
     }
     
-    private static void addEdgePoint(final Vector vector, final Vec3 edgePoint, final RenderNode node, final int nodeIndex) {
+    private static void addEdgePoint(final Vector line, final Vec3 edgePoint, final RenderNode node, final int nodeIndex) {
         Track.tmpPoint[0] = edgePoint.x;
         Track.tmpPoint[1] = 0.0f;
         Track.tmpPoint[2] = edgePoint.z;
@@ -121,63 +121,63 @@ public final class Track
         (point = obtainPoint(nodeIndex)).rgb[0] = Track.tmpPoint[0];
         point.rgb[1] = Track.tmpPoint[1];
         point.rgb[2] = Track.tmpPoint[2];
-        vector.addElement(point);
+        line.addElement(point);
     }
     
-    public final int nearestPoint(final float n, final float n2) {
-        int n3 = 0;
-        final ValueHolder valueHolder;
-        final float n4 = (valueHolder = (ValueHolder)Track.centerline.elementAt(0)).rgb[0] - n;
-        final float n5 = valueHolder.rgb[2] - n2;
-        float n6 = n4 * n4 + n5 * n5;
+    public final int nearestPoint(final float x, final float z) {
+        int nearest = 0;
+        final ValueHolder first;
+        final float firstDx = (first = (ValueHolder)Track.centerline.elementAt(0)).rgb[0] - x;
+        final float firstDz = first.rgb[2] - z;
+        float nearestDistanceSq = firstDx * firstDx + firstDz * firstDz;
         for (int i = 1; i < Track.centerline.size(); ++i) {
-            final ValueHolder valueHolder2;
-            if (this.isVisible((valueHolder2 = (ValueHolder)Track.centerline.elementAt(i)).index)) {
-                final float n7 = valueHolder2.rgb[0] - n;
-                final float n8 = valueHolder2.rgb[2] - n2;
-                final float n9;
-                if ((n9 = n7 * n7 + n8 * n8) < n6) {
-                    n6 = n9;
-                    n3 = i;
+            final ValueHolder point;
+            if (this.isVisible((point = (ValueHolder)Track.centerline.elementAt(i)).index)) {
+                final float dx = point.rgb[0] - x;
+                final float dz = point.rgb[2] - z;
+                final float distanceSq;
+                if ((distanceSq = dx * dx + dz * dz) < nearestDistanceSq) {
+                    nearestDistanceSq = distanceSq;
+                    nearest = i;
                 }
             }
         }
-        return n3;
+        return nearest;
     }
     
     public final float getAlignment() {
         return this.alignment;
     }
     
-    public static float fractionAlong(final int i, final float n, final float n2) {
+    public static float fractionAlong(final int index, final float x, final float z) {
         final Vector outerLine = Track.outerLine;
-        final int n3 = outerLine.size();
-        final ValueHolder valueHolder = (ValueHolder)outerLine.elementAt(i);
-        final ValueHolder valueHolder2 = (ValueHolder)outerLine.elementAt((i + 1) % n3);
-        final float n4;
-        if ((n4 = Utils.projectOnSegment(n, n2, valueHolder.rgb[0], valueHolder.rgb[2], valueHolder2.rgb[0], valueHolder2.rgb[2]) / 9.0f) < 0.0f) {
+        final int size = outerLine.size();
+        final ValueHolder start = (ValueHolder)outerLine.elementAt(index);
+        final ValueHolder end = (ValueHolder)outerLine.elementAt((index + 1) % size);
+        final float fraction;
+        if ((fraction = Utils.projectOnSegment(x, z, start.rgb[0], start.rgb[2], end.rgb[0], end.rgb[2]) / 9.0f) < 0.0f) {
             return 0.0f;
         }
-        if (n4 > 1.0f) {
+        if (fraction > 1.0f) {
             return 1.0f;
         }
-        return n4;
+        return fraction;
     }
     
-    public final boolean checkCrossing(final float n, final float n2, final float n3, final float n4, final boolean b) {
-        final Vector vector = b ? Track.outerLine : Track.innerLine;
-        final int size = vector.size();
+    public final boolean checkCrossing(final float fromX, final float fromZ, final float toX, final float toZ, final boolean outer) {
+        final Vector edge = outer ? Track.outerLine : Track.innerLine;
+        final int size = edge.size();
         for (int i = 0; i < size; ++i) {
-            final ValueHolder valueHolder = (ValueHolder)vector.elementAt(i);
-            final ValueHolder valueHolder2 = (ValueHolder)vector.elementAt((i + 1) % size);
-            if (Utils.segmentsIntersect(n, n2, n3, n4, valueHolder.rgb[0], valueHolder.rgb[2], valueHolder2.rgb[0], valueHolder2.rgb[2])) {
-                final float n5 = n3 - n;
-                final float n6 = valueHolder2.rgb[0] - valueHolder.rgb[0];
-                final float n7 = n4 - n2;
-                final float n8 = valueHolder2.rgb[2] - valueHolder.rgb[2];
-                final float sqrt = (float)Math.sqrt(n5 * n5 + n7 * n7);
-                final float sqrt2 = (float)Math.sqrt(n6 * n6 + n8 * n8);
-                this.alignment = n5 / sqrt * (n6 / sqrt2) + n7 / sqrt * (n8 / sqrt2);
+            final ValueHolder start = (ValueHolder)edge.elementAt(i);
+            final ValueHolder end = (ValueHolder)edge.elementAt((i + 1) % size);
+            if (Utils.segmentsIntersect(fromX, fromZ, toX, toZ, start.rgb[0], start.rgb[2], end.rgb[0], end.rgb[2])) {
+                final float moveDx = toX - fromX;
+                final float edgeDx = end.rgb[0] - start.rgb[0];
+                final float moveDz = toZ - fromZ;
+                final float edgeDz = end.rgb[2] - start.rgb[2];
+                final float moveLength = (float)Math.sqrt(moveDx * moveDx + moveDz * moveDz);
+                final float edgeLength = (float)Math.sqrt(edgeDx * edgeDx + edgeDz * edgeDz);
+                this.alignment = moveDx / moveLength * (edgeDx / edgeLength) + moveDz / moveLength * (edgeDz / edgeLength);
                 if (this.alignment < 0.0f) {
                     this.alignment = -this.alignment;
                 }
@@ -187,13 +187,13 @@ public final class Track
         return false;
     }
     
-	public static float directionDot(final float n, final int i) {
-		final ValueHolder valueHolder = (ValueHolder)Track.centerline.elementAt(i);
-		final ValueHolder valueHolder2;
-		final float n2 = (valueHolder2 = (ValueHolder)Track.centerline.elementAt((i + 1) % Track.centerline.size())).rgb[0] - valueHolder.rgb[0];
-		final float n3 = valueHolder2.rgb[2] - valueHolder.rgb[2];
-		final float sqrt = (float)Math.sqrt(n2 * n2 + n3 * n3);
-		return (float)Math.cos(Math.toRadians(n)) * (n2 / sqrt) + (float)Math.sin(Math.toRadians(n)) * (n3 / sqrt);
+	public static float directionDot(final float heading, final int index) {
+		final ValueHolder point = (ValueHolder)Track.centerline.elementAt(index);
+		final ValueHolder next;
+		final float dx = (next = (ValueHolder)Track.centerline.elementAt((index + 1) % Track.centerline.size())).rgb[0] - point.rgb[0];
+		final float dz = next.rgb[2] - point.rgb[2];
+		final float length = (float)Math.sqrt(dx * dx + dz * dz);
+		return (float)Math.cos(Math.toRadians(heading)) * (dx / length) + (float)Math.sin(Math.toRadians(heading)) * (dz / length);
 	}
     
     public final void renderTrack() {
@@ -268,7 +268,7 @@ public final class Track
         final int last = this.currentIndex + UiConfig.lookAhead;
         final float[] position = RaceScene.getPlayer().getPosition();
         node = (RenderNode)this.tracks.elementAt(this.currentIndex);
-        final ValueHolder point = (ValueHolder)Track.centerline.elementAt(node.parentIndex);
+        final ValueHolder point = (ValueHolder)Track.centerline.elementAt(node.firstPointIndex);
         final float dx = position[0] - point.rgb[0];
         final float dz = position[2] - point.rgb[2];
         // near the start of the node the one behind stays visible too
@@ -286,13 +286,13 @@ public final class Track
             ++shown;
         }
         RenderNode.defaultPainter.removeAllElements();
-        RenderNode.pooledChildren.removeAllElements();
+        RenderNode.renderedBoxes.removeAllElements();
         if (!this.silent) {
             System.out.println("Frame: ----> " + 0);
-            for (int n7 = 0; n7 < this.tracks.size(); ++n7) {
-                final RenderNode renderNode = (RenderNode)this.tracks.elementAt(n7);
+            for (int i = 0; i < this.tracks.size(); ++i) {
+                final RenderNode renderNode = (RenderNode)this.tracks.elementAt(i);
                 if (renderNode.isActive()) {
-                    System.out.println("Render track:" + n7);
+                    System.out.println("Render track:" + i);
                     renderNode.render();
                 }
             }

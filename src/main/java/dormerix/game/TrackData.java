@@ -33,21 +33,21 @@ public final class TrackData {
     TrackData trackData = new TrackData();
     trackData.readBody(dataInputStream);
     try {
-      String finishLineBytes = (String)trackData.properties.get("FinishLineTrackID");
-      if (finishLineBytes != null) {
-        trackData.finishLineTrackId = Integer.parseInt(finishLineBytes);
+      String value = (String)trackData.properties.get("FinishLineTrackID");
+      if (value != null) {
+        trackData.finishLineTrackId = Integer.parseInt(value);
       }
-      finishLineBytes = (String)trackData.properties.get("TimeForGold");
-      if (finishLineBytes != null) {
-        trackData.goldTime = Integer.parseInt(finishLineBytes);
+      value = (String)trackData.properties.get("TimeForGold");
+      if (value != null) {
+        trackData.goldTime = Integer.parseInt(value);
       }
-      finishLineBytes = (String)trackData.properties.get("TimeForSilver");
-      if (finishLineBytes != null) {
-        trackData.silverTime = Integer.parseInt(finishLineBytes);
+      value = (String)trackData.properties.get("TimeForSilver");
+      if (value != null) {
+        trackData.silverTime = Integer.parseInt(value);
       }
-      finishLineBytes = (String)trackData.properties.get("TimeForBronze");
-      if (finishLineBytes != null) {
-        trackData.bronzeTime = Integer.parseInt(finishLineBytes);
+      value = (String)trackData.properties.get("TimeForBronze");
+      if (value != null) {
+        trackData.bronzeTime = Integer.parseInt(value);
       }
     } catch (NumberFormatException numberFormatException) {
       trackData.finishLineTrackId = trackData.segments.tracks.size() - 1;
@@ -55,29 +55,29 @@ public final class TrackData {
 
     try {
       trackData.properties.get("BackgroundBitmap");
-      String item = (String)trackData.properties.get("BackgroundColor");
-      if (item != null) {
-        trackData.backgroundColor = Integer.parseInt(item);
+      String value = (String)trackData.properties.get("BackgroundColor");
+      if (value != null) {
+        trackData.backgroundColor = Integer.parseInt(value);
       }
 
-      item = (String)trackData.properties.get("EnableFlares");
-      if (item != null) {
-        Integer.parseInt(item);
+      value = (String)trackData.properties.get("EnableFlares");
+      if (value != null) {
+        Integer.parseInt(value);
       }
 
-      item = (String)trackData.properties.get("EnableRain");
-      if (item != null) {
-        trackData.rainEnabled = Integer.parseInt(item) != 0;
+      value = (String)trackData.properties.get("EnableRain");
+      if (value != null) {
+        trackData.rainEnabled = Integer.parseInt(value) != 0;
       }
 
-      item = (String)trackData.properties.get("EnableSnow");
-      if (item != null) {
-        trackData.snowEnabled = Integer.parseInt(item) != 0;
+      value = (String)trackData.properties.get("EnableSnow");
+      if (value != null) {
+        trackData.snowEnabled = Integer.parseInt(value) != 0;
       }
 
-      item = (String)trackData.properties.get("DustBitmap");
-      if (item != null) {
-        trackData.dustBitmapName = item;
+      value = (String)trackData.properties.get("DustBitmap");
+      if (value != null) {
+        trackData.dustBitmapName = value;
       }
     } catch (NumberFormatException numberFormatException) {
       trackData.finishLineTrackId = trackData.segments.tracks.size() - 1;
@@ -121,32 +121,32 @@ public final class TrackData {
     this.segments = Track.load(dataInputStream);
   }
 
-  public static SceneNode loadBitmap(byte[] data, int type) {
-    return GameAssets.findTrackByBytes(data, type);
+  public static SceneNode findTrackMesh(byte[] name, int length) {
+    return GameAssets.findTrackByBytes(name, length);
   }
 
   public TrackData() {
     new Vector();
   }
 
-  public static SceneNode getTextureByIndex(byte b) {
-    return (SceneNode)textures.elementAt(b);
+  public static SceneNode getTextureByIndex(byte index) {
+    return (SceneNode)textures.elementAt(index);
   }
 
-  public static SceneNode getModelByIndex(byte b) {
-    return (SceneNode)models.elementAt(b);
+  public static SceneNode getModelByIndex(byte index) {
+    return (SceneNode)models.elementAt(index);
   }
 
-  public static String getNameByIndex(byte b) {
-    return (String)names.elementAt(b);
+  public static String getNameByIndex(byte index) {
+    return (String)names.elementAt(index);
   }
 
   public final void resetSegments() {
     segments.renderTrack();
   }
 
-  public static void setStartPosition(float[] startPosition, int i) {
-    switch (i) {
+  public static void setStartPosition(float[] startPosition, int slot) {
+    switch (slot) {
       case 0:
         startPosition[0] = -18.5F;
         startPosition[1] = 2.0F;

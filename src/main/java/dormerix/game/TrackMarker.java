@@ -71,7 +71,7 @@ public final class TrackMarker {
 		try {
 			int pathSize = dataInputStream.readInt();
 			dataInputStream.read(nameBuffer, 0, pathSize);
-			marker.node = TrackData.loadBitmap(nameBuffer,pathSize);		    
+			marker.node = TrackData.findTrackMesh(nameBuffer,pathSize);		    
             if (matchesName(nameBuffer, pathSize,"AA_174_0_0_0_C1_BOX1")) {
                 marker.hasBox1 = true;
             }else if(matchesName(nameBuffer, pathSize,"AA_174_0_0_0_C1_BOX2")){
@@ -161,8 +161,8 @@ public final class TrackMarker {
 		inverseTransform.invert();
 	}
 	
-	private static boolean matchesName(byte[] name, int nameLength, String textCode) {
-		textCode.getChars(0, textCode.length(), charBuffer, 0);
+	private static boolean matchesName(byte[] name, int nameLength, String expected) {
+		expected.getChars(0, expected.length(), charBuffer, 0);
 		for (int i = 0; i < nameLength; i++) {
 			if (name[i] != charBuffer[i]) {
 				return false;

@@ -17,7 +17,7 @@ public abstract class Vehicle {
     private int animFrame = 0;
     public int slot = -1;
     private float maxSpeed = 0.0F;
-    protected float friction = 0.5F;
+    protected float lanePosition = 0.5F;
     protected float turnRate = 0.0F;
     float heading = 0.0F;
     public float accel = 1.0F;
@@ -116,15 +116,15 @@ public abstract class Vehicle {
         trackNode = index;
     }
 
-    public final float getFriction() {
-        return friction;
+    public final float getLanePosition() {
+        return lanePosition;
     }
 
     public final void snapToGround() {
         RenderNode node;
 
         node = RaceScene.track.segments.trackAfter(trackNode);
-        Track.centerPointAt(node.parentIndex);
+        Track.centerPointAt(node.firstPointIndex);
     }
 
     public final void setFrame(int frame) {
@@ -153,7 +153,7 @@ public abstract class Vehicle {
         this.runTime += amount;
     }
 
-    public abstract void onEvent(int eventType);
+    public abstract void onEvent(int nodeIndex);
 
     public final long getBestTime() {
         return bestTime;
@@ -174,8 +174,8 @@ public abstract class Vehicle {
         int index = RaceScene.objects.indexOf(this);
         boolean isLastIndex = index >= RaceScene.objects.size() - 1;
         if (isLastIndex) {
-            boolean isMode2 = RaceScene.currentMode == RaceScene.MODE_SECOND;
-            if (isMode2) {
+            boolean isElimination = RaceScene.currentMode == RaceScene.MODE_SECOND;
+            if (isElimination) {
                 lastRemoved = (Vehicle) RaceScene.objects.lastElement();
                 RaceScene.objects.removeElement(this);
                 savedName = lastRemoved.label;
@@ -334,7 +334,7 @@ public abstract class Vehicle {
         RenderNode node;
         int j;
         TrackMarker marker;
-        ValueHolder pt;
+        ValueHolder center;
         float dx;
         float dz;
 
@@ -345,9 +345,9 @@ public abstract class Vehicle {
                 if (!marker.hasBox2) {
                     continue;
                 }
-                pt = Track.centerPointAt(node.parentIndex);
-                dx = pt.rgb[0] - position[0];
-                dz = pt.rgb[2] - position[2];
+                center = Track.centerPointAt(node.firstPointIndex);
+                dx = center.rgb[0] - position[0];
+                dz = center.rgb[2] - position[2];
                 return dx * dx + dz * dz;
             }
         }
