@@ -23,7 +23,7 @@ public final class ChartData
         this.active = false;
     }
     
-    public ChartData(final int valueCount, final Vector vector) {
+    public ChartData(final int valueCount, final Vector centerline) {
         this.cellWidth = 48.0f;
         this.cellHeight = 48.0f;
         this.points = null;
@@ -33,12 +33,12 @@ public final class ChartData
         this.minX = 65535;
         this.maxY = -65535;
         this.maxX = -65535;
-        this.count = vector.size();
+        this.count = centerline.size();
         this.points = new int[2][this.count];
         for (int i = 0; i < this.count; ++i) {
-            final ValueHolder valueHolder = (ValueHolder)vector.elementAt(i);
-            final int x = (int)valueHolder.rgb[0];
-            final int y = (int)valueHolder.rgb[2];
+            final ValueHolder point = (ValueHolder)centerline.elementAt(i);
+            final int x = (int)point.rgb[0];
+            final int y = (int)point.rgb[2];
             this.points[0][i] = x;
             this.points[1][i] = y;
             if (x < this.minX) {

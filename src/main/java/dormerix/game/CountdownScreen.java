@@ -7,19 +7,17 @@ public final class CountdownScreen implements RaceListener {
     private int elapsedSeconds = 0;
     private int lastShownSeconds = -1;
 
-    // constructor
-    public CountdownScreen(int param) {
+    public CountdownScreen(int level) {
         StartBanner.loadBanner(-1);
-        this.level = param;
+        this.level = level;
         RaceScene.timeScale = 1.0f;
         RaceHud.reset();
-        if (GameModeMenu.mode == 2 && param > 0) {
-            GameApp.gameState.startTrack(param);
+        if (GameModeMenu.mode == 2 && level > 0) {
+            GameApp.gameState.startTrack(level);
         }
         this.startTime = System.currentTimeMillis();
     }
 
-    // constructor
     public CountdownScreen() {
         StartBanner.loadBanner(-1);
         this.startTime = System.currentTimeMillis();

@@ -5,7 +5,6 @@ import java.util.Vector;
 import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Loader;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.World;
 
 import dormerix.graphics.ImageLoader;
@@ -190,70 +189,67 @@ public final class GameAssets {
             System.out.println("====>>>> Ładowanie tracków");
 
             String[] names = trackNames;
-            int[] idsName = trackNameIds;
-            int[] idName = trackCodes;
-
-            int[] ids = idsName;
-            String[] newNames = names;
+            int[] ids = trackNameIds;
+            int[] codes = trackCodes;
 
 
             worldRoot = (World) Loader.load("/tracks.m3g")[0];
 
-            for (int i = 0; i < newNames.length; i++) {
+            for (int i = 0; i < names.length; i++) {
                 Group mainGroup = new Group();
 
-                Node target = (Node) ((Object3D) worldRoot).find(ids[i]);
+                Node target = (Node) worldRoot.find(ids[i]);
 
                 // a piece whose model is missing keeps its id and edges, with an empty mesh
                 if (target != null) {
-                    ((Group) worldRoot).removeChild(target);
+                    worldRoot.removeChild(target);
                     mainGroup.addChild(target);
                 }
 
                 SceneNode mesh = new SceneNode(mainGroup);
 
-                trackMeshes.addElement(new NamedEntry((Object) mesh, newNames[i]));
-                trackIds.addElement(new NamedEntry((Object) new Integer(idName[i] - 500), newNames[i]));
+                trackMeshes.addElement(new NamedEntry(mesh, names[i]));
+                trackIds.addElement(new NamedEntry(new Integer(codes[i] - 500), names[i]));
             }
-        } catch (Exception exx) {
+        } catch (Exception ex) {
         }
 
         try {
             System.out.println("===>>> Ładowanie obiektow");
             loadObjects("/objects.m3g", objectNames, objectIds, false);
-        } catch (Exception exx) {
+        } catch (Exception ex) {
         }
 
         try {
             System.out.println("===>>> Ładowanie transparentow");
             loadObjects("/transparent.m3g", transparentNames, transparentIds, true);
-        } catch (Exception exx) {
+        } catch (Exception ex) {
         }
 
         return true;
     }
 
-    private static void loadObjects(String resource, String[] names, int[] ids, boolean specialFlag) throws java.io.IOException {
+    private static void loadObjects(String resource, String[] names, int[] ids, boolean transparent) throws java.io.IOException {
         World world = null;
         world = (World) Loader.load(resource)[0];
 
         try {
             for (int i = 0; i < names.length; i++) {
                 Group parent = new Group();
-                Node target = (Node) ((Object3D) world).find(ids[i]);
+                Node target = (Node) world.find(ids[i]);
 
                 if (target != null) {
-                    ((Group) world).removeChild(target);
+                    world.removeChild(target);
                     parent.addChild(target);
                 }
 
-                if (specialFlag) {
-                    ((Object3D) parent).setUserID(-1);
+                if (transparent) {
+                    parent.setUserID(-1);
                 }
 
                 trackMeshes.addElement(
                         new NamedEntry(
-                                (Object) new SceneNode(parent),
+                                new SceneNode(parent),
                                 names[i]
                         )
                 );
@@ -382,10 +378,10 @@ public final class GameAssets {
     }
 
     // Collects band points from child nodes 300+n (left) and 400+n (right) until either is missing
-    private static void loadBandPoints(World world, int index, Vector<Object> leftSet, Vector<Object> rightSet) {
+    private static void loadBandPoints(World world, int groupId, Vector<Object> leftSet, Vector<Object> rightSet) {
         try {
-            Group group = (Group) ((Object3D) world).find(index);
-            System.out.println("ID = " + index);
+            Group group = (Group) world.find(groupId);
+            System.out.println("ID = " + groupId);
 
             float[] coords = new float[3];
 
@@ -458,7 +454,7 @@ public final class GameAssets {
 
     public static boolean loadMode() {
         loadAllModels();
-        RaceHud.showTimeLabel();
+        RaceHud.cacheTimeLabel();
         LensFlare.loadFlareImages();
 
         keyboardImage = ImageLoader.loadImage("/keyboard.png");

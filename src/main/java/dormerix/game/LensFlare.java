@@ -6,7 +6,7 @@ import dormerix.graphics.SpriteImage;
 
 public final class LensFlare
 {
-    private static float[] flareBounds;
+    private static float[] flareSource;
     private static SpriteImage[] flareImages;
     
     public static void loadFlareImages() {
@@ -30,15 +30,15 @@ public final class LensFlare
         if (LensFlare.flareImages == null) {
             return;
         }
-        LensFlare.flareBounds[0] = 20.0f;
-        LensFlare.flareBounds[1] = 20.0f;
-        LensFlare.flareBounds[2] = 20.0f;
-        LensFlare.flareBounds[3] = 1.0f;
-        if (!CameraController.projectToScreen(GameApp.screenWidth, GameApp.screenHeight, LensFlare.flareBounds)) {
+        LensFlare.flareSource[0] = 20.0f;
+        LensFlare.flareSource[1] = 20.0f;
+        LensFlare.flareSource[2] = 20.0f;
+        LensFlare.flareSource[3] = 1.0f;
+        if (!CameraController.projectToScreen(GameApp.screenWidth, GameApp.screenHeight, LensFlare.flareSource)) {
             return;
         }
-        final float dx = GameApp.screenWidth / 2 - LensFlare.flareBounds[0];
-        final float dy = GameApp.screenHeight / 2 - LensFlare.flareBounds[1];
+        final float dx = GameApp.screenWidth / 2 - LensFlare.flareSource[0];
+        final float dy = GameApp.screenHeight / 2 - LensFlare.flareSource[1];
         final float distance = (float)Math.sqrt(dx * dx + dy * dy);
         final float dirX = dx / distance;
         float dirY = dy / distance;
@@ -56,7 +56,7 @@ public final class LensFlare
     }
     
     static {
-        LensFlare.flareBounds = new float[4];
+        LensFlare.flareSource = new float[4];
         LensFlare.flareImages = null;
     }
 }

@@ -17,45 +17,45 @@ public final class RaceHud {
     private static SpriteImage pos3Image = null;
     private static SpriteImage pos2Image = null;
     private static SpriteImage hudBackground = null;
-    private static String status = null;
-    private static int lapIndex = 0;
-    private static int lastPosition;
-    private static int lastTotal;
+    private static String eliminatedName = null;
+    private static int shownPosition = 0;
+    private static int lastLap;
+    private static int lastLapCount;
     private static long elapsed  = 0;
     private static String positionText = "";
     private static String message = null;
     private static float timer=0;
     private static int timerSeconds=0;
     
-    private static int media=0; 
-    private static int it=0;
+    private static int positionSum=0; 
+    private static int sampleCount=0;
     private static long lastTime=0;
 
 
     public static void reset() {
-        lapIndex = -1;
+        shownPosition = -1;
         elapsed = 0;
         setTime(0);
         timer=0;
     }
 
-    public static void addSample(int val) {
-        lapIndex = val;
-        if (val != -1) {
+    public static void addSample(int position) {
+        shownPosition = position;
+        if (position != -1) {
             // calcula el promedio
-            it++;
-            media+=val;
-            lapIndex=media/it;
-            if(it>4){
-            it=0;
-            media=0;
+            sampleCount++;
+            positionSum+=position;
+            shownPosition=positionSum/sampleCount;
+            if(sampleCount>4){
+            sampleCount=0;
+            positionSum=0;
             }
         }
     }
 
     public static void tick(float deltaS) {
       timer+=deltaS;
-      blinkStatus();
+      updateEliminatedStatus();
     }
 
     public static void setTime(long millis) {
@@ -65,17 +65,17 @@ public final class RaceHud {
     	}
     }
 
-    public static void setPosition(int position, int total) {
-        if (position != lastPosition || total != lastTotal) {
-            positionText = GameApp.fontTertiary.convert((Math.min(position + 1, total)) + "/" + total);;
-            lastPosition = position;
-            lastTotal = total;
+    public static void setPosition(int lap, int lapCount) {
+        if (lap != lastLap || lapCount != lastLapCount) {
+            positionText = GameApp.fontTertiary.convert((Math.min(lap + 1, lapCount)) + "/" + lapCount);;
+            lastLap = lap;
+            lastLapCount = lapCount;
         }
     }
 
-    private static void blinkStatus() {
+    private static void updateEliminatedStatus() {
         if (RaceScene.currentMode == RaceScene.MODE_SECOND) {
-			status = Vehicle.savedName;
+			eliminatedName = Vehicle.savedName;
             if (Vehicle.savedName != null) {
                 message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATED");
                 timerSeconds=(int)timer;
@@ -107,7 +107,7 @@ public final class RaceHud {
         }
     }
     
-    public static void showTimeLabel() {
+    public static void cacheTimeLabel() {
     	TextRenderer.cacheText(GameApp.fontTertiary.convert(" 00:00:00 "), 0);
     }
 
@@ -118,33 +118,33 @@ public final class RaceHud {
         // Dibuja el fondo del HUD.
         GraphicsUtil.drawImage(hudBackground, 0, 0, Graphics.TOP|Graphics.LEFT);
 
-        blinkStatus();
+        updateEliminatedStatus();
 
         if(RaceScene.currentMode == RaceScene.MODE_THIRD)
         {
         	// tiempo restante para el siguiente trofeo alcanzable
-        	long timeToBronze = 0;
-        	String labelTimeToBronze;
+        	long timeToNextAward = 0;
+        	String nextAwardLabel;
         	if(RaceScene.track.goldTime * 1000 - elapsed > 0){
-        		timeToBronze = RaceScene.track.goldTime * 1000 - elapsed;
-        		labelTimeToBronze = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_GOLD_AWARD");
+        		timeToNextAward = RaceScene.track.goldTime * 1000 - elapsed;
+        		nextAwardLabel = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_GOLD_AWARD");
         	}else if(RaceScene.track.silverTime * 1000 - elapsed > 0){
-        		timeToBronze = RaceScene.track.silverTime * 1000 - elapsed;
-    			labelTimeToBronze = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_SILVER_AWARD");
+        		timeToNextAward = RaceScene.track.silverTime * 1000 - elapsed;
+    			nextAwardLabel = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_SILVER_AWARD");
         	}else if(RaceScene.track.bronzeTime * 1000 - elapsed > 0){
-        		timeToBronze = RaceScene.track.bronzeTime * 1000 - elapsed;
-    			labelTimeToBronze = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_BRONZE_AWARD");
+        		timeToNextAward = RaceScene.track.bronzeTime * 1000 - elapsed;
+    			nextAwardLabel = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_TO_BRONZE_AWARD");
         	}else{
-        		labelTimeToBronze = null;
+        		nextAwardLabel = null;
         	}
     		// modifica el label para colocarlo en el HUD
-        	if(labelTimeToBronze != null){
-        		TextRenderer.drawText(labelTimeToBronze, GameApp.screenWidth/2, GameApp.fontPrimary.getHeight()<<1, Graphics.HCENTER|Graphics.TOP, 0);
+        	if(nextAwardLabel != null){
+        		TextRenderer.drawText(nextAwardLabel, GameApp.screenWidth/2, GameApp.fontPrimary.getHeight()<<1, Graphics.HCENTER|Graphics.TOP, 0);
         	}
         	int blinkFlag = (int)(timer*2) % 2;
-        	if(timeToBronze > 0) blinkFlag = 0;
+        	if(timeToNextAward > 0) blinkFlag = 0;
     		if (blinkFlag == 0) {
-        			TextRenderer.drawTime(timeToBronze, GameApp.screenWidth/2, GameApp.fontTertiary.getHeight(), Graphics.HCENTER|Graphics.TOP, 0);
+        			TextRenderer.drawTime(timeToNextAward, GameApp.screenWidth/2, GameApp.fontTertiary.getHeight(), Graphics.HCENTER|Graphics.TOP, 0);
     		}
         }else{
                 TextRenderer.drawNumber((int)elapsed, GameApp.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP,4);
@@ -153,28 +153,28 @@ public final class RaceHud {
 
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
 
-        if(RaceScene.currentMode != RaceScene.MODE_THIRD && lapIndex >= 0) {
+        if(RaceScene.currentMode != RaceScene.MODE_THIRD && shownPosition >= 0) {
 
             int frame_width = posImage.getWidth() / 8;
             int frame_height = posImage.getHeight();
 
-            GraphicsUtil.drawSpriteFrame(posImage, lapIndex * frame_width, 0, frame_width, frame_height, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+            GraphicsUtil.drawSpriteFrame(posImage, shownPosition * frame_width, 0, frame_width, frame_height, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
 
-            if(RaceScene.currentMode == 0) {
+            if(RaceScene.currentMode == RaceScene.MODE_FIRST) {
                 GraphicsUtil.drawImage(pos8Image, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
             } else if(RaceScene.currentMode == RaceScene.MODE_SECOND) {
 
 
                 // dibuja la papeleta de jugadores vs rivales
-                SpriteImage numPlayers = null;
+                SpriteImage playerCountImage = null;
                 switch(RaceScene.objects.size()) {
-                case 2: numPlayers = pos2Image; break;
-                case 3: numPlayers = pos3Image; break;
-                case 4: numPlayers = pos8Image; break;
+                case 2: playerCountImage = pos2Image; break;
+                case 3: playerCountImage = pos3Image; break;
+                case 4: playerCountImage = pos8Image; break;
                 }
-                GraphicsUtil.drawImage(numPlayers, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
+                GraphicsUtil.drawImage(playerCountImage, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
 
-                TextRenderer.drawText(status, GameApp.screenWidth / 2, GameApp.screenHeight / 4, Graphics.HCENTER|Graphics.VCENTER, 0);
+                TextRenderer.drawText(eliminatedName, GameApp.screenWidth / 2, GameApp.screenHeight / 4, Graphics.HCENTER|Graphics.VCENTER, 0);
                 TextRenderer.drawText(message, GameApp.screenWidth / 2, GameApp.screenHeight / 4 + GameApp.fontPrimary.getHeight(), Graphics.HCENTER|Graphics.VCENTER, 0);
 
 

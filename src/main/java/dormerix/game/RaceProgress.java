@@ -19,10 +19,10 @@ public final class RaceProgress implements RaceListener
         StartBanner.loadBanner(-1);
     }
     
-    public final void onUpdate(final float n) {
-        RaceHud.tick(n);
+    public final void onUpdate(final float deltaTime) {
+        RaceHud.tick(deltaTime);
         if (RaceScene.getPlayer().lap == RaceScene.objectCount) {
-            this.elapsed += n;
+            this.elapsed += deltaTime;
         }
         if (RaceScene.getPlayer().lap != RaceScene.objectCount || (RaceScene.getPlayer().speed <= -0.1f && this.elapsed <= 3.0f)) {
             if (RaceScene.objects.indexOf(RaceScene.getPlayer()) == -1 && RaceScene.currentMode == RaceScene.MODE_SECOND) {
@@ -31,7 +31,7 @@ public final class RaceProgress implements RaceListener
             }
         }
         else {
-            if (RaceScene.currentMode == 0) {
+            if (RaceScene.currentMode == RaceScene.MODE_FIRST) {
                 GameApp.getGameState().setOverlay(new RaceResultsScreen());
             }
             else if (RaceScene.currentMode == RaceScene.MODE_THIRD) {
@@ -43,8 +43,8 @@ public final class RaceProgress implements RaceListener
         }
     }
     
-    public static String formatTime(final long n) {
-        return GameApp.fontPrimary.convert(RaceHud.formatTime(n));
+    public static String formatTime(final long millis) {
+        return GameApp.fontPrimary.convert(RaceHud.formatTime(millis));
     }
     
     public final void onReset() {
@@ -58,7 +58,7 @@ public final class RaceProgress implements RaceListener
         }
     }
     
-    public final void onEvent(final int n) {
+    public final void onEvent(final int eventCode) {
     }
     
     public final void onFinish() {

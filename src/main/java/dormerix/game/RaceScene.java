@@ -24,13 +24,13 @@ public final class RaceScene {
   public static int MODE_SECOND = 1;
   public static int MODE_THIRD = 2;
   public static int MODE_NONE = -1;
-  public static int currentMode = 0;
+  public static int currentMode = MODE_FIRST;
   public static QuickSortVector objects = null;
   private static QuickSortVector savedObjects = null;
   private static Vehicle playerRider = null;
   public static TrackData track  = null;
   public static ChartData hud = null;
-  private static boolean touchArmed = false;
+  private static boolean pauseButtonPressed = false;
   public static boolean timeScaled = false;
   public static int objectCount = 0;
   public static int trackIndex;
@@ -45,7 +45,7 @@ public final class RaceScene {
   public static boolean leftButtonHeld = false;
   public static boolean upButtonHeld = false;
   public static boolean rightButtonHeld = false;
-  public static int[] slotPattern = { 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD, 0, MODE_SECOND, MODE_THIRD };
+  public static int[] slotPattern = { MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD };
   private String[] backgroundFiles = { "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png" };
   private static String mapFiles[] = { "/map_1.be", "/map_1.be", "/map_1.be", "/map_2.be", "/map_2.be", "/map_2.be", "/map_3.be", "/map_3.be", "/map_3.be", "/map_4.be", "/map_4.be", "/map_4.be", "/map_5.be", "/map_5.be", "/map_5.be", "/map_6.be", "/map_6.be", "/map_6.be", "/map_7.be", "/map_7.be", "/map_7.be", "/map_8.be", "/map_8.be", "/map_8.be", "/map_9.be", "/map_9.be", "/map_9.be" };
 
@@ -66,15 +66,15 @@ public final class RaceScene {
     try {
       DataInputStream dataInputStream = recordStore.getInputStream();
       if (dataInputStream != null) {
-        int vehicles = 0;
+        int vehicleCount = 0;
         Vehicle vehicle = null;
-        int traits = 0;
+        int vehicleType = 0;
         if (dataInputStream.available() > 0) {
           objects = new QuickSortVector(new RaceOrderComparator(1));
-          vehicles = dataInputStream.readInt();
-          for (int i = 0; i < vehicles; i++) {
-            traits = dataInputStream.readInt();
-            if (traits == 0) {
+          vehicleCount = dataInputStream.readInt();
+          for (int i = 0; i < vehicleCount; i++) {
+            vehicleType = dataInputStream.readInt();
+            if (vehicleType == 0) {
               vehicle = playerRider = new PlayerKart();
             } else {
               vehicle = new AiCar();
@@ -84,10 +84,10 @@ public final class RaceScene {
             objects.addElement(vehicle);
           }
           savedObjects = new QuickSortVector(new RankComparator());
-          vehicles = dataInputStream.readInt();
-          for (int i = 0; i < vehicles; i++) {
-            traits = dataInputStream.readInt();
-            if (traits == 0) {
+          vehicleCount = dataInputStream.readInt();
+          for (int i = 0; i < vehicleCount; i++) {
+            vehicleType = dataInputStream.readInt();
+            if (vehicleType == 0) {
               vehicle = playerRider;
             } else {
               vehicle = new AiCar();
@@ -98,7 +98,7 @@ public final class RaceScene {
           savedObjects.sort();
           CareerData.load(dataInputStream);
           LeagueSelectScreen.leagueType = CareerData.raceIndex / 9;
-          hud = new ChartData(vehicles, Track.centerline);
+          hud = new ChartData(vehicleCount, Track.centerline);
         }
       }
       recordStore.close();
@@ -106,15 +106,15 @@ public final class RaceScene {
     }
   }
 
-  final void loadTrack(int value) {
+  final void loadTrack(int mapIndex) {
     try {
-      trackIndex = value;
-      DataInputStream dataInputStream = new DataInputStream(GameApp.instance.getClass().getResourceAsStream(mapFiles[value]));
+      trackIndex = mapIndex;
+      DataInputStream dataInputStream = new DataInputStream(GameApp.instance.getClass().getResourceAsStream(mapFiles[mapIndex]));
       track = TrackData.fromStream(dataInputStream);
       dataInputStream.close();
-      BackgroundRenderer.setImage(backgroundFiles[value], track.backgroundColor);
+      BackgroundRenderer.setImage(backgroundFiles[mapIndex], track.backgroundColor);
       timeScaled = false;
-      float[] fa = new float[3];
+      float[] startPosition = new float[3];
       switch (GameModeMenu.mode) {
         case 1:
           setupRace();
@@ -127,8 +127,8 @@ public final class RaceScene {
           objects = new QuickSortVector(new RaceOrderComparator(objectCount));
           playerRider = new PlayerKart();
           playerRider.slot = 0;
-          TrackData.setStartPosition(fa, 0);
-          playerRider.setPosition(fa[0], 0.0F, fa[1]);
+          TrackData.setStartPosition(startPosition, 0);
+          playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
           playerRider.setLabel(PlayerNameScreen.playerName);
           playerRider.setFrame(CareerData.stage);
           objects.addElement(playerRider);
@@ -154,12 +154,12 @@ public final class RaceScene {
 
   private static void setupRace() {
     if (currentMode == MODE_FIRST) {
-      float[] fa = new float[3];
-      Vec2 exportVector = CareerData.getCar(CareerData.stage);
+      float[] startPosition = new float[3];
+      Vec2 playerCar = CareerData.getCar(CareerData.stage);
       objects = new QuickSortVector(new RaceOrderComparator(objectCount));
       playerRider = new PlayerKart();
-      TrackData.setStartPosition(fa, riderCount);
-      playerRider.setPosition(fa[0], 0.0F, fa[1]);
+      TrackData.setStartPosition(startPosition, riderCount);
+      playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
@@ -193,40 +193,40 @@ public final class RaceScene {
           CareerData.lowSpeed = 90.0F;
           break;
       }
-      int skip = 0;
-      int ternary = 0;
+      int frameIndex = 0;
+      int startSlot = 0;
       for (int i = 0; i < riderCount; i++) {
-        if (skip % 3 == CareerData.stage) {
-          skip++;
+        if (frameIndex % 3 == CareerData.stage) {
+          frameIndex++;
         }
         AiCar ai = new AiCar();
         ai.slot = i + 1;
         ai.setLabel(GameApp.textBundle.getText(OptionsMenu.language, "RIDER_NAME_" + i));
-        ai.setFrame(skip % 6);
-        skip++;
+        ai.setFrame(frameIndex % 6);
+        frameIndex++;
         ai.setSpeed(0.0F);
         if (LeagueSelectScreen.leagueType == 0) {
-          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.100000001F));
-          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.100000001F));
+          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.100000001F));
+          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.100000001F));
         } else if (LeagueSelectScreen.leagueType == 1) {
-          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.200000003F));
-          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.200000003F));
+          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
         } else if (LeagueSelectScreen.leagueType == 2) {
-          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.300000012F));
-          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.300000012F));
+          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
         }
-        TrackData.setStartPosition(fa, ternary++);
-        ai.setThrottle(fa[2]);
-        ai.setPosition(fa[0], 0.0F, fa[1]);
+        TrackData.setStartPosition(startPosition, startSlot++);
+        ai.setThrottle(startPosition[2]);
+        ai.setPosition(startPosition[0], 0.0F, startPosition[1]);
         objects.addElement(ai);
       }
       objectCount = 3;
     } else if (currentMode == MODE_THIRD) {
-      float[] fa = new float[3];
+      float[] startPosition = new float[3];
       objects = new QuickSortVector(new RaceOrderComparator(objectCount));
       playerRider = new PlayerKart();
-      TrackData.setStartPosition(fa, 0);
-      playerRider.setPosition(fa[0], 0.0F, fa[1]);
+      TrackData.setStartPosition(startPosition, 0);
+      playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
@@ -262,12 +262,12 @@ public final class RaceScene {
       }
       objectCount = 1;
     } else if (currentMode == MODE_SECOND) {
-      float[] fa = new float[3];
-      Vec2 exportVector = CareerData.getCar(CareerData.stage);
+      float[] startPosition = new float[3];
+      Vec2 playerCar = CareerData.getCar(CareerData.stage);
       objects = new QuickSortVector(new RaceOrderComparator(objectCount));
       playerRider = new PlayerKart();
-      TrackData.setStartPosition(fa, riderCount);
-      playerRider.setPosition(fa[0], 0.0F, fa[1]);
+      TrackData.setStartPosition(startPosition, riderCount);
+      playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
@@ -301,31 +301,31 @@ public final class RaceScene {
           CareerData.lowSpeed = 90.0F;
           break;
       }
-      int skip = 0;
-      int ternary = 0;
+      int frameIndex = 0;
+      int startSlot = 0;
       for (int i = 0; i < riderCount; i++) {
-        if (skip % 4 == CareerData.stage) {
-          skip++;
+        if (frameIndex % 4 == CareerData.stage) {
+          frameIndex++;
         }
         AiCar ai = new AiCar();
         ai.slot = i + 1;
         ai.setLabel(GameApp.textBundle.getText(OptionsMenu.language, "RIDER_NAME_" + i));
-        ai.setFrame(skip % 6);
-        skip++;
+        ai.setFrame(frameIndex % 6);
+        frameIndex++;
         ai.setSpeed(0.0F);
         if (LeagueSelectScreen.leagueType == 0) {
-          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.100000001F));
-          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.100000001F));
+          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.100000001F));
+          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.100000001F));
         } else if (LeagueSelectScreen.leagueType == 1) {
-          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.200000003F));
-          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.200000003F));
+          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
         } else if (LeagueSelectScreen.leagueType == 2) {
-          ai.setTimer(-CareerData.lerpScale(exportVector.x + 0.300000012F));
-          ai.setProgress(CareerData.lerpRate(exportVector.y + 0.200000003F));
+          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.300000012F));
+          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
         }
-        TrackData.setStartPosition(fa, ternary++);
-        ai.setThrottle(fa[2]);
-        ai.setPosition(fa[0], 0.0F, fa[1]);
+        TrackData.setStartPosition(startPosition, startSlot++);
+        ai.setThrottle(startPosition[2]);
+        ai.setPosition(startPosition[0], 0.0F, startPosition[1]);
         objects.addElement(ai);
       }
       objectCount = 3;
@@ -368,11 +368,11 @@ public final class RaceScene {
     EmptyMenu emptyMenu = new EmptyMenu();
   }
 
-  public RaceScene(int value) {
+  public RaceScene(int mapIndex) {
     EmptyMenu emptyMenu = new EmptyMenu();
     try {
       CameraController.createCamera();
-      loadTrack(value);
+      loadTrack(mapIndex);
     } catch (Exception exception) {
       exception.printStackTrace();
     }
@@ -384,7 +384,7 @@ public final class RaceScene {
     try {
       paused = true;
       loadTrack(trackIndex);
-      Screen.setCurrent((Screen)null);
+      Screen.setCurrent(null);
       paused = false;
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -399,27 +399,27 @@ public final class RaceScene {
     this.overlay = overlay;
   }
 
-  public final boolean update(float elapsedTime) {
+  public final boolean update(float deltaTime) {
     if (paused) {
       return false;
     } else if (!DebugOverlay.flagA) {
       return true;
     } else {
       for (int i = 0; i < timeScale; i++) {
-        this.elapsedTime += elapsedTime;
+        this.elapsedTime += deltaTime;
         objects.sort();
         for (int j = 0; j < objects.size(); j++) {
           Vehicle vehicle = (Vehicle)objects.elementAt(j);
           if (timeScaled) {
-            vehicle.addTime((long)(elapsedTime * 1000.0F));
+            vehicle.addTime((long)(deltaTime * 1000.0F));
           }
-          vehicle.checkNearbyObjects(elapsedTime);
+          vehicle.checkNearbyObjects(deltaTime);
         }
       }
       if (overlay != null) {
-        overlay.onUpdate(elapsedTime);
+        overlay.onUpdate(deltaTime);
       }
-      CameraController.update(elapsedTime);
+      CameraController.update(deltaTime);
       return true;
     }
   }
@@ -507,7 +507,7 @@ public final class RaceScene {
           }
         }
         if (!GameApp.getGameState().paused) {
-          if (!touchArmed) {
+          if (!pauseButtonPressed) {
             GraphicsUtil.drawImage(GameAssets.sbPauseImage, GameApp.screenWidth, GameApp.screenHeight, 40);
           } else {
             GraphicsUtil.drawImage(GameAssets.sbPauseSelImage, GameApp.screenWidth, GameApp.screenHeight, 40);
@@ -551,27 +551,27 @@ public final class RaceScene {
     try {
       if (event.pressed) {
         if (Screen.getCurrent() == null && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
-          touchArmed = true;
+          pauseButtonPressed = true;
         }
-        int i = GameApp.screenHeight / 2;
-        int j = i + GameAssets.touchLeftImages[0].getHeight();
-        int savedWidth = 0 + GameAssets.touchLeftImages[0].getWidth();
-        if (event.y >= i && event.y <= j && event.x >= 0 && event.x <= savedWidth) {
+        int buttonY = GameApp.screenHeight / 2;
+        int buttonBottom = buttonY + GameAssets.touchLeftImages[0].getHeight();
+        int buttonRight = 0 + GameAssets.touchLeftImages[0].getWidth();
+        if (event.y >= buttonY && event.y <= buttonBottom && event.x >= 0 && event.x <= buttonRight) {
           upButtonHeld = true;
         }
-        int left = GameApp.screenWidth - GameAssets.touchRightImages[0].getWidth();
-        savedWidth = left + GameAssets.touchRightImages[0].getWidth();
-        if (event.y >= i && event.y <= j && event.x >= left && event.x <= savedWidth) {
+        int buttonLeft = GameApp.screenWidth - GameAssets.touchRightImages[0].getWidth();
+        buttonRight = buttonLeft + GameAssets.touchRightImages[0].getWidth();
+        if (event.y >= buttonY && event.y <= buttonBottom && event.x >= buttonLeft && event.x <= buttonRight) {
           rightButtonHeld = true;
         }
-        for (i = GameApp.screenHeight; event.y >= i - GameAssets.touchBrakeImages[0].getHeight() && event.y <= i && event.x >= 0 && event.x <= 0 + GameAssets.touchBrakeImages[0].getWidth();) {
+        for (buttonY = GameApp.screenHeight; event.y >= buttonY - GameAssets.touchBrakeImages[0].getHeight() && event.y <= buttonY && event.x >= 0 && event.x <= 0 + GameAssets.touchBrakeImages[0].getWidth();) {
           leftButtonHeld = true;
           return;
         }
         return;
       } else {
-        if (Screen.getCurrent() == null && touchArmed && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
-          touchArmed = false;
+        if (Screen.getCurrent() == null && pauseButtonPressed && event.y > (GameApp.screenHeight - GameAssets.sbPauseImage.getHeight()) && event.x > GameApp.screenWidth - GameAssets.sbPauseImage.getWidth()) {
+          pauseButtonPressed = false;
           paused = true;
           Screen.setCurrent(new PauseMenu());
           return;
@@ -579,7 +579,7 @@ public final class RaceScene {
         rightButtonHeld = false;
         upButtonHeld = false;
         leftButtonHeld = false;
-        touchArmed = false;
+        pauseButtonPressed = false;
         return;
       }
     } catch (Exception exception) {
@@ -590,10 +590,10 @@ public final class RaceScene {
   public final void onKey(KeyEvent event) {
     if (event.pressed) {
       if (event.keyCode != 6 && Screen.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
-        touchArmed = true;
+        pauseButtonPressed = true;
       }
     } else if (Screen.getCurrent() == null && event.keyCode == GameApp.softButton2Code) {
-      touchArmed = false;
+      pauseButtonPressed = false;
       paused = true;
       Screen.setCurrent(new PauseMenu());
     } else if (overlay != null) {

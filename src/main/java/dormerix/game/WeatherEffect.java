@@ -24,7 +24,7 @@ public final class WeatherEffect {
    private long nextSplashTime = 0L;
    private static final int[] SNOW_COLORS = new int[]{5592422, 4473941, 6710903, 3355460};
 
-   public final void initialize(int startX, int startY) {
+   public final void initialize(int rainAmount, int snowAmount) {
       if (this.rainSprites == null) {
          this.rainSprites = new SpriteImage[3];
       }
@@ -69,7 +69,7 @@ public final class WeatherEffect {
       this.spawnTimer = 0;
    }
 
-   public final void update(float i_timeSeconds) {
+   public final void update(float deltaSeconds) {
       if (this.mode != 0) {
          float speed = 0.0F;
          Vehicle player = RaceScene.getPlayer();
@@ -105,20 +105,20 @@ public final class WeatherEffect {
          } else {
             xMove <<= 1;
 
-            for (int ix = 0; ix < this.rainCount; ix++) {
-               this.dropX[ix] = this.dropX[ix] + xMove * this.dropSpeed[ix];
-               if (this.dropX[ix] < 0) {
-                  this.dropX[ix] += GameApp.screenWidth;
+            for (int i = 0; i < this.rainCount; i++) {
+               this.dropX[i] = this.dropX[i] + xMove * this.dropSpeed[i];
+               if (this.dropX[i] < 0) {
+                  this.dropX[i] += GameApp.screenWidth;
                }
 
-               this.dropY[ix] = this.dropY[ix] + 24 * this.dropSpeed[ix];
-               if (this.dropY[ix] > GameApp.screenHeight) {
-                  this.dropY[ix] -= GameApp.screenHeight;
+               this.dropY[i] = this.dropY[i] + 24 * this.dropSpeed[i];
+               if (this.dropY[i] > GameApp.screenHeight) {
+                  this.dropY[i] -= GameApp.screenHeight;
                }
             }
          }
 
-         this.spawnTimer -= (int)(i_timeSeconds * 1000.0F);
+         this.spawnTimer -= (int)(deltaSeconds * 1000.0F);
          if (this.spawnTimer <= 0) {
             Math.abs(this.random.nextInt());
             Math.abs(this.random.nextInt());
@@ -140,8 +140,8 @@ public final class WeatherEffect {
 
          long frameTime = GameApp.frameTime;
 
-         for (int ix = this.splashes.size() - 1; ix >= 0; ix--) {
-            Splash splash = (Splash)this.splashes.elementAt(ix);
+         for (int i = this.splashes.size() - 1; i >= 0; i--) {
+            Splash splash = (Splash)this.splashes.elementAt(i);
             if (splash.stage == 0) {
                splash.y += (float)frameTime * 6.0F / 1000.0F;
             } else if (splash.stage == 1) {
@@ -159,7 +159,7 @@ public final class WeatherEffect {
             }
 
             if (splash.stage > 2) {
-               this.splashes.removeElementAt(ix);
+               this.splashes.removeElementAt(i);
             }
          }
       }
@@ -187,23 +187,23 @@ public final class WeatherEffect {
          if (this.mode == 2) {
             GraphicsUtil.setColor(16777215);
 
-            for (int a = 0; a < this.snowCount; a += step) {
-               if (this.snowSprites[this.dropSpeed[a] - 1] != null) {
+            for (int i = 0; i < this.snowCount; i += step) {
+               if (this.snowSprites[this.dropSpeed[i] - 1] != null) {
                   GraphicsUtil.drawImage(
-                     this.snowSprites[this.dropSpeed[a] - 1], this.dropX[a], this.dropY[a], 36
+                     this.snowSprites[this.dropSpeed[i] - 1], this.dropX[i], this.dropY[i], 36
                   );
                }
             }
          } else {
-            for (int ax = 0; ax < this.rainCount; ax += step) {
-               int rand = this.random.nextInt(3);
-               if (this.rainSprites[rand] != null) {
-                  GraphicsUtil.drawImage(this.rainSprites[rand], this.dropX[ax], this.dropY[ax], 20);
+            for (int i = 0; i < this.rainCount; i += step) {
+               int spriteIndex = this.random.nextInt(3);
+               if (this.rainSprites[spriteIndex] != null) {
+                  GraphicsUtil.drawImage(this.rainSprites[spriteIndex], this.dropX[i], this.dropY[i], 20);
                }
             }
 
-            for (int ix = this.splashes.size() - 1; ix >= 0; ix--) {
-               Splash splash = (Splash)this.splashes.elementAt(ix);
+            for (int i = this.splashes.size() - 1; i >= 0; i--) {
+               Splash splash = (Splash)this.splashes.elementAt(i);
                if (splash.stage <= 2 && this.rainScreenSprites[splash.stage] != null) {
                   GraphicsUtil.drawImage(
                      this.rainScreenSprites[splash.stage],

@@ -54,8 +54,8 @@ public final class GraphicsUtil {
 	}
 	
 	public static void drawSpriteFrame(SpriteImage sprite, int roi_x, int roi_y,
-			int roi_w, int roi_h, int x, int y, int rot, int trans) {
-		graphics.drawRegion(sprite.image, roi_x, roi_y, roi_w, roi_h, rot, x, y, trans);
+			int roi_w, int roi_h, int x, int y, int transform, int anchor) {
+		graphics.drawRegion(sprite.image, roi_x, roi_y, roi_w, roi_h, transform, x, y, anchor);
 }
 
 	public static void drawSpriteScaled(SpriteImage sprite, float x, float y,
@@ -79,14 +79,14 @@ public final class GraphicsUtil {
 
 		// Create a blank canvas to draw on
 
-		int[] temp = new int[destWidth * destHeight];
+		int[] destPixels = new int[destWidth * destHeight];
 
 		// Create an array of RGB pixels from the src buffer
-		int boom[] = new int[src.getWidth() * src.getHeight()];
+		int srcPixels[] = new int[src.getWidth() * src.getHeight()];
 		if(src.getWidth()==destWidth && src.getHeight()==destHeight)
 		return src;
 		try{
-		src.getRGB(boom, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+		src.getRGB(srcPixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
 		}catch(Exception e){
 			return null;
 		}
@@ -96,16 +96,15 @@ public final class GraphicsUtil {
 		
 		int newWidth = destWidth;
 		int newHeight = destHeight;
-		int[] a = temp;
-		int[] b = boom;
+		int[] b = srcPixels;
 
-		float w = (float) oldWidth / newWidth;
-		float h = (float) oldHeight / newHeight;
+		float xRatio = (float) oldWidth / newWidth;
+		float yRatio = (float) oldHeight / newHeight;
 
 		for (int i = 0; i < newWidth; i++) {
 			for (int j = 0; j < newHeight; j++) {
-				float x = i * w;
-				float y = j * h;
+				float x = i * xRatio;
+				float y = j * yRatio;
 
 				int x1 = (int) x;
 				int y1 = (int) y;
@@ -131,30 +130,30 @@ public final class GraphicsUtil {
 					y2=y1+1;
 				}
 				// Blue
-				int c1 = (int) (((b[x1 + y1 * oldWidth] & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] & 0xFF) * dx) * dy1
+				int blue = (int) (((b[x1 + y1 * oldWidth] & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] & 0xFF) * dx) * dy1
 						+ ((b[x1 + y2 * oldWidth] & 0xFF) * dx1 + (b[x2 + y2 * oldWidth] & 0xFF) * dx) * dy);
 
 				// Green
-				int c2 = (int) (((b[x1 + y1 * oldWidth] >> 8 & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] >> 8 & 0xFF) * dx)
+				int green = (int) (((b[x1 + y1 * oldWidth] >> 8 & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] >> 8 & 0xFF) * dx)
 						* dy1 + ((b[x1 + y2 * oldWidth] >> 8 & 0xFF) * dx1 + (b[x2 + y2 * oldWidth] >> 8 & 0xFF) * dx)
 						* dy);
 
 				// Red
-				int c3 = (int) (((b[x1 + y1 * oldWidth] >> 16 & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] >> 16 & 0xFF)
+				int red = (int) (((b[x1 + y1 * oldWidth] >> 16 & 0xFF) * dx1 + (b[x2 + y1 * oldWidth] >> 16 & 0xFF)
 						* dx)
 						* dy1 + ((b[x1 + y2 * oldWidth] >> 16 & 0xFF) * dx1 + (b[x2 + y2 * oldWidth] >> 16 & 0xFF)* dx) * dy);
 
 				// Alpha (se toma del píxel de origen, sin interpolar)
-				int c4 = b[x1 + y1 * oldWidth] >> 24;
+				int alpha = b[x1 + y1 * oldWidth] >> 24;
 
-				a[i + j * newWidth] = c1 + (c2 << 8) + (c3 << 16) + (c4 << 24);
+				destPixels[i + j * newWidth] = blue + (green << 8) + (red << 16) + (alpha << 24);
 			}
 		}
 
 		// Create a javax.microedition.lcdui.Image from the destination buffer
-		Image temp2 = Image.createRGBImage(temp, newWidth, newHeight, true);
+		Image scaled = Image.createRGBImage(destPixels, newWidth, newHeight, true);
 
-		return temp2;
+		return scaled;
 
 	}
 }

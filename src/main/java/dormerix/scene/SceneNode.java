@@ -30,7 +30,7 @@ public class SceneNode {
 		return ((Object3D) node).getUserID();
 	}
 
-	public final boolean pickRay(float x, float y, float z, float u, float v, float w) {
+	public final boolean pickRay(float x, float y, float z, float dx, float dy, float dz) {
 		try {
 			return ((Group) node).pick(-1, x, y, z, 0, -40, 0, rayHit);
 		} catch (Exception ex) {		

@@ -16,20 +16,20 @@ public final class Transformation {
 		transform.setIdentity();
 	}
 
-	public Transformation(Transformation matrix) {
-		transform = new Transform(matrix.transform);
+	public Transformation(Transformation other) {
+		transform = new Transform(other.transform);
 	}
 
 	public final void get(float[] mat) {
 		transform.get(mat);
 	}
 
-	public final void scale(float x, float y, float sz) {
-		transform.postScale(x, y, sz);
+	public final void scale(float x, float y, float z) {
+		transform.postScale(x, y, z);
 	}
 
-	public final void translate(float x, float y, float sz) {
-		transform.postTranslate(x,y, sz);
+	public final void translate(float x, float y, float z) {
+		transform.postTranslate(x,y, z);
 	}
 
 	public final void rotateZ(float angle, float x, float y, float z) {
@@ -61,8 +61,8 @@ public final class Transformation {
 		transform.transform(vec);
 	}
 
-	public final void set(float[] aflt)  {
-		transform.set(aflt);
+	public final void set(float[] matrix)  {
+		transform.set(matrix);
 	}
 
 	public final void set(Transformation other) {
