@@ -23,77 +23,75 @@ public final class Achievements extends BaseScreen
     private static Vector fullTexts;
     private static Vector headerTexts;
     
-    public static void increment(final int n, final int n2) {
-        if (n2 < 0 || n2 > 2) {
+    public static void increment(final int race, final int medal) {
+        if (medal < 0 || medal > 2) {
             return;
         }
-        final int[] array = Achievements.counters[n];
-        final int n3 = n2;
-        ++array[n3];
+        ++Achievements.counters[race][medal];
     }
     
     public final void updateUnlocks() {
         int i = 0;
-        int n = 1;
+        int allRacesWon = 1;
         while (i < 27) {
             if (Achievements.counters[i][0] == 0) {
-                n = 0;
+                allRacesWon = 0;
                 break;
             }
             i += 3;
         }
-        if (n == 1) {
+        if (allRacesWon == 1) {
             unlock(9);
         }
         int j = 1;
-        boolean b = true;
+        boolean allEliminationsWon = true;
         while (j < 27) {
             if (Achievements.counters[j][0] == 0) {
-                b = false;
+                allEliminationsWon = false;
                 break;
             }
             j += 3;
         }
-        if (b) {
+        if (allEliminationsWon) {
             unlock(11);
         }
         int k = 2;
-        boolean b2 = true;
+        boolean allTimeAttacksGold = true;
         while (k < 27) {
             if (Achievements.counters[k][0] == 0) {
-                b2 = false;
+                allTimeAttacksGold = false;
                 break;
             }
             k += 3;
         }
-        if (b2) {
+        if (allTimeAttacksGold) {
             unlock(10);
         }
-        boolean b3 = true;
-        for (int l = 0; l < 6; ++l) {
-            if (Achievements.counters[l][0] == 0) {
-                b3 = false;
+        boolean firstSixWon = true;
+        for (int event = 0; event < 6; ++event) {
+            if (Achievements.counters[event][0] == 0) {
+                firstSixWon = false;
             }
         }
-        boolean b4 = true;
-        for (int n2 = 0; n2 < 6; ++n2) {
-            if (Achievements.counters[n2][1] == 0) {
-                b4 = false;
+        boolean firstSixSecond = true;
+        for (int event = 0; event < 6; ++event) {
+            if (Achievements.counters[event][1] == 0) {
+                firstSixSecond = false;
             }
         }
-        boolean b5 = true;
-        for (int n3 = 0; n3 < 6; ++n3) {
-            if (Achievements.counters[n3][2] == 0) {
-                b5 = false;
+        boolean firstSixThird = true;
+        for (int event = 0; event < 6; ++event) {
+            if (Achievements.counters[event][2] == 0) {
+                firstSixThird = false;
             }
         }
-        if (b3) {
+        if (firstSixWon) {
             unlock(6);
         }
-        if (b4) {
+        if (firstSixSecond) {
             unlock(7);
         }
-        if (b5) {
+        if (firstSixThird) {
             unlock(8);
         }
         if (CareerData.claimed[0] && CareerData.claimed[1] && CareerData.claimed[2] && TutorialScreen.tutorialEnabled == 0) {
@@ -116,11 +114,11 @@ public final class Achievements extends BaseScreen
         showHeader = false;
     }
     
-    public static void unlock(final int i) {
-        if (TutorialScreen.tutorialEnabled == 0 && !Achievements.unlocked[i] && GameModeMenu.mode == 2) {
-            Achievements.unlocked[i] = true;
-            Achievements.fullTexts.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_FULL_" + i));
-            Achievements.headerTexts.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + i));
+    public static void unlock(final int achievement) {
+        if (TutorialScreen.tutorialEnabled == 0 && !Achievements.unlocked[achievement] && GameModeMenu.mode == 2) {
+            Achievements.unlocked[achievement] = true;
+            Achievements.fullTexts.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_FULL_" + achievement));
+            Achievements.headerTexts.addElement(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + achievement));
         }
     }
     
@@ -132,18 +130,18 @@ public final class Achievements extends BaseScreen
     
     @Override
     public final void update() {
-        int height = GameAssets.headerImage.getHeight() / 2;
-        int n = GameAssets.menuStripImage4.getWidth();
-        for (int i = 0; i <= GameApp.screenWidth / n; ++i) {
-            GraphicsUtil.drawImage(GameAssets.menuStripImage4, i * n, height, 20);
+        int stripY = GameAssets.headerImage.getHeight() / 2;
+        int stripWidth = GameAssets.menuStripImage4.getWidth();
+        for (int i = 0; i <= GameApp.screenWidth / stripWidth; ++i) {
+            GraphicsUtil.drawImage(GameAssets.menuStripImage4, i * stripWidth, stripY, 20);
         }
-        TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + Achievements.pageIndex), 0, height + GameAssets.menuStripImage4.getHeight() / 2, 6, 0);
-        int n2 = GameApp.screenHeight - GameAssets.headerImage.getHeight() / 2 - UiConfig.buttonWidth - UiConfig.buttonHeight / 2;
+        TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + Achievements.pageIndex), 0, stripY + GameAssets.menuStripImage4.getHeight() / 2, 6, 0);
+        int imageY = GameApp.screenHeight - GameAssets.headerImage.getHeight() / 2 - UiConfig.buttonWidth - UiConfig.buttonHeight / 2;
         if (Achievements.unlocked[Achievements.pageIndex]) {
-            GraphicsUtil.drawImage(GameAssets.achievementBgImage, GameApp.screenWidth / 2, n2, 3);
+            GraphicsUtil.drawImage(GameAssets.achievementBgImage, GameApp.screenWidth / 2, imageY, 3);
         }
         else {
-            GraphicsUtil.drawImage(GameAssets.achievementGreyImage, GameApp.screenWidth / 2, n2, 3);
+            GraphicsUtil.drawImage(GameAssets.achievementGreyImage, GameApp.screenWidth / 2, imageY, 3);
         }
         this.drawLines(GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 4 - GameAssets.headerImage.getHeight() / 2);
     }
@@ -173,17 +171,17 @@ public final class Achievements extends BaseScreen
     }
     
     @Override
-    public final boolean handleKey(final int n, final boolean b) {
-        if (super.handleKey(n, b)) {
+    public final boolean handleKey(final int id, final boolean pressed) {
+        if (super.handleKey(id, pressed)) {
             return true;
         }
-        if (!b) {
+        if (!pressed) {
             this.resetKeyState();
-            if (n == 100) {
+            if (id == 100) {
                 this.previousPage();
                 return true;
             }
-            if (n == 101) {
+            if (id == 101) {
                 this.nextPage();
                 return true;
             }
@@ -220,11 +218,11 @@ public final class Achievements extends BaseScreen
         catch (Exception ex) {}
     }
     
-    private void drawLines(final int n) {
+    private void drawLines(final int top) {
         final int lineHeight = GameApp.fontSecondary.getLineHeight();
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         for (int i = 0; i < this.pageLines.size(); ++i) {
-            TextRenderer.drawText((String)this.pageLines.elementAt(i), GameApp.screenWidth / 2, n + i * lineHeight, 17, 2);
+            TextRenderer.drawText((String)this.pageLines.elementAt(i), GameApp.screenWidth / 2, top + i * lineHeight, 17, 2);
         }
     }
     

@@ -114,14 +114,12 @@ public final class CareerData {
         int j;
         for (int i = 0; i < cars.length; ++i) {
             Vec2 car = cars[i];
-            DataOutputStream out = stream;
-            Vec2 current = car;
-            out.writeFloat(current.x);
-            out.writeFloat(current.y);
-            out.writeFloat(current.z);
+            stream.writeFloat(car.x);
+            stream.writeFloat(car.y);
+            stream.writeFloat(car.z);
 
-            for (j = 0; j < current.values.length; ++j) {
-                out.writeInt(current.values[j]);
+            for (j = 0; j < car.values.length; ++j) {
+                stream.writeInt(car.values[j]);
             }
         }
 
@@ -141,13 +139,12 @@ public final class CareerData {
         int j;
         for (int i = 0; i < cars.length; ++i) {
             Vec2 car = cars[i];
-            DataInputStream in = stream;
-            cars[i].x = in.readFloat();
-            car.y = in.readFloat();
-            car.z = in.readFloat();
+            cars[i].x = stream.readFloat();
+            car.y = stream.readFloat();
+            car.z = stream.readFloat();
 
             for (j = 0; j < car.values.length; ++j) {
-                car.values[j] = in.readInt();
+                car.values[j] = stream.readInt();
             }
         }
 

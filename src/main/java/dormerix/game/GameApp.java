@@ -77,7 +77,6 @@ public final class GameApp {
         return gameState;
     }
 
-    // constructor
     public GameApp() {
         instance = this;
     }
@@ -94,8 +93,8 @@ public final class GameApp {
         return false;
     }
 
-    public static BitmapFont fontFor(int size) {
-        switch (size) {
+    public static BitmapFont fontFor(int font) {
+        switch (font) {
             case 0:
                 return fontPrimary;
             case 1:
@@ -345,11 +344,9 @@ public final class GameApp {
             Vector lines = wrappedLines = TextRenderer.wrap(msg, fontPrimary.convert("+"), screenHeight, 0);
             int cx = screenHeight / 2;
             int cy = screenWidth / 2;
-            int y = cx;
-            Vector paragraph = lines;
             int lineH = fontPrimary.getHeight();
-            for (int i = 0; i < paragraph.size(); i++) {
-                TextRenderer.drawText((String) paragraph.elementAt(i), y, lineH * i + cy, 17, 0);
+            for (int i = 0; i < lines.size(); i++) {
+                TextRenderer.drawText((String) lines.elementAt(i), cx, lineH * i + cy, 17, 0);
             }
 
             GraphicsUtil.refresh();

@@ -117,8 +117,8 @@ public final class SoundManager {
             }
             case 15: {
                 this.musicEnabled = true;
-                int eventCode = (Integer) data;
-                if (eventCode == 3) {
+                int gameMode = (Integer) data;
+                if (gameMode == 3) {
                     this.playTrack(MAIN_MENU_TRACK, menuVolume);
                 }
                 break;

@@ -6,30 +6,30 @@ import java.io.IOException;
 
 public final class Upgrades {
 	private int lastLevel;
-	private static int[] counters = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+	private static int[] racePoints = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	private int[] costs = new int[] { 15, 30, 40 };
 
 	public static void load(DataInputStream stream) throws IOException {
-		for (int i = 0; i < counters.length; ++i) {
-			counters[i] = stream.readInt();
+		for (int i = 0; i < racePoints.length; ++i) {
+			racePoints[i] = stream.readInt();
 		}
 
 	}
 
 	static void save(DataOutputStream stream) throws IOException {
-		for (int i = 0; i < counters.length; ++i) {
-			stream.writeInt(counters[i]);
+		for (int i = 0; i < racePoints.length; ++i) {
+			stream.writeInt(racePoints[i]);
 		}
 
 	}
 
 	public static int getCounter(int index) {
-		return counters[index];
+		return racePoints[index];
 	}
 
 	public static void reset() {
-		for (int i = 0; i < counters.length; ++i) {
-			counters[i] = 0;
+		for (int i = 0; i < racePoints.length; ++i) {
+			racePoints[i] = 0;
 		}
 
 	}
@@ -37,19 +37,19 @@ public final class Upgrades {
 	// The first value is stored for free; later calls deduct the smaller of the
 	// stored and new value from the points and keep the larger one.
 	public static void spend(int index, int value) {
-		if (counters[index] == 0) {
-			counters[index] = value;
-		} else if (counters[index] >= value) {
+		if (racePoints[index] == 0) {
+			racePoints[index] = value;
+		} else if (racePoints[index] >= value) {
 			CareerData.points -= value;
-		} else if (counters[index] < value) {
-			CareerData.points -= counters[index];
-			counters[index] = value;
+		} else if (racePoints[index] < value) {
+			CareerData.points -= racePoints[index];
+			racePoints[index] = value;
 		}
 
 	}
 
-	public final int getCost(int slot) {
-		this.lastLevel = CareerData.getSlot(slot);
+	public final int getCost(int race) {
+		this.lastLevel = CareerData.getSlot(race);
 		if (this.lastLevel == 0) {
 			return this.costs[0];
 		} else {
@@ -58,6 +58,6 @@ public final class Upgrades {
 	}
 
 	public final String describe(int index) {
-		return GameApp.fontPrimary.convert(new StringBuffer().append("").append(counters[index]).toString()) + GameApp.fontPrimary.convert(new StringBuffer().append("/").append(this.getCost(index)).toString());
+		return GameApp.fontPrimary.convert(new StringBuffer().append("").append(racePoints[index]).toString()) + GameApp.fontPrimary.convert(new StringBuffer().append("/").append(this.getCost(index)).toString());
 	}
 }

@@ -6,6 +6,8 @@ import dormerix.game.CitySelectScreen2;
 import dormerix.game.GameApp;
 import dormerix.graphics.GraphicsUtil;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class DebugOverlay {
 	private static int codeValue;
 	private static int digitCount = 0;
@@ -34,7 +36,7 @@ public final class DebugOverlay {
 	private static long lastFpsUpdate = 0;
 
 	// Builds a three-digit code from the entered digits.
-	private static void setCounterDigit(int digit) {
+	private static void addCodeDigit(int digit) {
 		if (digitCount == 3) {
 			codeValue = 0;
 			digitCount = 0;
@@ -51,8 +53,8 @@ public final class DebugOverlay {
 		digitCount++;
 	}
 
-	private static void handleGameKey(int keyCode) {
-		switch (keyCode) {
+	private static void runCode(int code) {
+		switch (code) {
 			case 100:
 				flagA = !flagA;
 				return;
@@ -129,24 +131,24 @@ public final class DebugOverlay {
 
 	public static void handleKey(int key) {
 		switch (key) {
-			case 35:
-				handleGameKey(codeValue);
+			case Canvas.KEY_POUND:
+				runCode(codeValue);
 				return;
-			case 42:
+			case Canvas.KEY_STAR:
 				codeValue = 0;
 				digitCount = 0;
 				return;
-			case 48:
-			case 49:
-			case 50:
-			case 51:
-			case 52:
-			case 53:
-			case 54:
-			case 55:
-			case 56:
-			case 57:
-				setCounterDigit(key - 48);
+			case Canvas.KEY_NUM0:
+			case Canvas.KEY_NUM1:
+			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM3:
+			case Canvas.KEY_NUM4:
+			case Canvas.KEY_NUM5:
+			case Canvas.KEY_NUM6:
+			case Canvas.KEY_NUM7:
+			case Canvas.KEY_NUM8:
+			case Canvas.KEY_NUM9:
+				addCodeDigit(key - Canvas.KEY_NUM0);
 				return;
 			default:
 				return;

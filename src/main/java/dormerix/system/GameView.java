@@ -102,15 +102,15 @@ public class GameView extends GameCanvas {
 	}
 
 	public final boolean isLeftPressed() {
-		return (getKeyStates() & 4) != 0;
+		return (getKeyStates() & LEFT_PRESSED) != 0;
 	}
 
 	public final boolean isRightPressed() {
-		return (getKeyStates() & 0x20) != 0;
+		return (getKeyStates() & RIGHT_PRESSED) != 0;
 	}
 
 	public final boolean isDownPressed() {
-		return (getKeyStates() & 0x40) != 0;
+		return (getKeyStates() & DOWN_PRESSED) != 0;
 	}
 
 }

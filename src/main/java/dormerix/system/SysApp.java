@@ -19,7 +19,7 @@ public class SysApp extends MIDlet implements Runnable {
 		return instance;
 	}
 
-	public static void vibrate(int i) {
+	public static void vibrate(int duration) {
 		Display.getDisplay(instance).vibrate(50);
 	}
 
@@ -51,20 +51,20 @@ public class SysApp extends MIDlet implements Runnable {
 	}
 
 	// The default value is not used: anything but "true" gives false.
-	public final boolean getBooleanAppProperty(String str, boolean z) {
-		String readAppProperty = this.readAppProperty(str);
-		return (readAppProperty == null || readAppProperty.compareTo("true") != 0) ? false : true;
+	public final boolean getBooleanAppProperty(String key, boolean defaultValue) {
+		String value = this.readAppProperty(key);
+		return (value == null || value.compareTo("true") != 0) ? false : true;
 	}
 
 	// The default value is not used: a missing property gives null.
-	public final String getAppProperty2(String str, String str2) {
-		String readAppProperty = this.readAppProperty(str);
-		return readAppProperty == null ? null : readAppProperty;
+	public final String getAppProperty2(String key, String defaultValue) {
+		String value = this.readAppProperty(key);
+		return value == null ? null : value;
 	}
 
-	private String readAppProperty(String str) {
+	private String readAppProperty(String key) {
 		try {
-			return this.getAppProperty(str);
+			return this.getAppProperty(key);
 		} catch (Exception exception) {
 			return null;
 		}
