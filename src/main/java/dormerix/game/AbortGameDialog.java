@@ -17,7 +17,7 @@ public final class AbortGameDialog extends PanelScreen {
 			RaceScene.saveGameState();
 		}
 		GameApp.getGameState().resume();
-		dormerix.ui.Screen.setCurrent((dormerix.ui.Screen) null);
+		dormerix.ui.Screen.setCurrent(null);
 		GameApp.getInstance().startCampaign();
 		return true;
 	}

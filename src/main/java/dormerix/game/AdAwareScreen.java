@@ -41,8 +41,8 @@ public class AdAwareScreen extends MenuScreen
             return super.handleKey(id, pressed);
         }
         // menu items report their index offset by 1000
-        if (id >= 1000) {
-            this.onCommand(id - 1000);
+        if (id >= FIRST_ITEM_ID) {
+            this.onCommand(id - FIRST_ITEM_ID);
             return true;
         }
         return super.handleKey(id, pressed);

@@ -107,18 +107,18 @@ public final class CarSelectScreen extends PanelScreen2 {
       }
    }
 
-   public final boolean handleKey(int eventId, boolean status) {
-      if (super.handleKey(eventId, status)) {
+   public final boolean handleKey(int id, boolean pressed) {
+      if (super.handleKey(id, pressed)) {
          return true;
       } else {
-         if (!status) {
+         if (!pressed) {
             this.resetKeyState();
-            if (eventId == 100) {
+            if (id == 100) {
                this.previousCar();
                return true;
             }
 
-            if (eventId == 101) {
+            if (id == 101) {
                this.nextCar();
                return true;
             }

@@ -13,7 +13,7 @@ public final class CareerScreen extends PanelScreen2 {
     private static int buttonCount = 4;
     private int selection = 0;
     private String pointsText;
-    private String rankText;
+    private String maxPointsText;
     private int slotCount = maxSlots;
     private int pairedSlot;
     private String eventName;
@@ -82,7 +82,7 @@ public final class CareerScreen extends PanelScreen2 {
         this.buttonImages[3], this.buttonImagesSelected[3], 
         this.buttonImages[3], 103)).setListener(this);
         this.add(button);
-        this.updateCarSelection();
+        this.updateButtonSelection();
         ImageButton arrow;
         (arrow = new ImageButton(GameApp.screenWidth / 3 - GameAssets.scrollUpImage.getWidth() / 
          2, GameApp.screenHeight / 2 - 
@@ -104,15 +104,15 @@ public final class CareerScreen extends PanelScreen2 {
         this.pointsLabel = GameApp.textBundle.getText(OptionsMenu.language, "TID_YOUR_POINTS");
         this.eventName = GameApp.textBundle.getText(OptionsMenu.language, "TID_EVENT_NAME_" + (CareerData.getSlot(CareerData.raceIndex)));
         this.pointsText = GameApp.fontPrimary.convert("" + (Upgrades.getCounter(CareerData.raceIndex)));
-        this.rankText = GameApp.fontPrimary.convert("/" + (CareerData.profile.getCost(CareerData.raceIndex)));
+        this.maxPointsText = GameApp.fontPrimary.convert("/" + (CareerData.profile.getCost(CareerData.raceIndex)));
     }
 
-    private void updateCarSelection() {
-        ((ImageButton) this.findButton(100)).setSelected(false);
-        ((ImageButton) this.findButton(101)).setSelected(false);
-        ((ImageButton) this.findButton(102)).setSelected(false);
-        ((ImageButton) this.findButton(103)).setSelected(false);
-        ((ImageButton) this.findButton(100 + this.selection)).setSelected(true);
+    private void updateButtonSelection() {
+        this.findButton(100).setSelected(false);
+        this.findButton(101).setSelected(false);
+        this.findButton(102).setSelected(false);
+        this.findButton(103).setSelected(false);
+        this.findButton(100 + this.selection).setSelected(true);
     }
 
     public final void update() {
@@ -128,7 +128,7 @@ public final class CareerScreen extends PanelScreen2 {
         TextRenderer.drawText(this.pointsLabel, GameApp.screenWidth - 
         this.trackImage.getWidth() / 3, GameApp.screenHeight / 
         2 - GameApp.fontPrimary.getHeight(), 10, 0);
-        TextRenderer.drawText("" + this.pointsText + this.rankText, 
+        TextRenderer.drawText("" + this.pointsText + this.maxPointsText, 
         GameApp.screenWidth - this.trackImage.getWidth(), GameApp.screenHeight / 
         2, 3, 0);
     }
@@ -210,7 +210,7 @@ public final class CareerScreen extends PanelScreen2 {
             }
         }
 
-        this.updateCarSelection();
+        this.updateButtonSelection();
         return true;
     }
 
@@ -239,7 +239,7 @@ public final class CareerScreen extends PanelScreen2 {
             }
         }
 
-        this.updateCarSelection();
+        this.updateButtonSelection();
         return true;
     }
 
@@ -249,14 +249,13 @@ public final class CareerScreen extends PanelScreen2 {
         }
 
         if (super.handleKey(id, pressed)) {
-            CareerScreen screen = this;
             this.selection = 0;
-            if (((ImageButton) screen.findButton(101)).isSelected()) {
-                screen.selection = 1;
-            } else if (((ImageButton) screen.findButton(102)).isSelected()) {
-                screen.selection = 2;
-            } else if (((ImageButton) screen.findButton(103)).isSelected()) {
-                screen.selection = 3;
+            if (this.findButton(101).isSelected()) {
+                this.selection = 1;
+            } else if (this.findButton(102).isSelected()) {
+                this.selection = 2;
+            } else if (this.findButton(103).isSelected()) {
+                this.selection = 3;
             }
 
             return true;

@@ -19,15 +19,15 @@ public final class CitySelectScreen extends BaseScreen
     private int level;
     private boolean fitsAll;
     private int contentTop;
-    private boolean showLolRow;
+    private boolean showTopRows;
     private boolean done;
     
     public CitySelectScreen() {
-        this.lineHeight = (int)GameApp.fontPrimary.getLineHeight();
+        this.lineHeight = GameApp.fontPrimary.getLineHeight();
         this.margin = this.height / 16;
         this.level = 1;
         this.fitsAll = true;
-        this.showLolRow = true;
+        this.showTopRows = true;
         this.done = false;
         this.showHeader = false;
         this.setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
@@ -99,7 +99,7 @@ public final class CitySelectScreen extends BaseScreen
             final int scrolledLeftX = this.margin;
             final int scrolledMiddleX = this.width / 2 - this.margin;
             final int scrolledRightX = this.width - this.margin;
-            if (this.showLolRow) {
+            if (this.showTopRows) {
                 for (int j = 1; j <= 4; ++j) {
                     scrolledRowY += this.margin + this.lineHeight;
                     TextRenderer.drawText(Integer.toString(j), scrolledLeftX, scrolledRowY, 3, 0);
@@ -168,10 +168,10 @@ public final class CitySelectScreen extends BaseScreen
                 return this.incrementLevel();
             }
             if (id == 102) {
-                return this.setShowLolOn();
+                return this.scrollUp();
             }
             if (id == 103) {
-                return this.setShowLolOff();
+                return this.scrollDown();
             }
         }
         return false;
@@ -196,14 +196,14 @@ public final class CitySelectScreen extends BaseScreen
         return true;
     }
     
-    public final boolean setShowLolOn() {
-        this.showLolRow = true;
+    public final boolean scrollUp() {
+        this.showTopRows = true;
         this.reloadIcon();
         return true;
     }
     
-    public final boolean setShowLolOff() {
-        this.showLolRow = false;
+    public final boolean scrollDown() {
+        this.showTopRows = false;
         this.reloadIcon();
         return true;
     }

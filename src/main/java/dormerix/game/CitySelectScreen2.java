@@ -57,8 +57,8 @@ public final class CitySelectScreen2 extends PanelScreen2 {
     public void onHide() {
     }
 
-    public void update(float amount) {
-        this.scrollOffset += amount;
+    public void update(float delta) {
+        this.scrollOffset += delta;
     }
 
     public void update() {
@@ -133,18 +133,18 @@ public final class CitySelectScreen2 extends PanelScreen2 {
         return this.onConfirm();
     }
 
-    public boolean handleKey(int keyCode, boolean repeat) {
-        if (super.handleKey(keyCode, repeat)) {
+    public boolean handleKey(int id, boolean pressed) {
+        if (super.handleKey(id, pressed)) {
             return true;
         } else {
-            if (!repeat) {
+            if (!pressed) {
                 this.resetKeyState();
-                if (keyCode == 100) {
+                if (id == 100) {
                     this.prevTrack();
                     return true;
                 }
 
-                if (keyCode == 101) {
+                if (id == 101) {
                     this.nextTrack();
                     return true;
                 }

@@ -10,13 +10,13 @@ public final class CreditsScreen extends PanelScreen {
                 UiConfig.menuWidth, true);
         this.onHide();
         this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_CREDITS")));
-        String str = GameApp.textBundle.getText(OptionsMenu.language, "TID_GAME_TITLE");
-        str = str + '\u00ff';
-        str = str + GameApp.textBundle.getText(OptionsMenu.language, "GAME_VERSION");
-        str = str + GameApp.fontPrimary.convert(GameApp.version);
-        str = str + '\u00ff';
-        str = str + GameApp.textBundle.getText(OptionsMenu.language, "TID_CREDITS_TEXT");
-        this.addText(str);
+        String text = GameApp.textBundle.getText(OptionsMenu.language, "TID_GAME_TITLE");
+        text = text + '\u00ff';
+        text = text + GameApp.textBundle.getText(OptionsMenu.language, "GAME_VERSION");
+        text = text + GameApp.fontPrimary.convert(GameApp.version);
+        text = text + '\u00ff';
+        text = text + GameApp.textBundle.getText(OptionsMenu.language, "TID_CREDITS_TEXT");
+        this.addText(text);
         this.setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         this.scrollable = true;
     }

@@ -9,7 +9,7 @@ import dormerix.ui.Title;
 
 public final class EliminationResultsScreen extends BaseScreen implements RaceListener {
 
-    private int delay = 0;
+    private int points = 0;
     private String message;
     private Vector lines;
     private int result;
@@ -25,19 +25,19 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
         CareerData.addMedal(CareerData.raceIndex, 0);
         if (result == 0) {
             message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATION_SUCCEEDED");
-            delay = 30;
+            points = 30;
             Achievements.unlock(3);
         } else {
             message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATION_FAILED");
             switch (result) {
                 case 1:
-                    delay = 20;
+                    points = 20;
                     break;
                 case 2:
-                    delay = 10;
+                    points = 10;
                     break;
                 case 3:
-                    delay = 0;
+                    points = 0;
                     break;
             }
         }
@@ -51,7 +51,7 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
     public final void onFinish() {
     }
 
-    public final void onEvent(int e0) {
+    public final void onEvent(int eventId) {
     }
 
     public final void onUpdate(float deltaTime) {
@@ -68,10 +68,10 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
 
     public final boolean onConfirm() {
         if (GameModeMenu.mode == 2) {
-            Upgrades.spend(CareerData.raceIndex, delay);
-            GameApp.getGameState().setOverlay(new CareerStateScreen(delay, null));
+            Upgrades.spend(CareerData.raceIndex, points);
+            GameApp.getGameState().setOverlay(new CareerStateScreen(points, null));
         } else {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             GameApp.getInstance().startCampaign();
         }
         return true;

@@ -50,8 +50,8 @@ public final class EventSelectScreen extends PanelScreen2 {
     public void onHide() {
     }
 
-    public void update(float amount) {
-        this.scrollOffset += amount;
+    public void update(float delta) {
+        this.scrollOffset += delta;
     }
 
     public void update() {
@@ -114,18 +114,18 @@ public final class EventSelectScreen extends PanelScreen2 {
         return this.onConfirm();
     }
 
-    public boolean handleKey(int keyCode, boolean released) {
-        if (super.handleKey(keyCode, released)) {
+    public boolean handleKey(int id, boolean pressed) {
+        if (super.handleKey(id, pressed)) {
             return true;
         } else {
-            if (!released) {
+            if (!pressed) {
                 this.resetKeyState();
-                if (keyCode == 100) {
+                if (id == 100) {
                     this.prevEvent();
                     return true;
                 }
 
-                if (keyCode == 101) {
+                if (id == 101) {
                     this.nextEvent();
                     return true;
                 }

@@ -33,7 +33,7 @@ public final class HelpMenu extends AdAwareScreen {
 			PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.menuWidth, true, this);
 
 			// Texto del panel.
-			String framTex = "";
+			String panelText = "";
 	
 			// Define el titulo del panel
 			switch (command) {
@@ -44,7 +44,7 @@ public final class HelpMenu extends AdAwareScreen {
 			
 			switch (command) {
 			case 0:
-				framTex=GameApp.textBundle.getText(OptionsMenu.language, GameApp.levelIntroShown?"TID_HELP_CONTROLS_TS":"TID_HELP_CONTROLS");
+				panelText=GameApp.textBundle.getText(OptionsMenu.language, GameApp.levelIntroShown?"TID_HELP_CONTROLS_TS":"TID_HELP_CONTROLS");
 				break;			
 			} // end switch
 			
@@ -55,7 +55,7 @@ public final class HelpMenu extends AdAwareScreen {
 				panel.updateLayout();
 
   
-				panel.addText(framTex);
+				panel.addText(panelText);
 
 			Screen.setCurrent(panel);
 			

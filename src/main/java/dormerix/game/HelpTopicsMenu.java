@@ -22,7 +22,7 @@ public final class HelpTopicsMenu extends AdAwareScreen {
 		PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.menuWidth, true, this);
 
 		// Texto del panel.
-		String framTex = "";
+		String panelText = "";
 
 		// Define el titulo del panel
 		switch (command) {
@@ -39,13 +39,13 @@ public final class HelpTopicsMenu extends AdAwareScreen {
 
 		switch (command) {
 		case 0:
-			framTex=GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_TEXT_FREE_RACE");
+			panelText=GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_TEXT_FREE_RACE");
 			break;			
 		case 1:
-			framTex=GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_TEXT_TOURNAMENT");
+			panelText=GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_TEXT_TOURNAMENT");
 			break;
 		case 2:
-			framTex=GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_TEXT_RACE_KING");
+			panelText=GameApp.textBundle.getText(OptionsMenu.language, "TID_HELP_TEXT_RACE_KING");
 			break;
 		} // end switch
 		
@@ -54,7 +54,7 @@ public final class HelpTopicsMenu extends AdAwareScreen {
 		
 		panel.updateLayout();
 
-		panel.addText(framTex);
+		panel.addText(panelText);
 
 		Screen.setCurrent(panel);
 			

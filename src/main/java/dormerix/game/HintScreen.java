@@ -41,8 +41,8 @@ public final class HintScreen extends BaseScreen {
         "ID_HINT_YOUR_TYRES_EXPLODED"
     };
 
-    public static void showHint(Screen parent, Screen next, int index, String text) {
-        DialogScreen dialog = new ConfirmDialog(parent, next, text);
+    public static void showHint(Screen confirmScreen, Screen nextScreen, int hintIndex, String titleId) {
+        DialogScreen dialog = new ConfirmDialog(confirmScreen, nextScreen, titleId);
         dialog.setImages(
             GameAssets.sbOkImage,
             GameAssets.sbOkSelImage,
@@ -51,7 +51,7 @@ public final class HintScreen extends BaseScreen {
         );
         dialog.updateLayout();
         dialog.setClosable(false);
-        dialog.addText(GameApp.textBundle.getText(OptionsMenu.language, HINT_IDS[index]));
+        dialog.addText(GameApp.textBundle.getText(OptionsMenu.language, HINT_IDS[hintIndex]));
         Screen.setCurrent(dialog);
     }
 }

@@ -1,7 +1,6 @@
 package dormerix.game;
 
 import dormerix.graphics.GraphicsUtil;
-import dormerix.graphics.SpriteImage;
 import dormerix.ui.Screen;
 import dormerix.ui.TextScreen;
 
@@ -25,7 +24,7 @@ public final class IntroStory extends TextScreen {
             pageIndex == 0 ? GameAssets.sbBackSelImage : null
         );
         String text = GameApp.textBundle.getText(OptionsMenu.language, "TID_INTRO_STORY_STEP_" + pageIndex);
-        setPicture((SpriteImage) null);
+        setPicture(null);
         addText(text);
     }
 

@@ -16,21 +16,21 @@ public final class LanguageMenu extends AdAwareScreen
         this.setLanguage(0);
     }
     
-    public final void setLanguage(final int n) {
-        if (n != TextBundle.currentLanguage) {
-            GameApp.textBundle = TextBundle.load("/gameTexts.EEE", n);
+    public final void setLanguage(final int languageIndex) {
+        if (languageIndex != TextBundle.currentLanguage) {
+            GameApp.textBundle = TextBundle.load("/gameTexts.EEE", languageIndex);
         }
-        OptionsMenu.language = n;
+        OptionsMenu.language = languageIndex;
         GameApp.openOptions();
     }
     
     @Override
-    public final boolean handleKey(final int n, final boolean b) {
-        if (n >= 1000) {
-            this.setLanguage(n - 1000);
+    public final boolean handleKey(final int id, final boolean pressed) {
+        if (id >= FIRST_ITEM_ID) {
+            this.setLanguage(id - FIRST_ITEM_ID);
             return true;
         }
-        return super.handleKey(n, b);
+        return super.handleKey(id, pressed);
     }
     
     @Override

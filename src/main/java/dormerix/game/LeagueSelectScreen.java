@@ -14,20 +14,20 @@ public final class LeagueSelectScreen extends PanelScreen2 {
 
     private int selectedIndex = 0;
     private SpriteImage leagueIcon;
-    private SpriteImage engineIcon;
+    private SpriteImage lockedIcon;
     private String leagueName;
     private Screen defaultScreen;
-    private Screen nextScreen = null;
-    private Screen alternateScreen = null;
+    private Screen cancelScreen = null;
+    private Screen confirmScreen = null;
     private Vector infoLines;
 
     public LeagueSelectScreen() {
         this.setLeague(0);
     }
 
-    public LeagueSelectScreen(int leagueType, Screen nextScreen, Screen alternateScreen) {
-        this.nextScreen = nextScreen;
-        this.alternateScreen = alternateScreen;
+    public LeagueSelectScreen(int leagueType, Screen cancelScreen, Screen confirmScreen) {
+        this.cancelScreen = cancelScreen;
+        this.confirmScreen = confirmScreen;
         this.setLeague(leagueType);
     }
 
@@ -52,7 +52,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
                     GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         }
 
-        this.engineIcon = ImageLoader.loadImage("/engine_0_ico.png", false);
+        this.lockedIcon = ImageLoader.loadImage("/engine_0_ico.png", false);
         int buttonY = GameApp.screenHeight / 2 - GameAssets.scrollRightImage.getHeight() / 2;
         int buttonX = GameApp.screenWidth - GameAssets.scrollRightImage.getWidth();
         this.loadLeague();
@@ -72,8 +72,8 @@ public final class LeagueSelectScreen extends PanelScreen2 {
     public void onHide() {
     }
 
-    public void update(float amount) {
-        this.scrollOffset += amount;
+    public void update(float delta) {
+        this.scrollOffset += delta;
     }
 
     public void update() {
@@ -81,7 +81,7 @@ public final class LeagueSelectScreen extends PanelScreen2 {
             GraphicsUtil.drawImage(this.leagueIcon, GameApp.screenWidth / 2,
                     GameApp.screenHeight / 2, 3);
         } else {
-            GraphicsUtil.drawImage(this.engineIcon, GameApp.screenWidth / 2,
+            GraphicsUtil.drawImage(this.lockedIcon, GameApp.screenWidth / 2,
                     GameApp.screenHeight / 2, 3);
         }
 
@@ -96,8 +96,8 @@ public final class LeagueSelectScreen extends PanelScreen2 {
         if (GameModeMenu.mode == 1) {
             Screen.setCurrent(new MainMenuScreen());
         } else if (GameModeMenu.mode == 2) {
-            if (this.nextScreen != null) {
-                Screen.setCurrent(this.nextScreen);
+            if (this.cancelScreen != null) {
+                Screen.setCurrent(this.cancelScreen);
             } else {
                 Screen.setCurrent(this.defaultScreen);
             }
@@ -112,9 +112,9 @@ public final class LeagueSelectScreen extends PanelScreen2 {
                 leagueType = this.selectedIndex;
                 Screen.setCurrent(new CitySelectScreen2(leagueType));
             } else if (GameModeMenu.mode == 2) {
-                if (this.alternateScreen != null) {
+                if (this.confirmScreen != null) {
                     leagueType = this.selectedIndex;
-                    Screen.setCurrent(this.alternateScreen);
+                    Screen.setCurrent(this.confirmScreen);
                 } else {
                     leagueType = this.selectedIndex;
                     Screen.setCurrent(new CarSelectScreen(this));
@@ -149,18 +149,18 @@ public final class LeagueSelectScreen extends PanelScreen2 {
         return this.onConfirm();
     }
 
-    public boolean handleKey(int keyCode, boolean repeat) {
-        if (super.handleKey(keyCode, repeat)) {
+    public boolean handleKey(int id, boolean pressed) {
+        if (super.handleKey(id, pressed)) {
             return true;
         } else {
-            if (!repeat) {
+            if (!pressed) {
                 this.resetKeyState();
-                if (keyCode == 100) {
+                if (id == 100) {
                     this.prevLeague();
                     return true;
                 }
 
-                if (keyCode == 101) {
+                if (id == 101) {
                     this.nextLeague();
                     return true;
                 }

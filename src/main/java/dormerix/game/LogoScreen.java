@@ -10,11 +10,10 @@ import dormerix.ui.PointerEvent;
 public final class LogoScreen extends Screen {
 
     private SpriteImage[] logos = new SpriteImage[2];
-    private int[] logoTextures = {-1, -1};
+    private int[] backgroundColors = {-1, -1};
     private int logoIndex;
     private float elapsed = 0.0f;
 
-    // constructor - logo
     public LogoScreen() {
         this.logos[0] = ImageLoader.loadImage("/logo1.png");
         this.logos[1] = ImageLoader.loadImage("/logo2.png");
@@ -28,12 +27,11 @@ public final class LogoScreen extends Screen {
 
     @Override
     public final void update() {
-        GraphicsUtil.setColor(this.logoTextures[this.logoIndex]);
+        GraphicsUtil.setColor(this.backgroundColors[this.logoIndex]);
         GraphicsUtil.fillRect(0, 0, GameApp.screenWidth, GameApp.screenHeight);
         if (this.logos[this.logoIndex] != null) {
 
-            SpriteImage image = this.logos[this.logoIndex];
-            GraphicsUtil.drawImage(image, GameApp.screenWidth / 2, GameApp.screenHeight / 2, 3);
+            GraphicsUtil.drawImage(this.logos[this.logoIndex], GameApp.screenWidth / 2, GameApp.screenHeight / 2, 3);
         }
     }
 

@@ -76,14 +76,14 @@ public class NameEntryScreen extends BaseScreen {
         TextRenderer.drawText(display, GameApp.screenWidth >> 1, labelY, 33, 0);
     }
 
-    private void appendChar(String s) {
+    private void appendChar(String letter) {
         if (text.length() < maxLength) {
-            text = text + s;
+            text = text + letter;
         }
     }
 
-    public final boolean handleKey(int id, boolean long_) {
-        if (!super.handleKey(id, long_)) {
+    public final boolean handleKey(int id, boolean pressed) {
+        if (!super.handleKey(id, pressed)) {
             return false;
         }
 
@@ -92,9 +92,9 @@ public class NameEntryScreen extends BaseScreen {
                 return false;
             }
 
-            int idx = id - 1000;
-            column = idx % 7;
-            row = idx / 7;
+            int keyIndex = id - 1000;
+            column = keyIndex % 7;
+            row = keyIndex / 7;
 
             // the last key deletes; on the first input it clears the preset name
             if (column == 6 && row == 3) {
@@ -110,9 +110,9 @@ public class NameEntryScreen extends BaseScreen {
             }
 
             clearFocus();
-            ImageButton c = findButton(id);
-            if (c != null) {
-                c.setSelected(true);
+            ImageButton key = findButton(id);
+            if (key != null) {
+                key.setSelected(true);
             }
             firstInput = false;
         }
@@ -125,9 +125,9 @@ public class NameEntryScreen extends BaseScreen {
             column = 6;
         }
         clearFocus();
-        ImageButton comp = findButton(1000 + row * 7 + column);
-        if (comp != null) {
-            comp.setSelected(true);
+        ImageButton button = findButton(1000 + row * 7 + column);
+        if (button != null) {
+            button.setSelected(true);
         }
         return true;
     }
@@ -138,9 +138,9 @@ public class NameEntryScreen extends BaseScreen {
             column = 0;
         }
         clearFocus();
-        ImageButton comp = findButton(1000 + row * 7 + column);
-        if (comp != null) {
-            comp.setSelected(true);
+        ImageButton button = findButton(1000 + row * 7 + column);
+        if (button != null) {
+            button.setSelected(true);
         }
         return true;
     }
@@ -151,9 +151,9 @@ public class NameEntryScreen extends BaseScreen {
             row = 3;
         }
         clearFocus();
-        ImageButton comp = findButton(1000 + row * 7 + column);
-        if (comp != null) {
-            comp.setSelected(true);
+        ImageButton button = findButton(1000 + row * 7 + column);
+        if (button != null) {
+            button.setSelected(true);
         }
         return true;
     }
@@ -164,9 +164,9 @@ public class NameEntryScreen extends BaseScreen {
             row = 0;
         }
         clearFocus();
-        ImageButton comp = findButton(1000 + row * 7 + column);
-        if (comp != null) {
-            comp.setSelected(true);
+        ImageButton button = findButton(1000 + row * 7 + column);
+        if (button != null) {
+            button.setSelected(true);
         }
         return true;
     }

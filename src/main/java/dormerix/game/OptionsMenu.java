@@ -10,7 +10,7 @@ import dormerix.ui.TextBundle;
 import dormerix.ui.Title;
 
 public final class OptionsMenu extends AdAwareScreen {
-    private int optionNoneIndex = 0;
+    private int soundItemIndex = 0;
     private int soundToggleIndex = -1;
     private int musicToggleIndex = -2;
     private int languageIndex = 1;
@@ -148,7 +148,7 @@ public final class OptionsMenu extends AdAwareScreen {
     }
 
     public final void onCommand(int command) {
-        if (command == optionNoneIndex) {
+        if (command == soundItemIndex) {
             if (GameApp.eventHandler.isMusicEnabled()) {
                 GameApp.eventHandler.onEvent(16, new Integer(GameApp.gameMode));
             } else {

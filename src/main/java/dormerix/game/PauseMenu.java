@@ -58,7 +58,7 @@ public final class PauseMenu extends AdAwareScreen {
     private static boolean closeMenu() {
         GameApp.getInstance().resetTimer();
         GameApp.getGameState().resume();
-        Screen.setCurrent((Screen) null);
+        Screen.setCurrent(null);
         if (GameApp.eventHandler != null) {
             GameApp.eventHandler.resumeMusic();
         }

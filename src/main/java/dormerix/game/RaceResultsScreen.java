@@ -10,7 +10,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
 
     private Vector names = new Vector();
     private Vector times = new Vector();
-    private int selectedIndex;
+    private int playerPosition;
 
     public RaceResultsScreen() {
         super(0, false, 0);
@@ -32,9 +32,9 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
         RaceScene.hud.deactivate();
         CameraController.setMode(1);
         Screen.setCurrent(this);
-        selectedIndex = RaceScene.objects.indexOf(RaceScene.getPlayer());
-        CareerData.addMedal(CareerData.raceIndex, selectedIndex);
-        if (selectedIndex == 0) {
+        playerPosition = RaceScene.objects.indexOf(RaceScene.getPlayer());
+        CareerData.addMedal(CareerData.raceIndex, playerPosition);
+        if (playerPosition == 0) {
             Achievements.unlock(0);
         }
     }
@@ -43,7 +43,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
         RaceScene.timeScale = 1.0f;
     }
 
-    public final void onEvent(int e0) {
+    public final void onEvent(int eventId) {
     }
 
     public final void onReset() {
@@ -52,7 +52,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
     public final void onUpdate(float deltaTime) {
     }
 
-    public final void update(float t) {
+    public final void update(float delta) {
         if (GameApp.getGameState().isPaused()) {
             return;
         }
@@ -60,10 +60,10 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
         times.removeAllElements();
         RaceScene.objects.sort();
         for (int i = 0; i < RaceScene.objects.size(); i++) {
-            Vehicle v = (Vehicle) RaceScene.objects.elementAt(i);
-            if (v.lap >= RaceScene.objectCount) {
-                names.addElement(v.getLabel());
-                times.addElement(RaceProgress.formatTime(v.timeBase));
+            Vehicle vehicle = (Vehicle) RaceScene.objects.elementAt(i);
+            if (vehicle.lap >= RaceScene.objectCount) {
+                names.addElement(vehicle.getLabel());
+                times.addElement(RaceProgress.formatTime(vehicle.timeBase));
             }
         }
 
@@ -81,10 +81,10 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
 
     public final boolean onConfirm() {
         if (GameModeMenu.mode == 2) {
-            Upgrades.spend(CareerData.raceIndex, ScoreTable.POINTS[selectedIndex]);
-            GameApp.getGameState().setOverlay(new CareerStateScreen(ScoreTable.POINTS[selectedIndex], null));
+            Upgrades.spend(CareerData.raceIndex, ScoreTable.POINTS[playerPosition]);
+            GameApp.getGameState().setOverlay(new CareerStateScreen(ScoreTable.POINTS[playerPosition], null));
         } else {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             GameApp.getInstance().startCampaign();
         }
         return true;

@@ -50,7 +50,7 @@ public final class SplashScreen extends Screen
     public final void update(final float delta) {
         this.elapsed += delta;
         if (this.elapsed > 3.0f) {
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameApp.getInstance().startCampaign();
             if (GameApp.eventHandler.isMusicEnabled()) {
                 GameApp.eventHandler.resumeMusic();

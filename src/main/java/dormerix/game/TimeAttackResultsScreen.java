@@ -21,20 +21,20 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
     private int placeholder = 0;
 
     public final void onStart() {
-        Vehicle v = RaceScene.getPlayer();
+        Vehicle vehicle = RaceScene.getPlayer();
         // medal limits are in seconds, the race time in milliseconds
-        if (RaceScene.track.goldTime * 1000 - v.timeBase > 0) {
+        if (RaceScene.track.goldTime * 1000 - vehicle.timeBase > 0) {
             CareerData.addMedal(CareerData.raceIndex, 0);
             medal = ImageLoader.loadImage("/gold_medal.png", false);
             medalText = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_ATTACK_GOLD");
             points = 40;
             Achievements.unlock(5);
-        } else if (RaceScene.track.silverTime * 1000 - v.timeBase > 0) {
+        } else if (RaceScene.track.silverTime * 1000 - vehicle.timeBase > 0) {
             CareerData.addMedal(CareerData.raceIndex, 1);
             medal = ImageLoader.loadImage("/silver_medal.png", false);
             medalText = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_ATTACK_SILVER");
             points = 30;
-        } else if (RaceScene.track.bronzeTime * 1000 - v.timeBase > 0) {
+        } else if (RaceScene.track.bronzeTime * 1000 - vehicle.timeBase > 0) {
             CareerData.addMedal(CareerData.raceIndex, 2);
             medal = ImageLoader.loadImage("/bronze_medal.png", false);
             medalText = GameApp.textBundle.getText(OptionsMenu.language, "TID_TIME_ATTACK_BRONZE");
@@ -51,10 +51,10 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
     }
 
     public TimeAttackResultsScreen() {
-        Vehicle v = RaceScene.getPlayer();
-        playerTime = v.timeBase;
+        Vehicle vehicle = RaceScene.getPlayer();
+        playerTime = vehicle.timeBase;
         if (bestTime == 0 || bestTime > playerTime) {
-            bestTime = v.timeBase;
+            bestTime = vehicle.timeBase;
         }
 
         Title title = new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TIMEATTACK_RESULTS"));
@@ -70,7 +70,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
     public final void onFinish() {
     }
 
-    public final void onEvent(int e0) {
+    public final void onEvent(int eventId) {
     }
 
     public final void onUpdate(float deltaTime) {
@@ -98,7 +98,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
             Upgrades.spend(CareerData.raceIndex, points);
             GameApp.getGameState().setOverlay(new CareerStateScreen(points, null));
         } else {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
             GameApp.getInstance().startCampaign();
         }
         return true;

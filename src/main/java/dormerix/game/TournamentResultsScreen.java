@@ -8,7 +8,6 @@ import java.util.Vector;
 
 public final class TournamentResultsScreen extends BackdropScreen {
 
-    // constructor
     public TournamentResultsScreen() {
         super(0, false, 0);
         RaceScene.timeScale = 20.0f;
@@ -27,10 +26,10 @@ public final class TournamentResultsScreen extends BackdropScreen {
         setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "TID_TOURNAMENT_RESULTS")));
 
-        int leagueIndex = LeagueSelectScreen.leagueType * 9;
-        int endIndex = leagueIndex + 9;
+        int startIndex = LeagueSelectScreen.leagueType * 9;
+        int endIndex = startIndex + 9;
 
-        for (int i = leagueIndex; i < endIndex; i++) {
+        for (int i = startIndex; i < endIndex; i++) {
             addCell(GameApp.fontPrimary.convert(new StringBuffer().append(i + 1).append(".").toString()), 0);
             addCell(GameApp.textBundle.getText(OptionsMenu.language, new StringBuffer().append("TID_EVENT_NAME_").append(i % 3).toString()), 1);
             addCell(CareerData.profile.describe(i), 2);

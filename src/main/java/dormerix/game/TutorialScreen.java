@@ -5,15 +5,14 @@ import dormerix.ui.Title;
 
 public final class TutorialScreen extends PanelScreen {
 
-    // fields
     public static int tutorialEnabled = 1;
     private static int stepProgress = 0;
     private static int stepIndex = 0;
     private static int lastStep = -1;
     private static int failCount = 0;
 
-    private static String[] titleKeys = {"TUTORIAL_INDEX_1", "TUTORIAL_INDEX_2", "TUTORIAL_INDEX_3", "TUTORIAL_INDEX_4", "TUTORIAL_INDEX_5"};
-    private static String[] titleKeysTs = {"TUTORIAL_INDEX_1", "TUTORIAL_INDEX_2_TS", "TUTORIAL_INDEX_3_TS", "TUTORIAL_INDEX_4", "TUTORIAL_INDEX_5"};
+    private static String[] stepTextKeys = {"TUTORIAL_INDEX_1", "TUTORIAL_INDEX_2", "TUTORIAL_INDEX_3", "TUTORIAL_INDEX_4", "TUTORIAL_INDEX_5"};
+    private static String[] stepTextKeysTs = {"TUTORIAL_INDEX_1", "TUTORIAL_INDEX_2_TS", "TUTORIAL_INDEX_3_TS", "TUTORIAL_INDEX_4", "TUTORIAL_INDEX_5"};
     private static int flags = 0;
     private static int[] stepThresholds = {0, 0, 15000, 15000, 15000, 15000, 10000};
     private static int[] stepDone = {1, 0, 0, 0, 0, 0, 0};
@@ -102,9 +101,9 @@ public final class TutorialScreen extends PanelScreen {
 
         if (TutorialScreen.failCount == 0) {
             if (GameApp.levelIntroShown) {
-                addText(GameApp.textBundle.getText(OptionsMenu.language, TutorialScreen.titleKeysTs[TutorialScreen.stepIndex]));
+                addText(GameApp.textBundle.getText(OptionsMenu.language, TutorialScreen.stepTextKeysTs[TutorialScreen.stepIndex]));
             } else {
-                addText(GameApp.textBundle.getText(OptionsMenu.language, TutorialScreen.titleKeys[TutorialScreen.stepIndex]));
+                addText(GameApp.textBundle.getText(OptionsMenu.language, TutorialScreen.stepTextKeys[TutorialScreen.stepIndex]));
             }
         } else {
             addText(GameApp.textBundle.getText(OptionsMenu.language, new StringBuffer().append("ID_TUTORIAL_FAILED_INDEX_").append(TutorialScreen.stepIndex + 1).toString()));
