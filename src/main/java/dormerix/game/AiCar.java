@@ -14,7 +14,7 @@ public final class AiCar extends Vehicle {
       this.laneChangeRate = 0.1F;
    }
 
-   public final void setThrottle(float lane) {
+   public final void setLanePosition(float lane) {
       this.lanePosition = lane;
       this.targetLane = lane;
    }
@@ -90,8 +90,8 @@ public final class AiCar extends Vehicle {
          this.setNode(previousPoint.index);
          ValueHolder inner = (ValueHolder)Track.innerLine.elementAt(this.pathIndex);
          ValueHolder outer = (ValueHolder)Track.outerLine.elementAt(this.pathIndex);
-         float tx = inner.rgb[0] * this.lanePosition + outer.rgb[0] * (1.0F - this.lanePosition);
-         float tz = inner.rgb[2] * this.lanePosition + outer.rgb[2] * (1.0F - this.lanePosition);
+         float tx = inner.position[0] * this.lanePosition + outer.position[0] * (1.0F - this.lanePosition);
+         float tz = inner.position[2] * this.lanePosition + outer.position[2] * (1.0F - this.lanePosition);
          this.steering.x = tx - this.position[0];
          this.steering.y = 0.0F;
          this.steering.z = tz - this.position[2];
@@ -102,11 +102,11 @@ public final class AiCar extends Vehicle {
          float zCross = fx * this.steering.z - fz * this.steering.x;
          this.heading = this.heading - 25.0F * zCross;
          if (this.lap < RaceScene.objectCount) {
-            if (this.speed > this.timer && !isBlocked) {
-               float excess = -this.speed / this.timer;
+            if (this.speed > this.topSpeed && !isBlocked) {
+               float excess = -this.speed / this.topSpeed;
                float excessSq = excess * excess;
                float penalty = 1.0F - excessSq;
-               float brakeForce = this.progress * penalty;
+               float brakeForce = this.acceleration * penalty;
                this.speed = this.speed - brakeForce * deltaTime;
             }
          } else if (this.speed != 0.0F) {

@@ -37,8 +37,8 @@ public final class ChartData
         this.points = new int[2][this.count];
         for (int i = 0; i < this.count; ++i) {
             final ValueHolder point = (ValueHolder)centerline.elementAt(i);
-            final int x = (int)point.rgb[0];
-            final int y = (int)point.rgb[2];
+            final int x = (int)point.position[0];
+            final int y = (int)point.position[2];
             this.points[0][i] = x;
             this.points[1][i] = y;
             if (x < this.minX) {

@@ -70,8 +70,8 @@ public final class PlayerKart extends Vehicle {
                         continue;
                     }
                     ValueHolder aheadCenter = Track.centerPointAt(ahead.firstPointIndex);
-                    float dx = aheadCenter.rgb[0] - this.position[0];
-                    float dz = aheadCenter.rgb[2] - this.position[2];
+                    float dx = aheadCenter.position[0] - this.position[0];
+                    float dz = aheadCenter.position[2] - this.position[2];
                     float distSq = dx * dx + dz * dz;
                     pathLimit = distSq / 1000.0F;
                     if (pathLimit > 1.0F) {
@@ -248,7 +248,7 @@ public final class PlayerKart extends Vehicle {
 
             this.pathIndex = RaceScene.track.segments.nearestPoint(this.position[0], this.position[2]);
             RaceScene.hud.setValue(0, this.pathIndex);
-            this.lanePosition = Track.fractionAlong(this.pathIndex, this.position[0], this.position[2]);
+            this.lanePosition = Track.fractionAcross(this.pathIndex, this.position[0], this.position[2]);
             computeTarget(deltaTime);
 
             if (this.speed != 0.0F) {

@@ -206,17 +206,17 @@ public final class RaceScene {
         frameIndex++;
         ai.setSpeed(0.0F);
         if (LeagueSelectScreen.leagueType == 0) {
-          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.100000001F));
-          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.100000001F));
+          ai.setTopSpeed(-CareerData.lerpScale(playerCar.x + 0.100000001F));
+          ai.setAcceleration(CareerData.lerpRate(playerCar.y + 0.100000001F));
         } else if (LeagueSelectScreen.leagueType == 1) {
-          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.200000003F));
-          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
+          ai.setTopSpeed(-CareerData.lerpScale(playerCar.x + 0.200000003F));
+          ai.setAcceleration(CareerData.lerpRate(playerCar.y + 0.200000003F));
         } else if (LeagueSelectScreen.leagueType == 2) {
-          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.300000012F));
-          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
+          ai.setTopSpeed(-CareerData.lerpScale(playerCar.x + 0.300000012F));
+          ai.setAcceleration(CareerData.lerpRate(playerCar.y + 0.200000003F));
         }
         TrackData.setStartPosition(startPosition, startSlot++);
-        ai.setThrottle(startPosition[2]);
+        ai.setLanePosition(startPosition[2]);
         ai.setPosition(startPosition[0], 0.0F, startPosition[1]);
         objects.addElement(ai);
       }
@@ -314,17 +314,17 @@ public final class RaceScene {
         frameIndex++;
         ai.setSpeed(0.0F);
         if (LeagueSelectScreen.leagueType == 0) {
-          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.100000001F));
-          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.100000001F));
+          ai.setTopSpeed(-CareerData.lerpScale(playerCar.x + 0.100000001F));
+          ai.setAcceleration(CareerData.lerpRate(playerCar.y + 0.100000001F));
         } else if (LeagueSelectScreen.leagueType == 1) {
-          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.200000003F));
-          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
+          ai.setTopSpeed(-CareerData.lerpScale(playerCar.x + 0.200000003F));
+          ai.setAcceleration(CareerData.lerpRate(playerCar.y + 0.200000003F));
         } else if (LeagueSelectScreen.leagueType == 2) {
-          ai.setTimer(-CareerData.lerpScale(playerCar.x + 0.300000012F));
-          ai.setProgress(CareerData.lerpRate(playerCar.y + 0.200000003F));
+          ai.setTopSpeed(-CareerData.lerpScale(playerCar.x + 0.300000012F));
+          ai.setAcceleration(CareerData.lerpRate(playerCar.y + 0.200000003F));
         }
         TrackData.setStartPosition(startPosition, startSlot++);
-        ai.setThrottle(startPosition[2]);
+        ai.setLanePosition(startPosition[2]);
         ai.setPosition(startPosition[0], 0.0F, startPosition[1]);
         objects.addElement(ai);
       }
@@ -474,7 +474,7 @@ public final class RaceScene {
       BackgroundRenderer.setCropX((int)(CameraController.getAngle() * 4.0F));
       BackgroundRenderer.clearBackground();
       if (DebugOverlay.flagB) {
-        track.resetSegments();
+        track.renderTrack();
         for (int i = 0; i < objects.size(); i++) {
           Vehicle vehicle = (Vehicle)objects.elementAt(i);
           if (vehicle == playerRider) {

@@ -22,8 +22,8 @@ public final class RenderNode {
     private boolean active = true;
     private boolean hidden = false;
     public int iconIndex = -1;
-    byte pieceIndex;
-    byte layer;
+    byte pieceType;
+    byte reversed;
     public int firstPointIndex = -1;
     private static float[] matrixBuffer = new float[16];
     private static Transformation tempMatrix = new Transformation();
@@ -52,15 +52,15 @@ public final class RenderNode {
         node.effect = null;
         node.active = true;
         node.hidden = false;
-        node.layer = 0;
-        node.pieceIndex = 0;
+        node.reversed = 0;
+        node.pieceType = 0;
         node.firstPointIndex = -1;
         node.iconIndex = -1;
         poolIndex++;
-        node.pieceIndex = stream.readByte();
-        node.material = TrackData.getTextureByIndex(node.pieceIndex);
-        node.effect = TrackData.getModelByIndex(node.pieceIndex);
-        node.layer = stream.readByte();
+        node.pieceType = stream.readByte();
+        node.material = TrackData.getTextureByIndex(node.pieceType);
+        node.effect = TrackData.getModelByIndex(node.pieceType);
+        node.reversed = stream.readByte();
         for (int i = 0; i < 16; ++i) {
             matrixBuffer[i] = stream.readFloat();
         }

@@ -72,9 +72,9 @@ public final class Track
             final ValueHolder inner = (ValueHolder)Track.innerLine.elementAt(i);
             final ValueHolder outer = (ValueHolder)Track.outerLine.elementAt(i);
             final ValueHolder middle;
-            (middle = obtainPoint(inner.index)).rgb[0] = (inner.rgb[0] + outer.rgb[0]) / 2.0f;
-            middle.rgb[1] = (inner.rgb[1] + outer.rgb[1]) / 2.0f;
-            middle.rgb[2] = (inner.rgb[2] + outer.rgb[2]) / 2.0f;
+            (middle = obtainPoint(inner.index)).position[0] = (inner.position[0] + outer.position[0]) / 2.0f;
+            middle.position[1] = (inner.position[1] + outer.position[1]) / 2.0f;
+            middle.position[2] = (inner.position[2] + outer.position[2]) / 2.0f;
             Track.centerline.addElement(middle);
         }
         return track;
@@ -84,21 +84,21 @@ public final class Track
         for (int i = 0; i < this.tracks.size(); ++i) {
             final RenderNode node;
             (node = (RenderNode)this.tracks.elementAt(i)).firstPointIndex = line.size();
-            final int model = GameAssets.getTrackId(TrackData.getNameByIndex(node.pieceIndex));
+            final int model = GameAssets.getTrackId(TrackData.getNameByIndex(node.pieceType));
             Vector edge;
             if (!inner) {
                 edge = (Vector)GameAssets.outerEdges.elementAt(model);
-                if (node.layer != 0) {
+                if (node.reversed != 0) {
                     edge = (Vector)GameAssets.innerEdges.elementAt(model);
                 }
             }
             else {
                 edge = (Vector)GameAssets.innerEdges.elementAt(model);
-                if (node.layer != 0) {
+                if (node.reversed != 0) {
                     edge = (Vector)GameAssets.outerEdges.elementAt(model);
                 }
             }
-            if (node.layer == 0) {
+            if (node.reversed == 0) {
                 for (int j = 0; j < edge.size() - 1; ++j) {
                     addEdgePoint(line, (Vec3)edge.elementAt(j), node, i);
                 }
@@ -118,23 +118,23 @@ public final class Track
         Track.tmpPoint[3] = 1.0f;
         node.getTransform().transformVector(Track.tmpPoint);
         final ValueHolder point;
-        (point = obtainPoint(nodeIndex)).rgb[0] = Track.tmpPoint[0];
-        point.rgb[1] = Track.tmpPoint[1];
-        point.rgb[2] = Track.tmpPoint[2];
+        (point = obtainPoint(nodeIndex)).position[0] = Track.tmpPoint[0];
+        point.position[1] = Track.tmpPoint[1];
+        point.position[2] = Track.tmpPoint[2];
         line.addElement(point);
     }
     
     public final int nearestPoint(final float x, final float z) {
         int nearest = 0;
         final ValueHolder first;
-        final float firstDx = (first = (ValueHolder)Track.centerline.elementAt(0)).rgb[0] - x;
-        final float firstDz = first.rgb[2] - z;
+        final float firstDx = (first = (ValueHolder)Track.centerline.elementAt(0)).position[0] - x;
+        final float firstDz = first.position[2] - z;
         float nearestDistanceSq = firstDx * firstDx + firstDz * firstDz;
         for (int i = 1; i < Track.centerline.size(); ++i) {
             final ValueHolder point;
             if (this.isVisible((point = (ValueHolder)Track.centerline.elementAt(i)).index)) {
-                final float dx = point.rgb[0] - x;
-                final float dz = point.rgb[2] - z;
+                final float dx = point.position[0] - x;
+                final float dz = point.position[2] - z;
                 final float distanceSq;
                 if ((distanceSq = dx * dx + dz * dz) < nearestDistanceSq) {
                     nearestDistanceSq = distanceSq;
@@ -149,13 +149,13 @@ public final class Track
         return this.alignment;
     }
     
-    public static float fractionAlong(final int index, final float x, final float z) {
+    public static float fractionAcross(final int index, final float x, final float z) {
         final Vector outerLine = Track.outerLine;
         final int size = outerLine.size();
         final ValueHolder start = (ValueHolder)outerLine.elementAt(index);
         final ValueHolder end = (ValueHolder)outerLine.elementAt((index + 1) % size);
         final float fraction;
-        if ((fraction = Utils.projectOnSegment(x, z, start.rgb[0], start.rgb[2], end.rgb[0], end.rgb[2]) / 9.0f) < 0.0f) {
+        if ((fraction = Utils.projectOnSegment(x, z, start.position[0], start.position[2], end.position[0], end.position[2]) / 9.0f) < 0.0f) {
             return 0.0f;
         }
         if (fraction > 1.0f) {
@@ -170,11 +170,11 @@ public final class Track
         for (int i = 0; i < size; ++i) {
             final ValueHolder start = (ValueHolder)edge.elementAt(i);
             final ValueHolder end = (ValueHolder)edge.elementAt((i + 1) % size);
-            if (Utils.segmentsIntersect(fromX, fromZ, toX, toZ, start.rgb[0], start.rgb[2], end.rgb[0], end.rgb[2])) {
+            if (Utils.segmentsIntersect(fromX, fromZ, toX, toZ, start.position[0], start.position[2], end.position[0], end.position[2])) {
                 final float moveDx = toX - fromX;
-                final float edgeDx = end.rgb[0] - start.rgb[0];
+                final float edgeDx = end.position[0] - start.position[0];
                 final float moveDz = toZ - fromZ;
-                final float edgeDz = end.rgb[2] - start.rgb[2];
+                final float edgeDz = end.position[2] - start.position[2];
                 final float moveLength = (float)Math.sqrt(moveDx * moveDx + moveDz * moveDz);
                 final float edgeLength = (float)Math.sqrt(edgeDx * edgeDx + edgeDz * edgeDz);
                 this.alignment = moveDx / moveLength * (edgeDx / edgeLength) + moveDz / moveLength * (edgeDz / edgeLength);
@@ -190,8 +190,8 @@ public final class Track
 	public static float directionDot(final float heading, final int index) {
 		final ValueHolder point = (ValueHolder)Track.centerline.elementAt(index);
 		final ValueHolder next;
-		final float dx = (next = (ValueHolder)Track.centerline.elementAt((index + 1) % Track.centerline.size())).rgb[0] - point.rgb[0];
-		final float dz = next.rgb[2] - point.rgb[2];
+		final float dx = (next = (ValueHolder)Track.centerline.elementAt((index + 1) % Track.centerline.size())).position[0] - point.position[0];
+		final float dz = next.position[2] - point.position[2];
 		final float length = (float)Math.sqrt(dx * dx + dz * dz);
 		return (float)Math.cos(Math.toRadians(heading)) * (dx / length) + (float)Math.sin(Math.toRadians(heading)) * (dz / length);
 	}
@@ -201,16 +201,16 @@ public final class Track
             for (int i = 0; i < Track.centerline.size(); ++i) {
                 GameAssets.helpNodes[0].setRenderingEnabled(true);
                 this.transform.setIdentity();
-                this.transform.postTranslate(((ValueHolder)Track.centerline.elementAt(i)).rgb[0], ((ValueHolder)Track.centerline.elementAt(i)).rgb[1], ((ValueHolder)Track.centerline.elementAt(i)).rgb[2]);
+                this.transform.postTranslate(((ValueHolder)Track.centerline.elementAt(i)).position[0], ((ValueHolder)Track.centerline.elementAt(i)).position[1], ((ValueHolder)Track.centerline.elementAt(i)).position[2]);
                 this.transform.postScale(4.0f, 4.0f, 4.0f);
                 GameAssets.helpNodes[0].renderWith(this.transform);
                 this.transform.setIdentity();
-                this.transform.postTranslate(((ValueHolder)Track.innerLine.elementAt(i)).rgb[0], ((ValueHolder)Track.innerLine.elementAt(i)).rgb[1], ((ValueHolder)Track.innerLine.elementAt(i)).rgb[2]);
+                this.transform.postTranslate(((ValueHolder)Track.innerLine.elementAt(i)).position[0], ((ValueHolder)Track.innerLine.elementAt(i)).position[1], ((ValueHolder)Track.innerLine.elementAt(i)).position[2]);
                 GameAssets.helpNodes[1].setRenderingEnabled(true);
                 this.transform.postScale(4.0f, 4.0f, 4.0f);
                 GameAssets.helpNodes[1].renderWith(this.transform);
                 this.transform.setIdentity();
-                this.transform.postTranslate(((ValueHolder)Track.outerLine.elementAt(i)).rgb[0], ((ValueHolder)Track.outerLine.elementAt(i)).rgb[1], ((ValueHolder)Track.outerLine.elementAt(i)).rgb[2]);
+                this.transform.postTranslate(((ValueHolder)Track.outerLine.elementAt(i)).position[0], ((ValueHolder)Track.outerLine.elementAt(i)).position[1], ((ValueHolder)Track.outerLine.elementAt(i)).position[2]);
                 GameAssets.helpNodes[2].setRenderingEnabled(true);
                 this.transform.postScale(4.0f, 4.0f, 4.0f);
                 GameAssets.helpNodes[2].renderWith(this.transform);
@@ -269,8 +269,8 @@ public final class Track
         final float[] position = RaceScene.getPlayer().getPosition();
         node = (RenderNode)this.tracks.elementAt(this.currentIndex);
         final ValueHolder point = (ValueHolder)Track.centerline.elementAt(node.firstPointIndex);
-        final float dx = position[0] - point.rgb[0];
-        final float dz = position[2] - point.rgb[2];
+        final float dx = position[0] - point.position[0];
+        final float dz = position[2] - point.position[2];
         // near the start of the node the one behind stays visible too
         if (dx * dx + dz * dz < 200.0f) {
             --first;

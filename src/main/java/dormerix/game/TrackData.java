@@ -141,7 +141,7 @@ public final class TrackData {
     return (String)names.elementAt(index);
   }
 
-  public final void resetSegments() {
+  public final void renderTrack() {
     segments.renderTrack();
   }
 

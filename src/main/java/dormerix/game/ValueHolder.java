@@ -1,7 +1,7 @@
 package dormerix.game;
 
 public final class ValueHolder {
-	public float[] rgb = new float[3];
+	public float[] position = new float[3];
 	public int index;
 
 	public ValueHolder(int index) {

@@ -23,8 +23,8 @@ public abstract class Vehicle {
     public float accel = 1.0F;
     public float speed = 0.0F;
     float[] position = new float[3];
-    float timer = 0.0F;
-    float progress = 0.0F;
+    float topSpeed = 0.0F;
+    float acceleration = 0.0F;
     public byte lap = 0;
     private long bestTime = 600000L;
     private long runTime;
@@ -211,12 +211,12 @@ public abstract class Vehicle {
         this.heading = 0.0F;
     }
 
-    public final void setTimer(float value) {
-        this.timer = value;
+    public final void setTopSpeed(float value) {
+        this.topSpeed = value;
     }
 
-    public final void setProgress(float value) {
-        this.progress = value;
+    public final void setAcceleration(float value) {
+        this.acceleration = value;
     }
 
     public abstract boolean isVisible();
@@ -309,7 +309,7 @@ public abstract class Vehicle {
     public abstract void readState(DataInputStream input) throws IOException;
 
     public final void writeBase(DataOutputStream output) throws IOException {
-        output.writeFloat(timer);
+        output.writeFloat(topSpeed);
         output.writeUTF(label);
         output.writeInt(rank);
         output.writeInt(slot);
@@ -317,7 +317,7 @@ public abstract class Vehicle {
     }
 
     public final void readBase(DataInputStream input) throws IOException {
-        this.timer = input.readFloat();
+        this.topSpeed = input.readFloat();
         this.label = input.readUTF();
         this.rank = input.readInt();
         this.slot = input.readInt();
@@ -346,8 +346,8 @@ public abstract class Vehicle {
                     continue;
                 }
                 center = Track.centerPointAt(node.firstPointIndex);
-                dx = center.rgb[0] - position[0];
-                dz = center.rgb[2] - position[2];
+                dx = center.position[0] - position[0];
+                dz = center.position[2] - position[2];
                 return dx * dx + dz * dz;
             }
         }

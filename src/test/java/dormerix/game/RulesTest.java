@@ -192,8 +192,8 @@ public class RulesTest {
     }
 
     private static float distance(Object a, Object b) {
-        float[] p = ((ValueHolder) a).rgb;
-        float[] q = ((ValueHolder) b).rgb;
+        float[] p = ((ValueHolder) a).position;
+        float[] q = ((ValueHolder) b).position;
         return (float) Math.hypot(p[0] - q[0], p[2] - q[2]);
     }
 
@@ -229,8 +229,8 @@ public class RulesTest {
     }
 
     private static float[] between(Object a, Object b, float t) {
-        float[] p = ((ValueHolder) a).rgb;
-        float[] q = ((ValueHolder) b).rgb;
+        float[] p = ((ValueHolder) a).position;
+        float[] q = ((ValueHolder) b).position;
         return new float[] {p[0] + (q[0] - p[0]) * t, p[2] + (q[2] - p[2]) * t};
     }
 
@@ -240,15 +240,15 @@ public class RulesTest {
         Object in = Track.innerLine.elementAt(0);
         Object out = Track.outerLine.elementAt(0);
         float[] centre = between(out, in, 0.5f);
-        assertEquals(0.5f, Track.fractionAlong(0, centre[0], centre[1]), 0.01f);
+        assertEquals(0.5f, Track.fractionAcross(0, centre[0], centre[1]), 0.01f);
         float[] p = between(out, in, 0f);
-        assertEquals(0f, Track.fractionAlong(0, p[0], p[1]), 0.01f);
+        assertEquals(0f, Track.fractionAcross(0, p[0], p[1]), 0.01f);
         p = between(out, in, 1f);
-        assertEquals(1f, Track.fractionAlong(0, p[0], p[1]), 0.01f);
+        assertEquals(1f, Track.fractionAcross(0, p[0], p[1]), 0.01f);
         p = between(out, in, -0.5f);
-        assertEquals(0f, Track.fractionAlong(0, p[0], p[1]), 0f);
+        assertEquals(0f, Track.fractionAcross(0, p[0], p[1]), 0f);
         p = between(out, in, 1.5f);
-        assertEquals(1f, Track.fractionAlong(0, p[0], p[1]), 0f);
+        assertEquals(1f, Track.fractionAcross(0, p[0], p[1]), 0f);
 
         Object in1 = Track.innerLine.elementAt(1);
         Object out1 = Track.outerLine.elementAt(1);
