@@ -21,7 +21,7 @@ public final class AiCar extends Vehicle {
 
    public final void update(float deltaTime) {
       int pointCount = Track.centerline.size();
-      if (RaceScene.timeScaled) {
+      if (RaceScene.raceStarted) {
          this.snapToGround();
          Vehicle closest = null;
          float closestDist = Float.MAX_VALUE;
@@ -101,7 +101,7 @@ public final class AiCar extends Vehicle {
          float fz = (float)Math.sin(Math.toRadians(this.heading));
          float zCross = fx * this.steering.z - fz * this.steering.x;
          this.heading = this.heading - 25.0F * zCross;
-         if (this.lap < RaceScene.objectCount) {
+         if (this.lap < RaceScene.lapCount) {
             if (this.speed > this.topSpeed && !isBlocked) {
                float excess = -this.speed / this.topSpeed;
                float excessSq = excess * excess;

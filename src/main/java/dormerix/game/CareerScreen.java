@@ -145,7 +145,7 @@ public final class CareerScreen extends PanelScreen2 {
         } else if (this.selection == 0) {
             CareerData.raceIndex = this.trackIndex + 9 * LeagueSelectScreen.leagueType;
             CitySelectScreen2.selectedWorld = CareerData.raceGroups[CareerData.raceIndex];
-            RaceScene.currentMode = RaceScene.slotPattern[CareerData.raceIndex];
+            RaceScene.currentMode = RaceScene.raceModes[CareerData.raceIndex];
             Screen.setCurrent(new LoadingScreen());
             return true;
         } else if (this.selection == 2) {
@@ -276,7 +276,7 @@ public final class CareerScreen extends PanelScreen2 {
             } else if (id == 100) {
                 CareerData.raceIndex = this.trackIndex + 9 * LeagueSelectScreen.leagueType;
                 CitySelectScreen2.selectedWorld = CareerData.raceGroups[CareerData.raceIndex];
-                RaceScene.currentMode = RaceScene.slotPattern[CareerData.raceIndex];
+                RaceScene.currentMode = RaceScene.raceModes[CareerData.raceIndex];
                 Screen.setCurrent(new LoadingScreen());
                 return true;
             } else if (id == 101) {

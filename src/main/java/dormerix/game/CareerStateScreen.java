@@ -24,7 +24,7 @@ public final class CareerStateScreen extends PanelScreen2 implements RaceListene
     public void onUpdate(float deltaTime) {
     }
 
-    public void onReset() {
+    public void onDraw() {
     }
 
     public void onFinish() {

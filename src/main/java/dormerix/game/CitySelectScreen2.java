@@ -8,7 +8,7 @@ import dormerix.ui.ImageButton;
 import dormerix.ui.Screen;
 
 public final class CitySelectScreen2 extends PanelScreen2 {
-    public static int cityCount = 1;
+    public static int lapCount = 1;
     public static int selectedWorld = 0;
 
     private static final int TRACK_COUNT = 3;
@@ -94,7 +94,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
                 }
             }
 
-            RaceScene.objectCount = cityCount;
+            RaceScene.lapCount = lapCount;
             if (LeagueSelectScreen.leagueType == 0) {
                 selectedWorld = this.selectedIndex;
             } else if (LeagueSelectScreen.leagueType == 1) {

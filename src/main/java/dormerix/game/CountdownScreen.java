@@ -42,7 +42,7 @@ public final class CountdownScreen implements RaceListener {
     }
 
     @Override
-    public final void onReset() {
+    public final void onDraw() {
         if (GameApp.getGameState().isPaused()) {
             return;
         }
@@ -68,7 +68,7 @@ public final class CountdownScreen implements RaceListener {
         RaceScene.startObjects();
         GameApp.eventHandler.onEvent(2, new Integer(this.level));
         CameraController.setMode(0);
-        RaceHud.setPosition(0, RaceScene.objectCount);
+        RaceHud.setLap(0, RaceScene.lapCount);
     }
 
     @Override

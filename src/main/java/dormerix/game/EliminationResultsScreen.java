@@ -45,7 +45,7 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
         Screen.setCurrent(this);
     }
 
-    public final void onReset() {
+    public final void onDraw() {
     }
 
     public final void onFinish() {

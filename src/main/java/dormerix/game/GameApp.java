@@ -128,7 +128,7 @@ public final class GameApp {
     public final void startCampaign() {
         eventHandler.onEvent(0, null);
         GameModeMenu.mode = 1;
-        RaceScene.timeScaled = false;
+        RaceScene.raceStarted = false;
         if (demoEnabled) {
             if (!gameFinished) {
                 Screen.setCurrent(new MainMenuScreen());

@@ -61,7 +61,7 @@ public final class MainMenuScreen extends AdAwareScreen
             GameModeMenu.mode = 1;
             if (!GameApp.demoEnabled) {
                 if (TutorialScreen.tutorialEnabled == 1) {
-                    RaceScene.objectCount = 1000;
+                    RaceScene.lapCount = 1000;
                     CitySelectScreen2.selectedWorld = 0;
                     TutorialScreen.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());
@@ -91,7 +91,7 @@ public final class MainMenuScreen extends AdAwareScreen
             else {
                 GameModeMenu.mode = 2;
                 if (TutorialScreen.tutorialEnabled == 1) {
-                    RaceScene.objectCount = 1000;
+                    RaceScene.lapCount = 1000;
                     CitySelectScreen2.selectedWorld = 0;
                     TutorialScreen.resetTutorial();
                     Screen.setCurrent(new LoadingScreen());

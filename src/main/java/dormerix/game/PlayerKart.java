@@ -59,7 +59,7 @@ public final class PlayerKart extends Vehicle {
         float headingBackup;
         float accelRatio;
 
-        if (RaceScene.timeScaled) {
+        if (RaceScene.raceStarted) {
             snapToGround();
             float pathLimit = 1.0F;
             RenderNode node = (RenderNode) RaceScene.track.segments.tracks.elementAt(this.trackNode);
@@ -189,7 +189,7 @@ public final class PlayerKart extends Vehicle {
                 }
 
                 this.heading = chooseHeading(headingBackup, this.heading, this.pathIndex);
-                if (this.lap < RaceScene.objectCount) {
+                if (this.lap < RaceScene.lapCount) {
                     boolean slowDown = false;
 
                     if (GameApp.isUpKeyAvailable()) {
@@ -230,7 +230,7 @@ public final class PlayerKart extends Vehicle {
 
                 RaceHud.setTime(getBestTime());
                 RaceHud.addSample(RaceScene.objects.indexOf(RaceScene.getPlayer()));
-                RaceHud.setPosition(this.lap, RaceScene.objectCount);
+                RaceHud.setLap(this.lap, RaceScene.lapCount);
 
                 if (GameModeMenu.mode == 2) {
                     if (this.drifting) {

@@ -22,7 +22,7 @@ public final class RaceHud {
     private static int lastLap;
     private static int lastLapCount;
     private static long elapsed  = 0;
-    private static String positionText = "";
+    private static String lapText = "";
     private static String message = null;
     private static float timer=0;
     private static int timerSeconds=0;
@@ -65,16 +65,16 @@ public final class RaceHud {
     	}
     }
 
-    public static void setPosition(int lap, int lapCount) {
+    public static void setLap(int lap, int lapCount) {
         if (lap != lastLap || lapCount != lastLapCount) {
-            positionText = GameApp.fontTertiary.convert((Math.min(lap + 1, lapCount)) + "/" + lapCount);;
+            lapText = GameApp.fontTertiary.convert((Math.min(lap + 1, lapCount)) + "/" + lapCount);;
             lastLap = lap;
             lastLapCount = lapCount;
         }
     }
 
     private static void updateEliminatedStatus() {
-        if (RaceScene.currentMode == RaceScene.MODE_SECOND) {
+        if (RaceScene.currentMode == RaceScene.MODE_ELIMINATION) {
 			eliminatedName = Vehicle.savedName;
             if (Vehicle.savedName != null) {
                 message = GameApp.textBundle.getText(OptionsMenu.language, "TID_ELIMINATED");
@@ -120,7 +120,7 @@ public final class RaceHud {
 
         updateEliminatedStatus();
 
-        if(RaceScene.currentMode == RaceScene.MODE_THIRD)
+        if(RaceScene.currentMode == RaceScene.MODE_TIME_ATTACK)
         {
         	// tiempo restante para el siguiente trofeo alcanzable
         	long timeToNextAward = 0;
@@ -148,21 +148,21 @@ public final class RaceHud {
     		}
         }else{
                 TextRenderer.drawNumber((int)elapsed, GameApp.screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP,4);
-                TextRenderer.drawText(positionText, GameApp.screenWidth, 0, Graphics.RIGHT | Graphics.TOP,4);
+                TextRenderer.drawText(lapText, GameApp.screenWidth, 0, Graphics.RIGHT | Graphics.TOP,4);
         }
 
         GraphicsUtil.setClip(0, 0, GameApp.screenWidth, GameApp.screenHeight);
 
-        if(RaceScene.currentMode != RaceScene.MODE_THIRD && shownPosition >= 0) {
+        if(RaceScene.currentMode != RaceScene.MODE_TIME_ATTACK && shownPosition >= 0) {
 
             int frame_width = posImage.getWidth() / 8;
             int frame_height = posImage.getHeight();
 
             GraphicsUtil.drawSpriteFrame(posImage, shownPosition * frame_width, 0, frame_width, frame_height, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
 
-            if(RaceScene.currentMode == RaceScene.MODE_FIRST) {
+            if(RaceScene.currentMode == RaceScene.MODE_RACE) {
                 GraphicsUtil.drawImage(pos8Image, frame_width, frame_height, Graphics.BOTTOM|Graphics.LEFT);
-            } else if(RaceScene.currentMode == RaceScene.MODE_SECOND) {
+            } else if(RaceScene.currentMode == RaceScene.MODE_ELIMINATION) {
 
 
                 // dibuja la papeleta de jugadores vs rivales

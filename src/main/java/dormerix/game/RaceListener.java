@@ -7,7 +7,7 @@ public interface RaceListener {
 
     void onUpdate(float deltaTime);
 
-    void onReset();
+    void onDraw();
 
     void onEvent(int eventType);
 }

@@ -12,7 +12,7 @@ public final class RaceProgress implements RaceListener
     
     public final void onStart() {
         GameApp.resetLoading();
-        RaceScene.timeScaled = true;
+        RaceScene.raceStarted = true;
         for (int i = 0; i < RaceScene.objects.size(); ++i) {
             RaceScene.objects.elementAt(i);
         }
@@ -21,23 +21,23 @@ public final class RaceProgress implements RaceListener
     
     public final void onUpdate(final float deltaTime) {
         RaceHud.tick(deltaTime);
-        if (RaceScene.getPlayer().lap == RaceScene.objectCount) {
+        if (RaceScene.getPlayer().lap == RaceScene.lapCount) {
             this.elapsed += deltaTime;
         }
-        if (RaceScene.getPlayer().lap != RaceScene.objectCount || (RaceScene.getPlayer().speed <= -0.1f && this.elapsed <= 3.0f)) {
-            if (RaceScene.objects.indexOf(RaceScene.getPlayer()) == -1 && RaceScene.currentMode == RaceScene.MODE_SECOND) {
+        if (RaceScene.getPlayer().lap != RaceScene.lapCount || (RaceScene.getPlayer().speed <= -0.1f && this.elapsed <= 3.0f)) {
+            if (RaceScene.objects.indexOf(RaceScene.getPlayer()) == -1 && RaceScene.currentMode == RaceScene.MODE_ELIMINATION) {
                 GameApp.getGameState().setOverlay(new EliminationResultsScreen(RaceScene.objects.size()));
                 return;
             }
         }
         else {
-            if (RaceScene.currentMode == RaceScene.MODE_FIRST) {
+            if (RaceScene.currentMode == RaceScene.MODE_RACE) {
                 GameApp.getGameState().setOverlay(new RaceResultsScreen());
             }
-            else if (RaceScene.currentMode == RaceScene.MODE_THIRD) {
+            else if (RaceScene.currentMode == RaceScene.MODE_TIME_ATTACK) {
                 GameApp.getGameState().setOverlay(new TimeAttackResultsScreen());
             }
-            if (RaceScene.currentMode == RaceScene.MODE_SECOND) {
+            if (RaceScene.currentMode == RaceScene.MODE_ELIMINATION) {
                 GameApp.getGameState().setOverlay(new EliminationResultsScreen(0));
             }
         }
@@ -47,7 +47,7 @@ public final class RaceProgress implements RaceListener
         return GameApp.fontPrimary.convert(RaceHud.formatTime(millis));
     }
     
-    public final void onReset() {
+    public final void onDraw() {
         if (!GameApp.getGameState().isPaused()) {
             if (!GameApp.getGameState().isPaused()) {
                 RaceHud.draw();

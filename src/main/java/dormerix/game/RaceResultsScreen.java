@@ -46,7 +46,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
     public final void onEvent(int eventId) {
     }
 
-    public final void onReset() {
+    public final void onDraw() {
     }
 
     public final void onUpdate(float deltaTime) {
@@ -61,7 +61,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
         RaceScene.objects.sort();
         for (int i = 0; i < RaceScene.objects.size(); i++) {
             Vehicle vehicle = (Vehicle) RaceScene.objects.elementAt(i);
-            if (vehicle.lap >= RaceScene.objectCount) {
+            if (vehicle.lap >= RaceScene.lapCount) {
                 names.addElement(vehicle.getLabel());
                 times.addElement(RaceProgress.formatTime(vehicle.timeBase));
             }

@@ -20,19 +20,19 @@ import dormerix.ui.Screen;
 
 public final class RaceScene {
   private static int riderCount = 3;
-  public static int MODE_FIRST = 0;
-  public static int MODE_SECOND = 1;
-  public static int MODE_THIRD = 2;
+  public static int MODE_RACE = 0;
+  public static int MODE_ELIMINATION = 1;
+  public static int MODE_TIME_ATTACK = 2;
   public static int MODE_NONE = -1;
-  public static int currentMode = MODE_FIRST;
+  public static int currentMode = MODE_RACE;
   public static QuickSortVector objects = null;
   private static QuickSortVector savedObjects = null;
   private static Vehicle playerRider = null;
   public static TrackData track  = null;
   public static ChartData hud = null;
   private static boolean pauseButtonPressed = false;
-  public static boolean timeScaled = false;
-  public static int objectCount = 0;
+  public static boolean raceStarted = false;
+  public static int lapCount = 0;
   public static int trackIndex;
   static {
     new Vector();
@@ -45,7 +45,7 @@ public final class RaceScene {
   public static boolean leftButtonHeld = false;
   public static boolean upButtonHeld = false;
   public static boolean rightButtonHeld = false;
-  public static int[] slotPattern = { MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD, MODE_FIRST, MODE_SECOND, MODE_THIRD };
+  public static int[] raceModes = { MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK, MODE_RACE, MODE_ELIMINATION, MODE_TIME_ATTACK };
   private String[] backgroundFiles = { "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg1.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg2.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png", "/bg3.png" };
   private static String mapFiles[] = { "/map_1.be", "/map_1.be", "/map_1.be", "/map_2.be", "/map_2.be", "/map_2.be", "/map_3.be", "/map_3.be", "/map_3.be", "/map_4.be", "/map_4.be", "/map_4.be", "/map_5.be", "/map_5.be", "/map_5.be", "/map_6.be", "/map_6.be", "/map_6.be", "/map_7.be", "/map_7.be", "/map_7.be", "/map_8.be", "/map_8.be", "/map_8.be", "/map_9.be", "/map_9.be", "/map_9.be" };
 
@@ -113,18 +113,18 @@ public final class RaceScene {
       track = TrackData.fromStream(dataInputStream);
       dataInputStream.close();
       BackgroundRenderer.setImage(backgroundFiles[mapIndex], track.backgroundColor);
-      timeScaled = false;
+      raceStarted = false;
       float[] startPosition = new float[3];
       switch (GameModeMenu.mode) {
         case 1:
           setupRace();
           break;
         case 2:
-          currentMode = slotPattern[CareerData.raceIndex];
+          currentMode = raceModes[CareerData.raceIndex];
           setupRace();
           break;
         default:
-          objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+          objects = new QuickSortVector(new RaceOrderComparator(lapCount));
           playerRider = new PlayerKart();
           playerRider.slot = 0;
           TrackData.setStartPosition(startPosition, 0);
@@ -132,7 +132,7 @@ public final class RaceScene {
           playerRider.setLabel(PlayerNameScreen.playerName);
           playerRider.setFrame(CareerData.stage);
           objects.addElement(playerRider);
-          objectCount = CitySelectScreen2.cityCount;
+          lapCount = CitySelectScreen2.lapCount;
           hud = new ChartData(1, Track.centerline);
       }
       try {
@@ -153,10 +153,10 @@ public final class RaceScene {
   }
 
   private static void setupRace() {
-    if (currentMode == MODE_FIRST) {
+    if (currentMode == MODE_RACE) {
       float[] startPosition = new float[3];
       Vec2 playerCar = CareerData.getCar(CareerData.stage);
-      objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+      objects = new QuickSortVector(new RaceOrderComparator(lapCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(startPosition, riderCount);
       playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
@@ -220,10 +220,10 @@ public final class RaceScene {
         ai.setPosition(startPosition[0], 0.0F, startPosition[1]);
         objects.addElement(ai);
       }
-      objectCount = 3;
-    } else if (currentMode == MODE_THIRD) {
+      lapCount = 3;
+    } else if (currentMode == MODE_TIME_ATTACK) {
       float[] startPosition = new float[3];
-      objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+      objects = new QuickSortVector(new RaceOrderComparator(lapCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(startPosition, 0);
       playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
@@ -260,11 +260,11 @@ public final class RaceScene {
           CareerData.lowSpeed = 90.0F;
           break;
       }
-      objectCount = 1;
-    } else if (currentMode == MODE_SECOND) {
+      lapCount = 1;
+    } else if (currentMode == MODE_ELIMINATION) {
       float[] startPosition = new float[3];
       Vec2 playerCar = CareerData.getCar(CareerData.stage);
-      objects = new QuickSortVector(new RaceOrderComparator(objectCount));
+      objects = new QuickSortVector(new RaceOrderComparator(lapCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(startPosition, riderCount);
       playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
@@ -328,7 +328,7 @@ public final class RaceScene {
         ai.setPosition(startPosition[0], 0.0F, startPosition[1]);
         objects.addElement(ai);
       }
-      objectCount = 3;
+      lapCount = 3;
     }
   }
 
@@ -410,7 +410,7 @@ public final class RaceScene {
         objects.sort();
         for (int j = 0; j < objects.size(); j++) {
           Vehicle vehicle = (Vehicle)objects.elementAt(j);
-          if (timeScaled) {
+          if (raceStarted) {
             vehicle.addTime((long)(deltaTime * 1000.0F));
           }
           vehicle.checkNearbyObjects(deltaTime);
@@ -539,7 +539,7 @@ public final class RaceScene {
         }
       }
       if (overlay != null && DebugOverlay.flag111 == true) {
-        overlay.onReset();
+        overlay.onDraw();
       }
       DebugOverlay.drawDebugOverlay();
     } catch (Exception exception) {

@@ -47,7 +47,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
         Screen.setCurrent(this);
     }
 
-    public final void onReset() {
+    public final void onDraw() {
     }
 
     public TimeAttackResultsScreen() {

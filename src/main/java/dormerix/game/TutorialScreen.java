@@ -127,7 +127,7 @@ public final class TutorialScreen extends PanelScreen {
         } else if (TutorialScreen.stepIndex == 0x4) {
             TutorialScreen.tutorialEnabled = 0;
             OptionsMenu.saveConfig();
-            RaceScene.timeScaled = false;
+            RaceScene.raceStarted = false;
             GameApp.setMode(3);
             Screen.setCurrent(new MainMenuScreen2());
         }

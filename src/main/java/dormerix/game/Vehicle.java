@@ -174,7 +174,7 @@ public abstract class Vehicle {
         int index = RaceScene.objects.indexOf(this);
         boolean isLastIndex = index >= RaceScene.objects.size() - 1;
         if (isLastIndex) {
-            boolean isElimination = RaceScene.currentMode == RaceScene.MODE_SECOND;
+            boolean isElimination = RaceScene.currentMode == RaceScene.MODE_ELIMINATION;
             if (isElimination) {
                 lastRemoved = (Vehicle) RaceScene.objects.lastElement();
                 RaceScene.objects.removeElement(this);

@@ -77,7 +77,7 @@ public final class DebugOverlay {
 				flag112 = flag112 ? false : true;
 				return;
 			case 123:
-				CitySelectScreen2.cityCount = 1;
+				CitySelectScreen2.lapCount = 1;
 				return;
 			case 200:
 				flag200 = flag200 ? false : true;

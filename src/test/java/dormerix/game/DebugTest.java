@@ -38,7 +38,7 @@ public class DebugTest {
         assertTrue(until(() -> CareerData.claimed[2], 2000));
 
         freeRace(1, 1);
-        assertEquals(RaceScene.MODE_SECOND, RaceScene.currentMode);
+        assertEquals(RaceScene.MODE_ELIMINATION, RaceScene.currentMode);
         assertTrue(RaceScene.track.rainEnabled);
         assertEquals(1, GameApp.layoutManager.mode);
         turnScreen(320, 240);

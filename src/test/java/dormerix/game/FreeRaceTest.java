@@ -21,7 +21,7 @@ public class FreeRaceTest {
         pressForNew(SOFT_L, TutorialScreen.class);
         press(SOFT_L);
         waitFor(null);
-        assertTrue(until(() -> RaceScene.timeScaled, 7000));
+        assertTrue(until(() -> RaceScene.raceStarted, 7000));
         hold(LEFT, 400);
         hold(RIGHT, 400);
         assertEquals(2, field(TutorialScreen.class, "stepIndex"));
@@ -36,9 +36,9 @@ public class FreeRaceTest {
         assertEquals(4, RaceScene.objects.size());
         Vehicle ai = (Vehicle) RaceScene.objects.elementAt(1);
         float x = ai.getPosition()[0];
-        assertTrue(until(() -> RaceScene.timeScaled, 7000));
+        assertTrue(until(() -> RaceScene.raceStarted, 7000));
         assertTrue(until(() -> ai.getPosition()[0] != x, 2000));
-        assertEquals("1/3", field(RaceHud.class, "positionText"));
+        assertEquals("1/3", field(RaceHud.class, "lapText"));
 
         Vehicle player = RaceScene.getPlayer();
         pause(1000);

@@ -21,14 +21,14 @@ public class PauseTest {
         waitFor(null);
         assertFalse(GameApp.gameState.isPaused());
 
-        assertTrue(until(() -> RaceScene.timeScaled, 7000));
+        assertTrue(until(() -> RaceScene.raceStarted, 7000));
         Object karts = RaceScene.objects;
         press(SOFT_R);
         waitFor(PauseMenu.class);
         choose(1);
         waitFor(null);
         assertNotSame(karts, RaceScene.objects);
-        assertFalse(RaceScene.timeScaled);
+        assertFalse(RaceScene.raceStarted);
         assertFalse(GameApp.gameState.isPaused());
 
         press(SOFT_R);

@@ -265,6 +265,6 @@ final class Phone {
     // The race is over for the player: the kart has crossed the finish line of the last lap (the
     // stand-in renderer cannot find the player's kart on the track, so its laps are not counted).
     static void finishRace() {
-        RaceScene.getPlayer().lap = (byte) RaceScene.objectCount;
+        RaceScene.getPlayer().lap = (byte) RaceScene.lapCount;
     }
 }

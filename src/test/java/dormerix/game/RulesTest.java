@@ -91,7 +91,7 @@ public class RulesTest {
         RaceScene.objects = new QuickSortVector(new RaceOrderComparator(3));
         RaceScene.objects.addElement(first);
         RaceScene.objects.addElement(last);
-        RaceScene.currentMode = RaceScene.MODE_FIRST;
+        RaceScene.currentMode = RaceScene.MODE_RACE;
         last.addTime(30000);
         last.completeLap();
         last.addTime(25000);
@@ -101,7 +101,7 @@ public class RulesTest {
         assertEquals(25000, last.getBestTime());
         assertEquals(2, RaceScene.objects.size());
 
-        RaceScene.currentMode = RaceScene.MODE_SECOND;
+        RaceScene.currentMode = RaceScene.MODE_ELIMINATION;
         first.completeLap();
         assertEquals(2, RaceScene.objects.size());
         last.completeLap();
@@ -284,9 +284,9 @@ public class RulesTest {
         Vehicle rival = (Vehicle) RaceScene.objects.elementAt(1);
         rival.setPosition(player.getPosition()[0] + 1, 0, player.getPosition()[2]);
         rival.setSpeed(-0.5f);
-        RaceScene.timeScaled = true;
+        RaceScene.raceStarted = true;
         player.update(0);
-        RaceScene.timeScaled = false;
+        RaceScene.raceStarted = false;
         assertTrue(rival.getPosition()[0] - player.getPosition()[0] >= 1.5f);
     }
 
