@@ -3,7 +3,7 @@ package dormerix.game;
 public final class AbortGameDialog extends PanelScreen {
 
 	public AbortGameDialog() {
-		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
+		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.dialogHeight, false);
 
 		resetSelection();
 		setTitle(new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ABORT_GAME_HEADER")));
@@ -18,7 +18,7 @@ public final class AbortGameDialog extends PanelScreen {
 		}
 		GameApp.getGameState().resume();
 		dormerix.ui.Screen.setCurrent(null);
-		GameApp.getInstance().startCampaign();
+		GameApp.getInstance().showMainMenu();
 		return true;
 	}
 

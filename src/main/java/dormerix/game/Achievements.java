@@ -103,11 +103,11 @@ public final class Achievements extends BaseScreen
         this.setImages(null, null, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "WORLD_CUP_ACHIEVEMENTS")));
         this.loadText();
-        final ImageButton rightButton = new ImageButton(GameApp.screenWidth - GameAssets.scrollRightImage.getWidth(), GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
+        final ImageButton rightButton = new ImageButton(GameApp.screenWidth - GameAssets.scrollRightImage.getWidth(), GameApp.screenHeight - UiConfig.footerHeight - UiConfig.contentHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollRightImage, GameAssets.scrollRightWhiteImage, 101);
         rightButton.setListener(this);
         rightButton.setDirection(1.0f);
         this.add(rightButton);
-        final ImageButton leftButton = new ImageButton(0, GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
+        final ImageButton leftButton = new ImageButton(0, GameApp.screenHeight - UiConfig.footerHeight - UiConfig.contentHeight / 2 - GameAssets.scrollLeftImage.getHeight() / 2 - GameAssets.headerImage.getHeight() / 2, GameAssets.scrollLeftImage, GameAssets.scrollLeftWhiteImage, 100);
         leftButton.setListener(this);
         leftButton.setDirection(-1.0f);
         this.add(leftButton);
@@ -136,14 +136,14 @@ public final class Achievements extends BaseScreen
             GraphicsUtil.drawImage(GameAssets.menuStripImage4, i * stripWidth, stripY, 20);
         }
         TextRenderer.drawText(GameApp.textBundle.getText(OptionsMenu.language, "ACHIEVEMENTS_HEADER_" + Achievements.pageIndex), 0, stripY + GameAssets.menuStripImage4.getHeight() / 2, 6, 0);
-        int imageY = GameApp.screenHeight - GameAssets.headerImage.getHeight() / 2 - UiConfig.buttonWidth - UiConfig.buttonHeight / 2;
+        int imageY = GameApp.screenHeight - GameAssets.headerImage.getHeight() / 2 - UiConfig.footerHeight - UiConfig.contentHeight / 2;
         if (Achievements.unlocked[Achievements.pageIndex]) {
             GraphicsUtil.drawImage(GameAssets.achievementBgImage, GameApp.screenWidth / 2, imageY, 3);
         }
         else {
             GraphicsUtil.drawImage(GameAssets.achievementGreyImage, GameApp.screenWidth / 2, imageY, 3);
         }
-        this.drawLines(GameApp.screenHeight - UiConfig.buttonWidth - UiConfig.buttonHeight / 4 - GameAssets.headerImage.getHeight() / 2);
+        this.drawLines(GameApp.screenHeight - UiConfig.footerHeight - UiConfig.contentHeight / 4 - GameAssets.headerImage.getHeight() / 2);
     }
     
     @Override

@@ -7,7 +7,7 @@ import dormerix.ui.MenuScreen;
 public class AdAwareScreen extends MenuScreen
 {
     public final void setTexts(final SpriteImage leftImage, final SpriteImage leftSelImage, final String leftText, final SpriteImage rightImage, final SpriteImage rightSelImage, final String rightText) {
-        if (GameApp.levelIntroShown) {
+        if (GameApp.touchScreen) {
             super.setTexts(null, null, null, rightImage, rightSelImage, rightText);
         }
         else {
@@ -16,7 +16,7 @@ public class AdAwareScreen extends MenuScreen
     }
     
     public final void setImages(final SpriteImage leftImage, final SpriteImage leftSelImage, final SpriteImage rightImage, final SpriteImage rightSelImage) {
-        if (GameApp.levelIntroShown) {
+        if (GameApp.touchScreen) {
             super.setImages(null, null, rightImage, rightSelImage);
         }
         else {

@@ -7,10 +7,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class BestResultsStore {
-   public static boolean[] flags = new boolean[27];
+   public static boolean[] raceUnlocked = new boolean[27];
 
-   public static void setFlag(int index) {
-      flags[index] = true;
+   public static void unlockRace(int index) {
+      raceUnlocked[index] = true;
    }
 
    public static boolean isUnlocked(int index) {
@@ -19,7 +19,7 @@ public final class BestResultsStore {
 
    public static void unlockAll() {
       for (int i = 0; i < 27; i++) {
-         flags[i] = true;
+         raceUnlocked[i] = true;
       }
 
       for (int i = 0; i <= 3; i++) {
@@ -33,7 +33,7 @@ public final class BestResultsStore {
 
    public static void resetFlags() {
       for (int i = 0; i < 27; i++) {
-         flags[i] = i <= 0;
+         raceUnlocked[i] = i <= 0;
       }
 
       CareerData.unlock(0);
@@ -50,7 +50,7 @@ public final class BestResultsStore {
          DataInputStream input = store.getInputStream();
          if (input != null && input.available() > 0) {
             for (int i = 0; i < 27; i++) {
-               flags[i] = input.readBoolean();
+               raceUnlocked[i] = input.readBoolean();
             }
 
             CareerData.readUnlocked(input);
@@ -73,7 +73,7 @@ public final class BestResultsStore {
          DataOutputStream output = store.getOutputStream();
 
          for (int i = 0; i < 27; i++) {
-            output.writeBoolean(flags[i]);
+            output.writeBoolean(raceUnlocked[i]);
          }
 
          CareerData.writeUnlocked(output);

@@ -31,7 +31,7 @@ public final class CarSelectScreen extends PanelScreen2 {
       this.showThirdBar = true;
       this.showHeader = false;
       new Random();
-      CareerData.stage = this.selected;
+      CareerData.selectedCar = this.selected;
       this.scrollX = GameApp.screenWidth;
       this.refreshCar();
       this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);
@@ -78,8 +78,8 @@ public final class CarSelectScreen extends PanelScreen2 {
    }
 
    public final boolean onConfirm() {
-      CareerData.stage = this.selected;
-      RaceScene.getPlayer().setFrame(CareerData.stage);
+      CareerData.selectedCar = this.selected;
+      RaceScene.getPlayer().setFrame(CareerData.selectedCar);
       if (GameModeMenu.mode == 2) {
          Screen.setCurrent(new CareerScreen());
       }
@@ -149,7 +149,7 @@ public final class CarSelectScreen extends PanelScreen2 {
    }
 
    private void refreshCar() {
-      CareerData.stage = this.selected;
+      CareerData.selectedCar = this.selected;
       this.carImage = ImageLoader.loadImage("/car_" + (this.selected + 1) + ".png", false);
       this.carName = GameApp.fontPrimary.convert(this.carNames[this.selected]);
       this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, GameAssets.sbBackImage, GameAssets.sbBackSelImage);

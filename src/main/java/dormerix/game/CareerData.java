@@ -14,7 +14,7 @@ public final class CareerData {
     public static int[] raceGroups = {0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7, 8, 8, 8};
     private static int[] raceSlots = {0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2, 0, 1, 2};
     public static int points = 0;
-    public static int stage = 0;
+    public static int selectedCar = 0;
     public static int raceIndex = 0;
     public static float highScale = 1.4F;
     public static float highRate = 1.0F;
@@ -79,7 +79,7 @@ public final class CareerData {
     public static void resetProgress() {
         raceIndex = 0;
         points = 0;
-        stage = 0;
+        selectedCar = 0;
         Upgrades.reset();
 
         for (int i = 0; i < medals.length; ++i) {
@@ -92,7 +92,7 @@ public final class CareerData {
     public static void newCareer() {
         raceIndex = 0;
         points = 0;
-        stage = 0;
+        selectedCar = 0;
         Upgrades.reset();
 
         for (int i = 0; i < unlocked.length; ++i) {
@@ -107,7 +107,7 @@ public final class CareerData {
 
     public static void save(DataOutputStream stream) throws IOException {
         stream.writeInt(points);
-        stream.writeInt(stage);
+        stream.writeInt(selectedCar);
         stream.writeInt(raceIndex);
         stream.writeUTF(PlayerNameScreen.playerName);
 
@@ -132,7 +132,7 @@ public final class CareerData {
 
     public static void load(DataInputStream stream) throws IOException {
         points = stream.readInt();
-        stage = stream.readInt();
+        selectedCar = stream.readInt();
         raceIndex = stream.readInt();
         PlayerNameScreen.playerName = stream.readUTF();
 

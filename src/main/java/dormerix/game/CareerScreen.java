@@ -103,8 +103,8 @@ public final class CareerScreen extends PanelScreen2 {
         this.trackImage = ImageLoader.loadImage(this.trackImagePaths[this.trackIndex + 9 * LeagueSelectScreen.leagueType]);
         this.pointsLabel = GameApp.textBundle.getText(OptionsMenu.language, "TID_YOUR_POINTS");
         this.eventName = GameApp.textBundle.getText(OptionsMenu.language, "TID_EVENT_NAME_" + (CareerData.getSlot(CareerData.raceIndex)));
-        this.pointsText = GameApp.fontPrimary.convert("" + (Upgrades.getCounter(CareerData.raceIndex)));
-        this.maxPointsText = GameApp.fontPrimary.convert("/" + (CareerData.profile.getCost(CareerData.raceIndex)));
+        this.pointsText = GameApp.fontPrimary.convert("" + (Upgrades.getRacePoints(CareerData.raceIndex)));
+        this.maxPointsText = GameApp.fontPrimary.convert("/" + (CareerData.profile.getMaxPoints(CareerData.raceIndex)));
     }
 
     private void updateButtonSelection() {

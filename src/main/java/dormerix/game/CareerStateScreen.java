@@ -72,12 +72,12 @@ public final class CareerStateScreen extends PanelScreen2 implements RaceListene
 
     public boolean onConfirm() {
         CareerData.raceIndex++;
-        GameApp.playerData.save();
+        GameApp.achievements.save();
         if (GameModeMenu.mode == 0 && this.awardAmount == 15) {
             Achievements.unlock(1);
         }
 
-        BestResultsStore.setFlag(CareerData.raceIndex);
+        BestResultsStore.unlockRace(CareerData.raceIndex);
         int award = CareerData.checkAwards();
         if (award == 1) {
             Screen.setCurrent(new EngineUnlockScreen(new CareerScreen(), 1));

@@ -8,7 +8,7 @@ public final class ChampionshipMenu extends PanelScreen
     private int mode;
     
     public ChampionshipMenu(final int mode) {
-        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
+        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.dialogHeight, false);
         this.mode = 1;
         this.updateLayout();
         this.addText(GameApp.textBundle.getText(OptionsMenu.language, "RESET_GAME_DATA"));

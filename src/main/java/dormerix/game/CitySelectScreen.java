@@ -16,7 +16,7 @@ public final class CitySelectScreen extends BaseScreen
     private SpriteImage icon;
     private ImageButton increaseButton;
     private ImageButton decreaseButton;
-    private int level;
+    private int city;
     private boolean fitsAll;
     private int contentTop;
     private boolean showTopRows;
@@ -25,7 +25,7 @@ public final class CitySelectScreen extends BaseScreen
     public CitySelectScreen() {
         this.lineHeight = GameApp.fontPrimary.getLineHeight();
         this.margin = this.height / 16;
-        this.level = 1;
+        this.city = 1;
         this.fitsAll = true;
         this.showTopRows = true;
         this.done = false;
@@ -162,10 +162,10 @@ public final class CitySelectScreen extends BaseScreen
         if (!pressed) {
             this.resetKeyState();
             if (id == 100) {
-                return this.decrementLevel();
+                return this.previousCity();
             }
             if (id == 101) {
-                return this.incrementLevel();
+                return this.nextCity();
             }
             if (id == 102) {
                 return this.scrollUp();
@@ -177,19 +177,19 @@ public final class CitySelectScreen extends BaseScreen
         return false;
     }
     
-    public final boolean decrementLevel() {
-        --this.level;
-        if (this.level <= 0) {
-            this.level = 1;
+    public final boolean previousCity() {
+        --this.city;
+        if (this.city <= 0) {
+            this.city = 1;
         }
         this.reloadIcon();
         return true;
     }
     
-    public final boolean incrementLevel() {
-        ++this.level;
-        if (this.level > 2) {
-            this.level = 2;
+    public final boolean nextCity() {
+        ++this.city;
+        if (this.city > 2) {
+            this.city = 2;
         }
         Log.log(16, "log");
         this.reloadIcon();
@@ -209,6 +209,6 @@ public final class CitySelectScreen extends BaseScreen
     }
     
     private void reloadIcon() {
-        this.icon = ImageLoader.loadImage("/city_" + this.level + "_ico.png");
+        this.icon = ImageLoader.loadImage("/city_" + this.city + "_ico.png");
     }
 }

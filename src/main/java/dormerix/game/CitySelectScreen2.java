@@ -32,7 +32,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
         this.showHeader = false;
         this.showTopBar = true;
         this.showFourthBar = true;
-        CareerData.stage = this.selectedIndex;
+        CareerData.selectedCar = this.selectedIndex;
         selectedWorld = world;
         this.selectedIndex = 0;
         this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
@@ -62,7 +62,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
     }
 
     public void update() {
-        if (BestResultsStore.flags[this.selectedIndex * 3]) {
+        if (BestResultsStore.raceUnlocked[this.selectedIndex * 3]) {
             GraphicsUtil.drawImage(this.trackIcon, GameApp.screenWidth / 2,
                     GameApp.screenHeight / 2, 3);
         } else {
@@ -85,7 +85,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
     }
 
     public boolean onConfirm() {
-        if (BestResultsStore.flags[this.selectedIndex * 3]) {
+        if (BestResultsStore.raceUnlocked[this.selectedIndex * 3]) {
             // Demo builds count down the remaining playable levels.
             if (GameApp.demoEnabled && GameApp.scoreLimited && !GameApp.gameFinished) {
                 --GameApp.scoreRemaining;
@@ -176,7 +176,7 @@ public final class CitySelectScreen2 extends PanelScreen2 {
 
     private void loadTrack() {
         this.trackIcon = ImageLoader.loadImage("/track_" + (LeagueSelectScreen.leagueType * 3 + this.selectedIndex) + ".png", false);
-        if (BestResultsStore.flags[this.selectedIndex * 3]) {
+        if (BestResultsStore.raceUnlocked[this.selectedIndex * 3]) {
             this.setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage,
                     GameAssets.sbBackImage, GameAssets.sbBackSelImage);
         } else {

@@ -8,7 +8,7 @@ public final class ConfirmDialog extends PanelScreen
     private Screen confirmScreen;
     
     public ConfirmDialog(final Screen confirmScreen, final Screen nextScreen, final String textId) {
-        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, true, 2, false, null);
+        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.dialogHeight, true, 2, false, null);
         this.confirmScreen = null;
         this.confirmScreen = confirmScreen;
         this.nextScreen = nextScreen;

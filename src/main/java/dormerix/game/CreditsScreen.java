@@ -7,7 +7,7 @@ public final class CreditsScreen extends PanelScreen {
     public CreditsScreen() {
         super(UiConfig.margin, UiConfig.menuTop,
                 GameApp.screenWidth - 2 * UiConfig.margin,
-                UiConfig.menuWidth, true);
+                UiConfig.dialogHeight, true);
         this.onHide();
         this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_CREDITS")));
         String text = GameApp.textBundle.getText(OptionsMenu.language, "TID_GAME_TITLE");

@@ -72,7 +72,7 @@ public final class EliminationResultsScreen extends BaseScreen implements RaceLi
             GameApp.getGameState().setOverlay(new CareerStateScreen(points, null));
         } else {
             Screen.setCurrent(null);
-            GameApp.getInstance().startCampaign();
+            GameApp.getInstance().showMainMenu();
         }
         return true;
     }

@@ -40,7 +40,7 @@ public final class GameApp {
     public static String version = "";
     private static String[] phoneNumbers = {"", "", ""};
     private static String[] smsMessages = {"", "", ""};
-    public static boolean levelIntroShown = false;
+    public static boolean touchScreen = false;
     private static boolean loaded = false;
     private static long lastTickTime = 0L;
     public static int screenWidth;
@@ -51,12 +51,12 @@ public final class GameApp {
     private static BitmapFont fontSecondaryCache = null;
     public static BitmapFont fontTertiary = null;
     public static TextBundle textBundle = null;
-    public static Achievements playerData = null;
+    public static Achievements achievements = null;
     public static GameApp instance = null;
     public static RaceScene gameState = null;
-    public static BestResultsStore resources = null;
+    public static BestResultsStore bestResults = null;
     public static SoundManager eventHandler = new SoundManager();
-    public static WeatherEffect layoutManager = new WeatherEffect();
+    public static WeatherEffect weather = new WeatherEffect();
     public static boolean multilanguage = false;
     public static int softButton1Code = 0;
     public static int softButton2Code = 0;
@@ -111,7 +111,7 @@ public final class GameApp {
     }
 
     public final void startNewGame() {
-        playerData = new Achievements();
+        achievements = new Achievements();
         dirty = false;
         Screen.setCurrent(null);
         int trackId = RaceScene.currentMode + (CitySelectScreen2.selectedWorld * 0x3);
@@ -125,7 +125,7 @@ public final class GameApp {
         GameApp.setMode(3);
     }
 
-    public final void startCampaign() {
+    public final void showMainMenu() {
         eventHandler.onEvent(0, null);
         GameModeMenu.mode = 1;
         RaceScene.raceStarted = false;
@@ -141,11 +141,11 @@ public final class GameApp {
         GameApp.setMode(0x3);
     }
 
-    public static void openOptions() {
+    public static void showSoundQuestion() {
         Screen.setCurrent(new SplashScreen2());
     }
 
-    public static void openHelp() {
+    public static void showSplash() {
         Screen.setCurrent(new SplashScreen());
     }
 
@@ -168,7 +168,7 @@ public final class GameApp {
 
     // Reads the application properties and creates the core game objects
     public final void loadConfig() {
-        GameAssets.loadMode();
+        GameAssets.loadGameImages();
         getIntProperty("ColorSnow", -3307712);
         getIntProperty("ColorAmerica", -3024417);
         getIntProperty("ColorAfrica", -11109876);
@@ -188,13 +188,13 @@ public final class GameApp {
         softButton1Code = getIntProperty("SoftButton1_Code", -6);
         softButton2Code = getIntProperty("SoftButton2_Code", -7);
         version = getStringProperty("MIDlet-Version", "1.0.0");
-        resources = new BestResultsStore();
+        bestResults = new BestResultsStore();
         BestResultsStore.resetFlags();
-        resources.load();
+        bestResults.load();
         Achievements.load();
         screenWidth = ((Displayable) SysApp.mainCanvas).getWidth();
         screenHeight = ((Displayable) SysApp.mainCanvas).getHeight();
-        layoutManager.initialize(120, 60);
+        weather.initialize(120, 60);
         gameState = new RaceScene(0x0);
     }
 
@@ -232,17 +232,17 @@ public final class GameApp {
 
         screenWidth = ((Displayable) SysApp.mainCanvas).getWidth();
         screenHeight = ((Displayable) SysApp.mainCanvas).getHeight();
-        UiConfig.buttonWidth = GameAssets.footerImage.getHeight();
+        UiConfig.footerHeight = GameAssets.footerImage.getHeight();
         UiConfig.rowGap = GameAssets.buttonSelImage.getHeight()
                 + (GameAssets.buttonSelImage.getHeight() / 8);
-        UiConfig.buttonHeight = GameApp.screenHeight - GameAssets.footerImage.getHeight()
+        UiConfig.contentHeight = GameApp.screenHeight - GameAssets.footerImage.getHeight()
                 - GameAssets.headerImage.getHeight();
 
         if (firstLaunch) {
             firstLaunch = false;
             Screen.setCurrent(new LanguageMenu());
         } else {
-            GameApp.openOptions();
+            GameApp.showSoundQuestion();
         }
 
         gameState = new RaceScene();
@@ -354,7 +354,7 @@ public final class GameApp {
         }
 
         UiConfig.menuTop = screenHeight / 4;
-        UiConfig.menuWidth = screenHeight / 2;
+        UiConfig.dialogHeight = screenHeight / 2;
 
         long frameDelta;
 

@@ -452,7 +452,7 @@ public final class GameAssets {
         return true;
     }
 
-    public static boolean loadMode() {
+    public static boolean loadGameImages() {
         loadAllModels();
         RaceHud.cacheTimeLabel();
         LensFlare.loadFlareImages();

@@ -30,7 +30,7 @@ public final class HelpMenu extends AdAwareScreen {
 			
 			
 			// Crea el panel de ayuda de controles
-			PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.menuWidth, true, this);
+			PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.dialogHeight, true, this);
 
 			// Texto del panel.
 			String panelText = "";
@@ -44,7 +44,7 @@ public final class HelpMenu extends AdAwareScreen {
 			
 			switch (command) {
 			case 0:
-				panelText=GameApp.textBundle.getText(OptionsMenu.language, GameApp.levelIntroShown?"TID_HELP_CONTROLS_TS":"TID_HELP_CONTROLS");
+				panelText=GameApp.textBundle.getText(OptionsMenu.language, GameApp.touchScreen?"TID_HELP_CONTROLS_TS":"TID_HELP_CONTROLS");
 				break;			
 			} // end switch
 			

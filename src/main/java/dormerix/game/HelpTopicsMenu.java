@@ -19,7 +19,7 @@ public final class HelpTopicsMenu extends AdAwareScreen {
 
 	public final void onCommand(final int command) {
 		
-		PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.menuWidth, true, this);
+		PanelScreen panel = new PanelScreen(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2	* UiConfig.margin, UiConfig.dialogHeight, true, this);
 
 		// Texto del panel.
 		String panelText = "";

@@ -21,7 +21,7 @@ public final class LanguageMenu extends AdAwareScreen
             GameApp.textBundle = TextBundle.load("/gameTexts.EEE", languageIndex);
         }
         OptionsMenu.language = languageIndex;
-        GameApp.openOptions();
+        GameApp.showSoundQuestion();
     }
     
     @Override

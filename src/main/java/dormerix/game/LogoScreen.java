@@ -51,7 +51,7 @@ public final class LogoScreen extends Screen {
                 ImageLoader.release(this.logos[1]);
             }
             Screen.setCurrent(null);
-            GameApp.openHelp();
+            GameApp.showSplash();
         }
         return true;
     }
@@ -70,7 +70,7 @@ public final class LogoScreen extends Screen {
                     ImageLoader.release(this.logos[1]);
                 }
                 Screen.setCurrent(null);
-                GameApp.openHelp();
+                GameApp.showSplash();
             }
             return true;
         }
@@ -92,7 +92,7 @@ public final class LogoScreen extends Screen {
                     ImageLoader.release(this.logos[1]);
                 }
                 Screen.setCurrent(null);
-                GameApp.openHelp();
+                GameApp.showSplash();
             }
         }
     }

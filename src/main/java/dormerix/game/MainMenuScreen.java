@@ -67,7 +67,7 @@ public final class MainMenuScreen extends AdAwareScreen
                     Screen.setCurrent(new LoadingScreen());
                 }
                 else {
-                    CareerData.stage = 0;
+                    CareerData.selectedCar = 0;
                     RaceScene.getPlayer().setFrame(0);
                     Screen.setCurrent(new LeagueSelectScreen());
                 }

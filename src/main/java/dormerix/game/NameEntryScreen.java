@@ -38,7 +38,7 @@ public class NameEntryScreen extends BaseScreen {
 
         int startX = GameApp.screenWidth / 2 - 120;
         int rowSpacing = 3 * keyH / 2;
-        int startY = GameApp.screenHeight - UiConfig.buttonWidth - rowSpacing * 5;
+        int startY = GameApp.screenHeight - UiConfig.footerHeight - rowSpacing * 5;
 
         int id = 1000;
         for (int r = 0; r < 4; r++) {
@@ -72,7 +72,7 @@ public class NameEntryScreen extends BaseScreen {
     public final void update() {
         int blink = (int) time % 2;
         String display = text + GameApp.fontPrimary.convert(blink == 0 ? " " : "_");
-        int labelY = GameApp.screenHeight - UiConfig.buttonWidth - GameAssets.keyboardImage.getHeight();
+        int labelY = GameApp.screenHeight - UiConfig.footerHeight - GameAssets.keyboardImage.getHeight();
         TextRenderer.drawText(display, GameApp.screenWidth >> 1, labelY, 33, 0);
     }
 

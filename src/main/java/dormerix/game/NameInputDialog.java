@@ -3,7 +3,7 @@ package dormerix.game;
 public final class NameInputDialog extends PanelScreen {
 
 	public NameInputDialog(boolean flag, int value, boolean otherFlag, dormerix.ui.Screen parent) {
-		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false, 0, false, parent);
+		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.dialogHeight, false, 0, false, parent);
 		
 		resetSelection();
 		setTitle(new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_INFO")));

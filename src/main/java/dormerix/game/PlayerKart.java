@@ -87,7 +87,7 @@ public final class PlayerKart extends Vehicle {
             if (this.stunTime <= 0.0F) {
                 float accelRate, rateFactor;
                 this.drifting = false;
-                switch (CareerData.stage) {
+                switch (CareerData.selectedCar) {
                     case 0:
                         accelRate = 0.6F;
                         rateFactor = 0.1F;
@@ -111,7 +111,7 @@ public final class PlayerKart extends Vehicle {
 
                 this.accel = -this.accel;
 
-                boost = boostByDifficulty[CareerData.stage];
+                boost = boostByDifficulty[CareerData.selectedCar];
                 headingBackup = this.heading;
                 accelRatio = this.speed / this.accel;
                 if (GameApp.isLeftKeyAvailable() && RaceScene.currentMode != RaceScene.MODE_NONE) {
@@ -134,7 +134,7 @@ public final class PlayerKart extends Vehicle {
                         }
                     }
                     if (TutorialScreen.tutorialEnabled > 0) {
-                        TutorialScreen.setFlagA();
+                        TutorialScreen.onSteerLeft();
                     }
                 } else if (GameApp.isRightKeyAvailable() && RaceScene.currentMode != RaceScene.MODE_NONE) {
                     this.slideTime += deltaTime;
@@ -156,15 +156,15 @@ public final class PlayerKart extends Vehicle {
                         }
                     }
                     if (TutorialScreen.tutorialEnabled > 0) {
-                        TutorialScreen.setFlagB();
+                        TutorialScreen.onSteerRight();
                     }
                 } else {
                     this.idleTime += deltaTime;
                     if (this.idleTime > 0.2F) {
                         this.slideTime = 0.0F;
-                        GameApp.eventHandler.playSound(10);
+                        GameApp.eventHandler.stopSound(10);
                         if (!GameApp.isUpKeyAvailable()) {
-                            GameApp.eventHandler.playSound(6);
+                            GameApp.eventHandler.stopSound(6);
                         }
                     }
                 }
@@ -196,7 +196,7 @@ public final class PlayerKart extends Vehicle {
                         if (this.speed < 0.1F) {
                             slowDown = true;
                             if (TutorialScreen.tutorialEnabled > 0) {
-                                TutorialScreen.onStepReady();
+                                TutorialScreen.onBrake();
                             }
                         }
                     }

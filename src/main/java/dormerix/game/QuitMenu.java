@@ -7,7 +7,7 @@ public final class QuitMenu extends PanelScreen {
 
 	public QuitMenu() {
 		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2
-				* UiConfig.margin, UiConfig.menuWidth, false);
+				* UiConfig.margin, UiConfig.dialogHeight, false);
 
 		this.updateLayout();
 		this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_QUIT")));

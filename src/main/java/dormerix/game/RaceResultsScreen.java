@@ -85,7 +85,7 @@ public final class RaceResultsScreen extends BackdropScreen implements RaceListe
             GameApp.getGameState().setOverlay(new CareerStateScreen(ScoreTable.POINTS[playerPosition], null));
         } else {
             Screen.setCurrent(null);
-            GameApp.getInstance().startCampaign();
+            GameApp.getInstance().showMainMenu();
         }
         return true;
     }

@@ -130,7 +130,7 @@ public final class RaceScene {
           TrackData.setStartPosition(startPosition, 0);
           playerRider.setPosition(startPosition[0], 0.0F, startPosition[1]);
           playerRider.setLabel(PlayerNameScreen.playerName);
-          playerRider.setFrame(CareerData.stage);
+          playerRider.setFrame(CareerData.selectedCar);
           objects.addElement(playerRider);
           lapCount = CitySelectScreen2.lapCount;
           hud = new ChartData(1, Track.centerline);
@@ -155,7 +155,7 @@ public final class RaceScene {
   private static void setupRace() {
     if (currentMode == MODE_RACE) {
       float[] startPosition = new float[3];
-      Vec2 playerCar = CareerData.getCar(CareerData.stage);
+      Vec2 playerCar = CareerData.getCar(CareerData.selectedCar);
       objects = new QuickSortVector(new RaceOrderComparator(lapCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(startPosition, riderCount);
@@ -163,7 +163,7 @@ public final class RaceScene {
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
-      playerRider.setFrame(CareerData.stage);
+      playerRider.setFrame(CareerData.selectedCar);
       if (GameModeMenu.mode == 1) {
         playerRider.setFrame(random.nextInt(4));
       }
@@ -196,7 +196,7 @@ public final class RaceScene {
       int frameIndex = 0;
       int startSlot = 0;
       for (int i = 0; i < riderCount; i++) {
-        if (frameIndex % 3 == CareerData.stage) {
+        if (frameIndex % 3 == CareerData.selectedCar) {
           frameIndex++;
         }
         AiCar ai = new AiCar();
@@ -230,7 +230,7 @@ public final class RaceScene {
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
-      playerRider.setFrame(CareerData.stage);
+      playerRider.setFrame(CareerData.selectedCar);
       if (GameModeMenu.mode == 1) {
         playerRider.setFrame(random.nextInt(4));
       }
@@ -263,7 +263,7 @@ public final class RaceScene {
       lapCount = 1;
     } else if (currentMode == MODE_ELIMINATION) {
       float[] startPosition = new float[3];
-      Vec2 playerCar = CareerData.getCar(CareerData.stage);
+      Vec2 playerCar = CareerData.getCar(CareerData.selectedCar);
       objects = new QuickSortVector(new RaceOrderComparator(lapCount));
       playerRider = new PlayerKart();
       TrackData.setStartPosition(startPosition, riderCount);
@@ -271,7 +271,7 @@ public final class RaceScene {
       playerRider.slot = 0;
       playerRider.setLabel(PlayerNameScreen.playerName);
       objects.addElement(playerRider);
-      playerRider.setFrame(CareerData.stage);
+      playerRider.setFrame(CareerData.selectedCar);
       if (GameModeMenu.mode == 1) {
         playerRider.setFrame(random.nextInt(4));
       }
@@ -304,7 +304,7 @@ public final class RaceScene {
       int frameIndex = 0;
       int startSlot = 0;
       for (int i = 0; i < riderCount; i++) {
-        if (frameIndex % 4 == CareerData.stage) {
+        if (frameIndex % 4 == CareerData.selectedCar) {
           frameIndex++;
         }
         AiCar ai = new AiCar();
@@ -353,13 +353,13 @@ public final class RaceScene {
   }
 
   public final void showRaceResult() {
-    GameApp.layoutManager.initialize(120, 60);
+    GameApp.weather.initialize(120, 60);
     if (track.rainEnabled) {
-      GameApp.layoutManager.mode = 1;
+      GameApp.weather.mode = 1;
     } else if (track.snowEnabled) {
-      GameApp.layoutManager.mode = 2;
+      GameApp.weather.mode = 2;
     } else {
-      GameApp.layoutManager.mode = 0;
+      GameApp.weather.mode = 0;
     }
     setOverlay(new CountdownScreen(trackIndex));
   }
@@ -513,7 +513,7 @@ public final class RaceScene {
             GraphicsUtil.drawImage(GameAssets.sbPauseSelImage, GameApp.screenWidth, GameApp.screenHeight, 40);
           }
         }
-        if (GameApp.levelIntroShown) {
+        if (GameApp.touchScreen) {
           if (upButtonHeld) {
             GraphicsUtil.drawImage(GameAssets.touchLeftImages[1], 0, GameApp.screenHeight / 2, 20);
           } else {
@@ -534,8 +534,8 @@ public final class RaceScene {
       if (track.rainEnabled || track.snowEnabled) {
         if (OptionsMenu.keepScreen) {
           SceneNode nodeModel = track.segments.trackAt(playerRider.trackNode).material;
-          GameApp.layoutManager.update(GameApp.frameTime);
-          GameApp.layoutManager.render();
+          GameApp.weather.update(GameApp.frameTime);
+          GameApp.weather.render();
         }
       }
       if (overlay != null && DebugOverlay.flag111 == true) {

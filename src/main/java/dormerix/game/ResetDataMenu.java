@@ -7,7 +7,7 @@ import dormerix.ui.Title;
 public final class ResetDataMenu extends PanelScreen
 {
     public ResetDataMenu() {
-        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
+        super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.dialogHeight, false);
         this.updateLayout();
         this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "OPTIONS_RESETAPP_DATA")));
         this.addText(GameApp.textBundle.getText(OptionsMenu.language, "RESET_APPLICATION_TB"));
@@ -29,7 +29,7 @@ public final class ResetDataMenu extends PanelScreen
         RecordStorage.delete("Achievements");
         CareerData.newCareer();
         OptionsMenu.resetConfig();
-        GameApp.resources.resetAndSave();
+        GameApp.bestResults.resetAndSave();
         Achievements.reset();
         Screen.setCurrent(new OptionsMenu());
         return true;

@@ -58,7 +58,7 @@ public final class SoundManager {
         }
     }
 
-    public void playSound(int soundIndex) {
+    public void stopSound(int soundIndex) {
         if (this.soundPlayers[soundIndex] != null) {
             this.soundPlayers[soundIndex].pause();
         }

@@ -51,7 +51,7 @@ public final class SplashScreen extends Screen
         this.elapsed += delta;
         if (this.elapsed > 3.0f) {
             Screen.setCurrent(null);
-            GameApp.getInstance().startCampaign();
+            GameApp.getInstance().showMainMenu();
             if (GameApp.eventHandler.isMusicEnabled()) {
                 GameApp.eventHandler.resumeMusic();
             }

@@ -99,7 +99,7 @@ public final class TimeAttackResultsScreen extends BaseScreen implements RaceLis
             GameApp.getGameState().setOverlay(new CareerStateScreen(points, null));
         } else {
             Screen.setCurrent(null);
-            GameApp.getInstance().startCampaign();
+            GameApp.getInstance().showMainMenu();
         }
         return true;
     }

@@ -3,7 +3,7 @@ package dormerix.game;
 public final class TrialDialog extends PanelScreen {
 
 	public TrialDialog() {
-		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.menuWidth, false);
+		super(UiConfig.margin, UiConfig.menuTop, GameApp.screenWidth - 2 * UiConfig.margin, UiConfig.dialogHeight, false);
 		
 		resetSelection();
 		setTitle(new dormerix.ui.Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_VERSION")));

@@ -7,7 +7,7 @@ public final class TrialExpiredScreen extends PanelScreen {
     public TrialExpiredScreen() {
         super(UiConfig.margin, UiConfig.menuTop,
                 GameApp.screenWidth - 2 * UiConfig.margin,
-                UiConfig.menuWidth, false);
+                UiConfig.dialogHeight, false);
         this.onHide();
         this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_EXPIRED_HEADER")));
         this.addText(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_EXPIRED_TEXT"));

@@ -7,7 +7,7 @@ public final class TrialInfoScreen extends PanelScreen {
     public TrialInfoScreen() {
         super(UiConfig.margin, UiConfig.menuTop,
                 GameApp.screenWidth - 2 * UiConfig.margin,
-                UiConfig.menuWidth, false);
+                UiConfig.dialogHeight, false);
         this.onHide();
         this.setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_INFO_HEADER")));
         String str = GameApp.textBundle.getText(OptionsMenu.language, "ID_TRIAL_INFO_TEXT");

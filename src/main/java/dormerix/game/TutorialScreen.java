@@ -18,7 +18,7 @@ public final class TutorialScreen extends PanelScreen {
     private static int[] stepDone = {1, 0, 0, 0, 0, 0, 0};
 
     // Sets flag 0x1 during tutorial step 1, completes step when both flags are met
-    public static void setFlagA() {
+    public static void onSteerLeft() {
         if (TutorialScreen.stepIndex == 1) {
             TutorialScreen.flags = TutorialScreen.flags | 0x1;
         }
@@ -28,7 +28,7 @@ public final class TutorialScreen extends PanelScreen {
     }
 
     // Sets flag 0x2 during tutorial step 1, completes step when both flags are met
-    public static void setFlagB() {
+    public static void onSteerRight() {
         if (TutorialScreen.stepIndex == 1) {
             TutorialScreen.flags = TutorialScreen.flags | 0x2;
         }
@@ -38,7 +38,7 @@ public final class TutorialScreen extends PanelScreen {
     }
 
     // Completes tutorial step 2 when it is the current step
-    public static void onStepReady() {
+    public static void onBrake() {
         if (TutorialScreen.stepIndex == 0x2) {
             TutorialScreen.completeStep(0x2);
         }
@@ -93,14 +93,14 @@ public final class TutorialScreen extends PanelScreen {
     public TutorialScreen() {
         super(UiConfig.margin, UiConfig.menuTop,
                 GameApp.screenWidth - 2 * UiConfig.margin,
-                UiConfig.menuWidth, true, null);
+                UiConfig.dialogHeight, true, null);
         ((PlayerKart) RaceScene.getPlayer()).resetSlipTimer();
         setImages(GameAssets.sbOkImage, GameAssets.sbOkSelImage, null, null);
         updateLayout();
         setTitle(new Title(GameApp.textBundle.getText(OptionsMenu.language, "ID_TUTORIAL_WND_HEADER")));
 
         if (TutorialScreen.failCount == 0) {
-            if (GameApp.levelIntroShown) {
+            if (GameApp.touchScreen) {
                 addText(GameApp.textBundle.getText(OptionsMenu.language, TutorialScreen.stepTextKeysTs[TutorialScreen.stepIndex]));
             } else {
                 addText(GameApp.textBundle.getText(OptionsMenu.language, TutorialScreen.stepTextKeys[TutorialScreen.stepIndex]));

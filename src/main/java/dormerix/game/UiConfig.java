@@ -9,12 +9,12 @@ public final class UiConfig
     public static int slotWidth;
     public static int slotHeight;
     public static int lookAhead;
-    public static int buttonWidth;
-    public static int buttonHeight;
+    public static int footerHeight;
+    public static int contentHeight;
     public static int rowGap;
     public static int margin;
     public static int menuTop;
-    public static int menuWidth;
+    public static int dialogHeight;
     public static long lastUpdateTime;
     
     static {
@@ -25,12 +25,12 @@ public final class UiConfig
         UiConfig.slotWidth = 0;
         UiConfig.slotHeight = 0;
         UiConfig.lookAhead = 4;
-        UiConfig.buttonWidth = 64;
-        UiConfig.buttonHeight = 115;
+        UiConfig.footerHeight = 64;
+        UiConfig.contentHeight = 115;
         UiConfig.rowGap = 26;
         UiConfig.margin = 5;
         UiConfig.menuTop = 90;
-        UiConfig.menuWidth = 170;
+        UiConfig.dialogHeight = 170;
         UiConfig.lastUpdateTime = 0L;
     }
 }

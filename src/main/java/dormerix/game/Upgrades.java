@@ -5,9 +5,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class Upgrades {
-	private int lastLevel;
+	private int eventType;
 	private static int[] racePoints = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-	private int[] costs = new int[] { 15, 30, 40 };
+	private int[] maxPoints = new int[] { 15, 30, 40 };
 
 	public static void load(DataInputStream stream) throws IOException {
 		for (int i = 0; i < racePoints.length; ++i) {
@@ -23,7 +23,7 @@ public final class Upgrades {
 
 	}
 
-	public static int getCounter(int index) {
+	public static int getRacePoints(int index) {
 		return racePoints[index];
 	}
 
@@ -48,16 +48,16 @@ public final class Upgrades {
 
 	}
 
-	public final int getCost(int race) {
-		this.lastLevel = CareerData.getSlot(race);
-		if (this.lastLevel == 0) {
-			return this.costs[0];
+	public final int getMaxPoints(int race) {
+		this.eventType = CareerData.getSlot(race);
+		if (this.eventType == 0) {
+			return this.maxPoints[0];
 		} else {
-			return this.lastLevel == 1 ? this.costs[1] : this.costs[2];
+			return this.eventType == 1 ? this.maxPoints[1] : this.maxPoints[2];
 		}
 	}
 
 	public final String describe(int index) {
-		return GameApp.fontPrimary.convert(new StringBuffer().append("").append(racePoints[index]).toString()) + GameApp.fontPrimary.convert(new StringBuffer().append("/").append(this.getCost(index)).toString());
+		return GameApp.fontPrimary.convert(new StringBuffer().append("").append(racePoints[index]).toString()) + GameApp.fontPrimary.convert(new StringBuffer().append("/").append(this.getMaxPoints(index)).toString());
 	}
 }

@@ -12,7 +12,7 @@ public final class UpsellScreen extends PanelScreen {
          UiConfig.margin,
          UiConfig.menuTop,
          GameApp.screenWidth - 2 * UiConfig.margin,
-         UiConfig.menuWidth,
+         UiConfig.dialogHeight,
          false
       );
 

@@ -28,7 +28,7 @@ public class GameView extends GameCanvas {
 		this.rightPressed = false;
 
 		this.setFullScreenMode(true);
-		GameApp.levelIntroShown = this.hasPointerEvents();
+		GameApp.touchScreen = this.hasPointerEvents();
 	}
 
 	protected void hideNotify() {

@@ -80,7 +80,7 @@ public class SysApp extends MIDlet implements Runnable {
 		}
 		Achievements.save();
 		OptionsMenu.saveConfig();
-		GameApp.resources.save();
+		GameApp.bestResults.save();
 	}
 
 	public void run() {

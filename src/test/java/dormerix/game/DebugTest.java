@@ -40,7 +40,7 @@ public class DebugTest {
         freeRace(1, 1);
         assertEquals(RaceScene.MODE_ELIMINATION, RaceScene.currentMode);
         assertTrue(RaceScene.track.rainEnabled);
-        assertEquals(1, GameApp.layoutManager.mode);
+        assertEquals(1, GameApp.weather.mode);
         turnScreen(320, 240);
         assertTrue(until(() -> on(PauseMenu.class), 2000));
         assertTrue(PointerEvent.isLandscape());
@@ -53,6 +53,6 @@ public class DebugTest {
         freeRace(2, 2);
         assertEquals(1, RaceScene.objects.size());
         assertTrue(RaceScene.track.snowEnabled);
-        assertEquals(2, GameApp.layoutManager.mode);
+        assertEquals(2, GameApp.weather.mode);
     }
 }

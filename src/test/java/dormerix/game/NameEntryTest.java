@@ -71,7 +71,7 @@ public class NameEntryTest {
         choose(2);
         waitFor(CitySelectScreen.class);
         press(RIGHT);
-        assertTrue(until(() -> Integer.valueOf(2).equals(field(Screen.getCurrent(), "level")), 2000));
+        assertTrue(until(() -> Integer.valueOf(2).equals(field(Screen.getCurrent(), "city")), 2000));
         press(SOFT_R);
         waitFor(MainMenuScreen2.class);
         choose(0);

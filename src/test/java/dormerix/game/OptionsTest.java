@@ -38,17 +38,17 @@ public class OptionsTest {
     @Test
     public void resetAllDataAsksThenClearsProgressAndRestartsTheTutorial() {
         type("888#");
-        assertTrue(until(() -> BestResultsStore.flags[26], 2000));
+        assertTrue(until(() -> BestResultsStore.raceUnlocked[26], 2000));
         tutorialDone();
         resetAllData(SOFT_R);
-        assertTrue(BestResultsStore.flags[1]);
+        assertTrue(BestResultsStore.raceUnlocked[1]);
         assertEquals(0, TutorialScreen.tutorialEnabled);
         press(SOFT_R);
         waitFor(MainMenuScreen.class);
 
         resetAllData(SOFT_L);
-        assertFalse(BestResultsStore.flags[1]);
-        assertTrue(BestResultsStore.flags[0]);
+        assertFalse(BestResultsStore.raceUnlocked[1]);
+        assertTrue(BestResultsStore.raceUnlocked[0]);
         assertEquals(1, TutorialScreen.tutorialEnabled);
         assertTrue(RecordStorage.exists("BestResults"));
         assertFalse(RecordStorage.exists("GameState"));

@@ -90,7 +90,7 @@ public class RestartTest {
         assertEquals(0, OptionsMenu.language);
         soundQuestionToMainMenu();
         assertEquals(0, TutorialScreen.tutorialEnabled);
-        assertTrue(BestResultsStore.flags[1]);
+        assertTrue(BestResultsStore.raceUnlocked[1]);
         assertEquals(1, ((int[][]) field(Achievements.class, "counters"))[0][0]);
         assertTrue(((boolean[]) field(Achievements.class, "unlocked"))[0]);
         choose(1);

@@ -188,7 +188,7 @@ public class RulesTest {
         assertEquals(15, CareerData.points);
         award(6, 5);
         assertEquals(20, CareerData.points);
-        assertEquals(15, Upgrades.getCounter(5));
+        assertEquals(15, Upgrades.getRacePoints(5));
     }
 
     private static float distance(Object a, Object b) {
@@ -324,12 +324,12 @@ public class RulesTest {
         TutorialScreen.tutorialEnabled = 0;
         GameApp.scoreRemaining = 2;
         OptionsMenu.language = 3;
-        BestResultsStore.flags[5] = true;
+        BestResultsStore.raceUnlocked[5] = true;
         CareerData.claimed[1] = true;
         Achievements.increment(2, 1);
         Achievements.unlock(3);
         OptionsMenu.saveConfig();
-        GameApp.resources.save();
+        GameApp.bestResults.save();
         Achievements.save();
 
         PlayerNameScreen.playerName = "X";
@@ -340,7 +340,7 @@ public class RulesTest {
         CareerData.claimed[1] = false;
         Achievements.reset();
         assertTrue(OptionsMenu.loadConfig());
-        GameApp.resources.load();
+        GameApp.bestResults.load();
         assertTrue(Achievements.load());
 
         assertEquals("ZED", PlayerNameScreen.playerName);
@@ -348,8 +348,8 @@ public class RulesTest {
         assertEquals(2, GameApp.scoreRemaining);
         assertEquals(3, OptionsMenu.language);
         OptionsMenu.language = 0;
-        assertTrue(BestResultsStore.flags[5]);
-        assertFalse(BestResultsStore.flags[6]);
+        assertTrue(BestResultsStore.raceUnlocked[5]);
+        assertFalse(BestResultsStore.raceUnlocked[6]);
         assertTrue(CareerData.claimed[1]);
         assertEquals(1, ((int[][]) field(Achievements.class, "counters"))[2][1]);
         assertTrue(((boolean[]) field(Achievements.class, "unlocked"))[3]);

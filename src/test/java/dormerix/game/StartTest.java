@@ -26,7 +26,7 @@ public class StartTest {
         long shown = System.currentTimeMillis() - logos;
         assertTrue("second logo alone lasts 3 s: " + shown, shown > 2500 && shown < 5000);
         waitFor(MainMenuScreen.class, 5000);
-        assertNotNull(GameApp.resources);
+        assertNotNull(GameApp.bestResults);
         assertEquals(3, GameApp.gameMode);
         assertEquals(Arrays.asList("Free race", "Tournament", "Options", "Help", "Credits", "Quit"), items());
     }

@@ -25,7 +25,7 @@ public class TournamentTest {
         waitFor(CarSelectScreen.class);
         press(RIGHT, SOFT_L);
         waitFor(CareerScreen.class);
-        assertEquals(1, CareerData.stage);
+        assertEquals(1, CareerData.selectedCar);
         press(RIGHT, RIGHT, RIGHT, FIRE);
         waitFor(TournamentResultsScreen.class);
         // the nine rows fit: Down does not scroll them out of view
