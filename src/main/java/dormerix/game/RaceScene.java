@@ -402,7 +402,7 @@ public final class RaceScene {
   public final boolean update(float deltaTime) {
     if (paused) {
       return false;
-    } else if (!DebugOverlay.flagA) {
+    } else if (!DebugOverlay.simulationEnabled) {
       return true;
     } else {
       for (int i = 0; i < timeScale; i++) {
@@ -473,7 +473,7 @@ public final class RaceScene {
       Renderer3D.graphics3D.setViewport(0, 0, GameApp.screenWidth, GameApp.screenHeight);
       BackgroundRenderer.setCropX((int)(CameraController.getAngle() * 4.0F));
       BackgroundRenderer.clearBackground();
-      if (DebugOverlay.flagB) {
+      if (DebugOverlay.render3dEnabled) {
         track.renderTrack();
         for (int i = 0; i < objects.size(); i++) {
           Vehicle vehicle = (Vehicle)objects.elementAt(i);
@@ -482,7 +482,7 @@ public final class RaceScene {
               continue;
             }
           }
-          if (DebugOverlay.flagC) {
+          if (DebugOverlay.vehiclesVisible) {
             vehicle.draw();
           }
         }
@@ -493,7 +493,7 @@ public final class RaceScene {
         }
       }
       Renderer3D.graphics3D.releaseTarget();
-      if (DebugOverlay.flag111 == true) {
+      if (DebugOverlay.hudEnabled == true) {
         if (!GameApp.getGameState().paused) {
           Vehicle vehicle = playerRider;
           if (vehicle.lap == 0 && vehicle.trackNode < 8) {
@@ -538,7 +538,7 @@ public final class RaceScene {
           GameApp.weather.render();
         }
       }
-      if (overlay != null && DebugOverlay.flag111 == true) {
+      if (overlay != null && DebugOverlay.hudEnabled == true) {
         overlay.onDraw();
       }
       DebugOverlay.drawDebugOverlay();

@@ -105,10 +105,10 @@ public final class RenderNode {
         } else {
             this.material.render(this.transform);
         }
-        if (DebugOverlay.flag222) {
+        if (DebugOverlay.simplified) {
             return;
         }
-        if (DebugOverlay.flag200) {
+        if (DebugOverlay.markersEnabled) {
             for (int i = 0; i < this.children.size(); i++) {
                 TrackMarker marker = (TrackMarker) this.children.elementAt(i);
                 if (marker == null) continue;
@@ -124,7 +124,7 @@ public final class RenderNode {
     }
 
     public final boolean isVisibleAt(float[] position) {
-        if (!DebugOverlay.flag201) {
+        if (!DebugOverlay.collisionEnabled) {
             return false;
         }
         tempVector[0] = position[0];

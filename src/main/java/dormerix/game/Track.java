@@ -197,7 +197,7 @@ public final class Track
 	}
     
     public final void renderTrack() {
-        if (DebugOverlay.flag103) {
+        if (DebugOverlay.showTrackPoints) {
             for (int i = 0; i < Track.centerline.size(); ++i) {
                 GameAssets.helpNodes[0].setRenderingEnabled(true);
                 this.transform.setIdentity();
@@ -281,7 +281,7 @@ public final class Track
             final int wrapped = (index + size) % size;
             final RenderNode visible;
             (visible = (RenderNode)this.tracks.elementAt(wrapped % size)).setActive(true);
-            visible.setHidden(shown > 4 | DebugOverlay.flag112);
+            visible.setHidden(shown > 4 | DebugOverlay.hideDetails);
             ++index;
             ++shown;
         }

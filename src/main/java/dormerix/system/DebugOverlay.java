@@ -14,20 +14,20 @@ public final class DebugOverlay {
 	private static boolean showCounters = true;
 	private static boolean showFps = false;
 	private static boolean showMemory = false;
-	public static boolean flagA = true;
-	public static boolean flagB = true;
-	public static boolean flagC = true;
-	public static boolean flag103 = false;
+	public static boolean simulationEnabled = true;
+	public static boolean render3dEnabled = true;
+	public static boolean vehiclesVisible = true;
+	public static boolean showTrackPoints = false;
 	private static boolean flagP = true;
 	private static boolean flag666 = false;
-	public static boolean flag222 = false;
+	public static boolean simplified = false;
 	private static boolean flag555 = false;
-	public static boolean flag111 = true;
+	public static boolean hudEnabled = true;
 	private static boolean flag765 = true;
-	public static boolean flag200 = true;
-	public static boolean flag201 = true;
+	public static boolean markersEnabled = true;
+	public static boolean collisionEnabled = true;
 	public static boolean flag202 = true;
-	public static boolean flag112 = false;
+	public static boolean hideDetails = false;
 	private static long startTime = System.currentTimeMillis();
 	private static long previousElapsed = 0;
 	private static long fps;
@@ -56,40 +56,40 @@ public final class DebugOverlay {
 	private static void runCode(int code) {
 		switch (code) {
 			case 100:
-				flagA = !flagA;
+				simulationEnabled = !simulationEnabled;
 				return;
 			case 101:
-				flagB = !flagB;
+				render3dEnabled = !render3dEnabled;
 				return;
 			case 102:
-				flagC = !flagC;
+				vehiclesVisible = !vehiclesVisible;
 				return;
 			case 103:
-				flag103 = flag103 ? false : true;
+				showTrackPoints = showTrackPoints ? false : true;
 				return;
 			case 104:
 				flagP = flagP ? false : true;
 				return;
 			case 111:
-				flag111 = flag111 ? false : true;
+				hudEnabled = hudEnabled ? false : true;
 				return;
 			case 112:
-				flag112 = flag112 ? false : true;
+				hideDetails = hideDetails ? false : true;
 				return;
 			case 123:
 				CitySelectScreen2.lapCount = 1;
 				return;
 			case 200:
-				flag200 = flag200 ? false : true;
+				markersEnabled = markersEnabled ? false : true;
 				return;
 			case 201:
-				flag201 = flag201 ? false : true;
+				collisionEnabled = collisionEnabled ? false : true;
 				return;
 			case 202:
 				flag202 = flag202 ? false : true;
 				return;
 			case 222:
-				flag222 = flag222 ? false : true;
+				simplified = simplified ? false : true;
 				return;
 			case 300:
 				CareerData.addBonus(5000);
